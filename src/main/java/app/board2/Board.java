@@ -1,0 +1,181 @@
+package app.board2;
+
+import app.board.Layer;
+import app.board.ViewportFitter;
+import app.core.GameFacade;
+import app.core.SoundSettings;
+
+import g.a.a.u.k_2;
+import g.a.a.w.a.b_2;
+import g.a.a.w.a.e_2;
+import g.a.a.w.a.f_2;
+import g.a.a.w.a.j.a;
+import g.a.a.w.a.l.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Board extends e_2 {
+    public app.board.Board levelData;
+    public ViewportFitter layout;
+    public BoardStage controller;
+
+    public Map<app.board.Tile, Tile> tiles = new HashMap<>();
+
+    public Board(app.board.Board level, ViewportFitter viewport, e_2 parent) {
+        parent.x0(this);
+        this.layout = viewport;
+        this.levelData = level;
+
+        this.buildLayers(this, level.layers.size());
+        // The map is emptied after the layers are built and before any tile is created.
+        this.tiles.clear();
+
+        for (Layer layer : level.layers) {
+            this.addTilesFor(layer);
+        }
+    }
+
+    public void addTilesFor(Layer layer) {
+        int column = 0;
+        while (column < levelData.layout.columns) {
+            int row = 0;
+
+            while (row < levelData.layout.rows) {
+                // The lookup takes (column, row) but toScreenPoint takes (row, column). Keep that
+                // argument order.
+                app.board.Tile tile = layer.tileAt(column, row);
+                if (tile != null) {
+                    k_2 position = layout.toScreenPoint(tile.row, tile.column);
+                    Tile view = new Tile(this.layout, position.a, position.b, 12, tile);
+                    this.tiles.put(view.cell, view);
+                }
+
+                row++;
+            }
+
+            column++;
+        }
+
+        layoutColumn(layer.layerIndex);
+    }
+
+    public Tile getTile(app.board.Tile cell) {
+        return this.tiles.get(cell);
+    }
+
+    public List<Tile> getTiles(List<app.board.Tile> cells) {
+        List<Tile> list = new ArrayList<>();
+
+        // A cell with no view yields a null entry, so the result always has the same size as the
+        // input.
+        for (app.board.Tile cell : cells) {
+            list.add(getTile(cell));
+        }
+
+        return list;
+    }
+
+    public int getLimit() {
+        return this.levelData.countTiles();
+    }
+
+    public void buildLayers(e_2 board, int layerCount) {
+        board.n();
+        for (int i = 0; i < layerCount; i++) {
+            b_2 layer = new e_2();
+            // Odd layers are shifted by half a tile on both axes; 80 × 100 tiles shift them by
+            // (40, 50).
+            if (i % 2 == 1) {
+                layer.h0(this.layout.scaledWidth / 2.0F, this.layout.scaledHeight / 2.0F);
+            }
+
+            board.x0(layer);
+        }
+    }
+
+    public void forEachTile(final GameFacade.Callback<Tile> action) {
+        for (Tile tile : tiles.values()) {
+            // Only tiles present at call time get a listener. Calling this again adds a second
+            // listener to each tile.
+            tile.m(new c_2() {
+                @Override
+                public boolean i(f_2 event, float x, float y, int pointer, int button) {
+                    action.accept(tile);
+                    return true;
+                }
+            });
+        }
+    }
+
+    public void highlightNeighbors(Tile tile) {
+        for (app.board.Tile neighbor : this.levelData.getUpperNeighbors(tile.cell)) {
+            Tile nTile = tiles.get(neighbor);
+            // Tiles above the changed one may have changed their free state, so their tint is
+            // refreshed.
+            nTile.updateView();
+        }
+    }
+
+    public void layoutColumn(int layerIndex) {
+        e_2 layer = (e_2) this.G0().get(layerIndex);
+        // The layer is rebuilt from the board data. Cells removed from levelData are not added
+        // back, and every re-added view gets its tint refreshed.
+        layer.B0();
+
+        // Tiles are re-added from the last row down to row 0, and left to right within a row.
+        int rowIndex = this.levelData.layout.rows - 1;
+        while (rowIndex >= 0) {
+            int colIndex = 0;
+
+            while (colIndex < this.levelData.layout.columns) {
+                app.board.Tile cell = this.levelData.tileAt(layerIndex, colIndex, rowIndex);
+                if (cell != null) {
+                    Tile tile = this.tiles.get(cell);
+                    tile.updateView();
+                    layer.x0(tile);
+                }
+
+                colIndex++;
+            }
+
+            rowIndex--;
+        }
+    }
+
+    public void rebuildAll() {
+        int layerIndex = 0;
+        while (layerIndex < levelData.layers.size()) {
+            layoutColumn(layerIndex);
+            layerIndex++;
+        }
+    }
+
+    public void runDelayed(Runnable action, float delay) {
+        k(a.v(a.e(delay), a.s(action)));
+    }
+
+    public boolean selectTile(Tile tile) {
+        if (this.controller.grid.isBlocked()) return false;
+        // A cell already removed, e.g. by a second tap or a stale hint, is ignored.
+        if (this.levelData.containsTile(tile.cell) == false) return false;
+
+        SoundSettings.playSfx("select");
+        // The cell leaves the board data before neighbours are refreshed, so the refresh sees the
+        // board without it.
+        this.levelData.removeTile(tile.cell);
+        this.controller.collectTile(tile);
+        this.highlightNeighbors(tile);
+        return true;
+    }
+
+    public void onTileClicked(Tile tile) {
+        // Only free tiles react. The vibration happens even when selectTile refuses the tile.
+        if (tile.cell.free == false) return;
+
+        this.selectTile(tile);
+        SoundSettings.vibrate();
+    }
+}

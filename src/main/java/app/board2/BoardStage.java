@@ -1,0 +1,422 @@
+package app.board2;
+
+import app.board.GameData2;
+import app.board.TileBoard;
+import app.board.ViewportFitter;
+import app.core.AnimatedGroup;
+import app.core.GameAssets;
+import app.core.GameRoot;
+import app.core.SoundSettings;
+import app.core.UiFactory;
+import app.util.RandomUtil;
+
+import g.a.a.s.s.m_2;
+import g.a.a.u.k_2;
+import g.a.a.w.a.e_2;
+import g.a.a.w.a.j.a;
+import g.a.a.w.a.j.d_2;
+import g.a.a.w.a.j.l_2;
+import g.a.a.w.a.k.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A single row of tiles. The holder width is scaledWidth × column count × scale, so buildHolder
+ * must run before m0 reads scale.
+ */
+public class BoardStage extends e_2 {
+    public b_2 extender;
+
+    public float newTileDelay = 0.3F;
+
+    public float[] columnX;
+
+    public Runnable onStuck;
+
+    public float elapsed;
+
+    public float refillDelay = 0.1F;
+
+    public float comboWindow = 3.0F;
+
+    public int combo = 1;
+
+    public ViewportFitter layout;
+
+    public Runnable onClear;
+
+    public e_2 tileGroup;
+
+    public e_2 effectGroup;
+
+    public float scale = 1.0F;
+
+    public TileBoard grid;
+
+    public  Board model;
+
+    public BoardStage(ViewportFitter layout, Board board, float x, float y, int align, e_2 parent) {
+        this.grid = new TileBoard();
+        this.model = board;
+        this.layout = layout;
+        this.tileGroup = new e_2();
+        this.effectGroup = new e_2();
+        x0(this.tileGroup);
+        x0(this.effectGroup);
+        parent.x0(this);
+        int i = this.grid.capacity;
+        buildHolder("tileHolder", i);
+        m0(this.layout.scaledWidth * i * this.scale, this.layout.scaledHeight * this.scale);
+        i0(x, y, align);
+    }
+
+
+    public void moveToEffects(Tile tile) {
+        tile.setTint(g.a.a.s.b_2.g_4);
+        GameRoot.centerOnStage(tile, this.effectGroup);
+    }
+
+    public final void addTiles(List<app.board.Tile> cells) {
+        for (app.board.Tile cell : cells) {
+            Tile tile = this.model.getTile(cell);
+            this.model.highlightNeighbors(tile);
+            moveToEffects(tile);
+        }
+    }
+
+    public void extendBoard() {
+        // The position is read before the row grows, so the wider row can be re-anchored at the
+        // same point.
+        float f1 = K(4);
+        float f2 = M(4);
+        this.grid.increaseCapacity();
+        int i = this.grid.capacity;
+        // The old extender is removed before buildHolder overwrites the field with a new image.
+        this.extender.X();
+        buildHolder("extendHolder", i);
+        m0(this.layout.scaledWidth * i * this.scale, this.layout.scaledHeight * this.scale);
+        i0(f1, f2, 4);
+        this.extender.f0(4);
+        this.extender.l0(0.0F, 1.0F);
+        d_2 delay = a.e(0.6F);
+        l_2 scaleUp = a.u(1.0F, 1.0F, 0.4F, g.a.a.u.d_2.g_4);
+        this.extender.k(a.v(delay, scaleUp));
+    }
+
+    /**
+     * A tile whose onComplete is still set has not finished its drop. An empty rack counts as
+     * idle.
+     */
+    public boolean isIdle() {
+        List<Tile> list = this.model.getTiles(this.grid.tiles);
+        for (Tile tile : list) {
+            if (tile.onComplete != null)
+                return false;
+        }
+        return true;
+    }
+
+    /**
+     * A destroy within comboWindow seconds of the previous one raises combo, capped at 6. A longer
+     * gap resets it to 1. For example, gaps of 1 s and 2.5 s give 2 then 3, and a 4 s gap gives 1.
+     * The combo picks the sounds destroy1 to destroy6.
+     */
+    public void updateCombo() {
+        if (this.elapsed <= this.comboWindow) {
+            if (++this.combo > 6)
+                this.combo = 6;
+        } else {
+            this.combo = 1;
+        }
+        this.elapsed = 0.0F;
+    }
+
+    /**
+     * Fires only when the rack is full, holds no triple, and has no drop still pending.
+     */
+    public final void checkStuck() {
+        if (!this.grid.hasTriple() && isIdle() && this.grid.isFull() &&
+                this.onStuck != null)
+            this.onStuck.run();
+    }
+
+    public void checkClear() {
+        if (this.grid.isEmpty() && this.model.getLimit() <= 0 &&
+                this.onClear != null)
+            this.onClear.run();
+    }
+
+    public void destroyTile(final Tile tile) {
+        updateCombo();
+        SoundSettings.playSfx("destroy" + this.combo);
+        tile.playIntro();
+        // The remaining tiles re-drop 0.2 s later, closing the gap.
+        runAfter(() -> dropAll(), 0.2F);
+    }
+
+
+    public void destroyTiles(final List<Tile> targets) {
+        updateCombo();
+        // The type is taken from the first target, so the list must not be empty.
+        destroyGroup(((Tile)targets.get(0)).cell.value, targets);
+        runAfter(() -> dropAll(), 0.2F);
+    }
+
+    /**
+     * The hinted tile is destroyed after 0.3 s. The effect tiles slide onto it over 0.2 s and are
+     * then removed.
+     */
+    public final void showHint(final Tile board1, final List<Tile> effects) {
+        int i = GameData2.rateLevelNumber;
+        AnimatedGroup animatedGroup = new AnimatedGroup(GameAssets.getParticle("jiao"), board1.I()/2, board1.z()/2, board1);
+        animatedGroup.setSlotImage(0, GameAssets.getRegion(i + ""));
+        animatedGroup.play(true);
+        SoundSettings.playSfx("showhint");
+        runAfter(() -> {
+            destroyTile(board1);
+            dropAll();
+        }, 0.3F);
+        if (effects == null)
+            return;
+
+        for (Tile tile : effects) {
+            tile.w0();
+            tile.k(a.v(
+                    a.n(
+                            board1.K(1),
+                            board1.M(1),
+                            1,
+                            0.2F,
+                            g.a.a.u.d_2.c),
+                    a.s(tile::X)));
+        }
+    }
+
+    public final void refillIfEmpty() {
+        // Once levelData is exhausted, every tile left in the rack is cleared, but only after all
+        // drops have landed.
+        if (this.model.levelData.count() <= 0 && !this.grid.isEmpty()) {
+            if (!isIdle())
+                return;
+            // The copy keeps removal off the live grid.tiles collection.
+            List<app.board.Tile> list = new ArrayList<>();
+            list.addAll(this.grid.tiles);
+            this.grid.removeGroup(list);
+            this.grid.removeTiles(list);
+            for (Tile tile : this.model.getTiles(list))
+                tile.playIntro();
+            checkClear();
+        }
+    }
+
+    public final void shakeTiles(final List<Tile> before, final List<Tile> after) {
+        // Index 1 is the target, so before needs at least two tiles. Every tile slides to it. The
+        // others are removed on arrival, and the target starts showHint with after.
+        final Tile tile2 = before.get(1);
+        for (final Tile tile1:before) {
+            tile1.w0();
+            tile1.k(
+                    a.v(
+                            a.n(
+                                    tile2.K(1),
+                                    tile2.M(1),
+                                    1,
+                                    0.2F,
+                                    g.a.a.u.d_2.c),
+                            a.s(() -> {
+                                if (!tile1.equals(tile2)) {
+                                    tile1.X();
+                                    return;
+                                }
+                                showHint(tile2, (List<Tile>)after);
+                            })));
+        }
+    }
+
+    public final void destroyGroup(int type, final List<Tile> tiles) {
+        SoundSettings.playSfx("destroy" + combo);
+        // playParrot reads indices 0 to 2, so bonus groups need at least three tiles.
+        if (GameData2.isBonusLevel(type)) {
+            playParrot(tiles);
+        } else {
+            for (final Tile tile:tiles) {
+                tile.playIntro();
+            }
+        }
+
+    }
+
+    public final Tile tileAt(int index) {
+        return this.model.getTile(this.grid.getTile(index));
+    }
+
+    /**
+     * A positive w().b queues the move in pendingActions instead of starting it. Each landing runs
+     * the next queued move first. onComplete runs only once the queue is empty, and it is cleared
+     * before running, so a callback can set a new one.
+     */
+    public void dropTile(final Tile board1, int column, float delay) {
+        board1.f0(12);
+        board1.t0(column);
+        g.a.a.w.a.j.g_2 moveAnim = a.l(this.columnX[column], 10.0F, delay, g.a.a.u.d_2.c);
+        g.a.a.w.a.a scaleAnim = a.o(
+                moveAnim,
+                a.t(
+                        this.scale, this.scale,
+                        delay
+                )
+        );
+        g.a.a.w.a.a landing = a.s(() -> {
+            if (board1.pendingActions.size() > 0) {
+                Runnable action = (board1.pendingActions).get(0);
+                board1.pendingActions.remove(action);
+                action.run();
+                return;
+            }
+            Runnable submit = board1.onComplete;
+            board1.onComplete = null;
+            if (submit != null)
+                submit.run();
+        });
+        if (board1.w().b > 0) {
+            board1.pendingActions.add(() -> board1.k(a.v(scaleAnim, landing)));
+        } else {
+            board1.k(a.v(scaleAnim, landing));
+        }
+    }
+
+    /**
+     * A null change means no match, so only the stuck check runs. kind 0 is a plain destroy. kind
+     * 1 makes the first removed tile the hint target for the other removed and added tiles. kind 2
+     * shakes the removed tiles onto one.
+     */
+    public void onMoveResult(final TileBoard.Change change) {
+        if (change != null) {
+            // 消除
+            this.grid.removeTiles(change.removed);
+            if (change.kind == 0) {
+                destroyTiles(this.model.getTiles(change.removed));
+            }
+            if (change.kind == 1) {
+                List<Tile> list = this.model.getTiles(change.removed);
+                // kind 1 needs at least one removed tile.
+                Tile tile = list.get(0);
+                list.remove(tile);
+                addTiles(change.added);
+
+                list.addAll(this.model.getTiles(change.added));
+                showHint(tile, list);
+            }
+            if (change.kind == 2) {
+                addTiles(change.added);
+                shakeTiles(
+                        this.model.getTiles(change.removed),
+                        this.model.getTiles(change.added));
+            }
+            checkClear();
+        } else {
+            checkStuck();
+        }
+        refillIfEmpty();
+    }
+
+    /**
+     * The tile is inserted at the last tile of its type. Without one, it is appended.
+     */
+    public void placeTile(final Tile tile) {
+        moveToEffects(tile);
+        int i = tile.cell.value;
+        final int lastType = this.grid.findLastIndexOfType(i);
+        if (lastType == -1) {
+            // It drops before addTile, so size2() is still the column it will occupy.
+            dropTile(tile, this.grid.size2(), this.newTileDelay);
+            this.grid.addTile(lastType, tile.cell);
+        } else {
+            this.grid.addTile(lastType, tile.cell);
+            // Tiles from lastType onward re-drop to their new columns. The new one waits
+            // newTileDelay (0.3 s) and the rest refillDelay (0.1 s).
+            for (int k = lastType; k < this.grid.size2(); k++) {
+                float f = this.refillDelay;
+                if (k == lastType)
+                    f = this.newTileDelay;
+                dropTile(tileAt(k), k, f);
+            }
+        }
+        // The match is computed now but handled only when the placed tile's drop completes.
+        final TileBoard.Change change = this.grid.tryMatch(this.model.levelData);
+        tile.onComplete = (() -> onMoveResult(change));
+    }
+
+    /**
+     * Scale fits the holder into the screen width minus 20, capped at 1. For example, scaledWidth
+     * 100 with 7 columns is 700, and on a 500-wide screen scale is 480/700 ≈ 0.686. Columns sit at
+     * i × scaledWidth × scale.
+     */
+    public final void buildHolder(String name, int columns) {
+        float f1 = this.layout.scaledWidth * columns;
+        this.scale = (GameRoot.screenWidth - 20) / f1;
+        if (this.scale > 1.0F)
+            this.scale = 1.0F;
+        float f2 = this.layout.scaledHeight * this.scale;
+        m_2 TextureRegion = GameAssets.getRegion(name);
+        this.extender = UiFactory.createImage(TextureRegion, f1 * this.scale / 2.0F, f2 / 2.0F, 1,
+                (f1 + 20.0F) * this.scale,
+                (this.layout.scaledHeight + 18.0F) * this.scale,
+                this.tileGroup);
+        this.columnX = new float[columns];
+        for (int i = 0; i < columns; i++)
+            this.columnX[i] = i * this.layout.scaledWidth * this.scale;
+    }
+
+    public void dropAll() {
+        for (int i = 0; i < this.grid.size2(); i++)
+            dropTile(tileAt(i), i, this.refillDelay);
+    }
+
+    public void runAfter(Runnable runnable, float delay) {
+        k(a.v(
+                a.e(delay),
+                a.s(runnable)));
+    }
+
+    /**
+     * elapsed accumulates frame time for the combo window.
+     */
+    @Override
+    public void j(float delta) {
+        this.elapsed += delta;
+        super.j(delta);
+    }
+
+    /**
+     * Needs at least three tiles. Index 1 supplies the image and the point.
+     */
+    public final void playParrot(List<Tile> effects) {
+        SoundSettings.playSfx("parrot" + RandomUtil.randomInt(1, 2));
+        Tile tile = effects.get(1);
+        m_2 texture = GameAssets.getRegion(tile.cell.value + "");
+        k_2 position = new k_2(tile.K(1), tile.M(1));
+        // the point is raised in place, so every move below and the effect use the raised height
+        float centerY = position.b += z() * 1.2f;
+
+        g.a.a.w.a.j.g_2 up = a.m(position.a, centerY, 1, 0.2f);
+        g.a.a.w.a.j.g_2 pos = a.m(position.a, position.b, 1, 0.2f);
+        g.a.a.w.a.j.g_2 down = a.m(position.a, position.b, 1, 0.2f);
+
+        g.a.a.w.a.j.k_2 onFlap = a.s(() -> {
+            for (g.a.a.w.a.b_2 t : effects) {
+                t.X();
+            }
+            AnimatedGroup group = new AnimatedGroup(GameAssets.getParticle("effect1"), position.a, position.b, this);
+            group.setSlotImage(1, texture);
+            group.setSlotTransform(1, tile.I(), 1.6f * tile.I(),
+                    tile.z(), 1.6f * tile.z());
+            group.play(true);
+        });
+        effects.get(0).k(up);
+        effects.get(1).k(a.v(pos, onFlap));
+        effects.get(2).k(down);
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.board2;
+
+import app.board.ViewportFitter;
+import app.core.GameRoot;
+import app.core.SoundSettings;
+import app.game2.GameScreen;
+
+import g.a.a.w.a.b_2;
+import g.a.a.w.a.e_2;
+
+import java.util.List;
+
+/**
+ * Play-mode board. After every destroy it resets the board timer and sends the new progress and
+ * star count to the game screen.
+ */
+public class PlayStage extends BoardStage {
+    public GameBoard playBoard;
+
+    public PlayStage(ViewportFitter layout, Board board, float x, float y, int align, e_2 parent) {
+        super(layout, board, x, y, align, parent);
+        // The same object as model, cast once here. Construction fails unless the board is a
+        // GameBoard.
+        this.playBoard = (GameBoard)board;
+    }
+
+    @Override
+    public void destroyTile(Tile tile) {
+        super.destroyTile(tile);
+        this.playBoard.resetTimer();
+        float f = this.playBoard.getProgress();
+        int i = this.playBoard.getStarCount();
+        GameScreen.instance.animateProgress(f, i);
+    }
+
+    @Override
+    public void destroyTiles(List<Tile> tiles) {
+        super.destroyTiles(tiles);
+        this.playBoard.resetTimer();
+        float f = this.playBoard.getProgress();
+        int i = this.playBoard.getStarCount();
+        GameScreen.instance.animateProgress(f, i);
+    }
+
+    /**
+     * Drains the rack one top tile at a time, moving each into levelData. When the rack becomes
+     * empty, the board is rebuilt and refilled.
+     */
+    public void processQueue() {
+        while (this.grid.size2() > 0) {
+            app.board.Tile cell = this.grid.findTopTile();
+            this.grid.removeTile(cell);
+            this.playBoard.levelData.add(cell);
+            b_2 actor = this.playBoard.getTile(cell);
+            actor.h0(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2);
+            actor.o();
+            if (this.grid.isEmpty()) {
+                this.playBoard.rebuildAll();
+                this.playBoard.refillBoard();
+            }
+        }
+    }
+
+    public void popBubble(boolean playSound, final Runnable action) {
+        app.board.Tile cell = this.grid.findTopTile();
+        // With no top tile, nothing happens and no sound plays.
+        if (cell == null) {
+            return;
+        }
+        if (playSound)
+            SoundSettings.playSfx("bubble");
+        this.grid.removeTile(cell);
+        this.playBoard.levelData.add(cell);
+        Tile tile = this.playBoard.getTile(cell);
+        tile.o();
+        this.playBoard.moveTileOut(tile, action);
+    }
+}

@@ -1,0 +1,188 @@
+package app.core;
+
+import g.a.a.n;
+import g.a.a.x.o;
+
+@SuppressWarnings("all")
+// Lets all modular tools connect to the core
+// Call GameFacade.logInfo("hello") from anywhere and it will work
+public class GameFacade {
+
+    /* Singleton references */
+    public static GameFacade instance;
+    public static JsonSerializer json = new JsonSerializer();
+
+    /* Saving properties */
+    public n saveStorage;
+    /**
+     * signatureBytes is built once from this value at class load, so reassigning signature later
+     * leaves the prefix length unchanged.
+     */
+    public static String signature = "zen";
+    public static byte[] signatureBytes = signature.getBytes();
+
+    // Create the facade
+    public GameFacade(){
+        // The static accessors below go through instance, so this constructor must run before any
+        // save, load or key call.
+        instance = this;
+        saveStorage = g.a.a.g_2.a.k("Save");
+    }
+
+    /* General methods */
+
+    // Removes the signature prefix from an asset's data, if it is present
+    public static byte[] stripSignature(g.a.a.r.a handle){
+        byte[] data = handle.q();
+
+        // Precondition: data holds at least signatureBytes.length bytes, since the first bytes are
+        // copied without a length check.
+        byte[] signature = new byte[signatureBytes.length];
+        for(int i=0; i<signatureBytes.length; i++){
+            signature[i] = data[i];
+        }
+
+        // Data that does not start with the prefix is returned unchanged, so assets without it
+        // load as they are.
+        if(!new String(signature).equals(GameFacade.signature))
+            return data;
+
+        // Example: with the three-byte prefix "zen", a 100-byte file gives 97 bytes, copied from
+        // index 3 onward.
+        byte[] newData = new byte[data.length - signatureBytes.length];
+        for(int i=signatureBytes.length; i<data.length; ++i){
+            newData[i - signatureBytes.length] = data[i];
+        }
+
+        return newData;
+    }
+
+    // Returns the time value used to update the stage
+    public static float getFloatValue(){
+        return g.a.a.g_2.b.d();
+    }
+
+    // Method for simple logging
+    public static void logInfo(Object message){
+        g.a.a.g_2.a.b("log", String.valueOf(message));
+    }
+
+    // Method for simple error logging
+    public static void logError(Object message){
+        g.a.a.g_2.a.c("error", String.valueOf(message));
+    }
+
+    // Run a runnable in the thread of the game
+    public static void postRunnable(Runnable runnable){
+        g.a.a.g_2.a.l(runnable);
+    }
+
+    // Checks if the game is running from browser mode
+    public static boolean isWebGL(){
+        return g.a.a.g_2.a.getType() == g.a.a.a.a_2.WebGL;
+    }
+
+    public static void clearAll(){
+        g.a.a.g_2.a.e();
+    }
+
+    // Attempts to vibrate, ignoring any exception on devices that can't
+    public static void vibrate(int time){
+        // Any exception is swallowed, so callers never need to guard a vibrate call.
+        try {
+            g.a.a.g_2.d.f(time);
+        }
+        catch (Exception ex){
+
+        }
+    }
+
+    /* Json related requests */
+
+    // Parses a json string into a json value
+    public static o parseJson(String jsonString){
+        g.a.a.x.n reader = new g.a.a.x.n();
+
+        return reader.q(jsonString);
+    }
+
+    // Turns an object into a json string
+    public static String toJson(Object data){
+        return json.toJson(data);
+    }
+
+    // Turns a json string into a object, you need to specify the class you want to convert into using class casting
+    public static <T> T fromJson(String data, Class<T> type){
+        return json.fromJson(type, data);
+    }
+
+    /* File related requests */
+
+    // Retrieves a file on the local filesystem
+    public static g.a.a.r.a getFile(String url){
+        return g.a.a.g_2.e.a(url);
+    }
+
+    // Reads the contents of a file as a string.
+    public static String readText(String url){
+        return getFile(url).r();
+    }
+
+    // Creates or writes to a file with the given text
+    public static void setText(String url, String text){
+        g.a.a.g_2.e.e(url).x(text, false);
+    }
+
+    /* Save related requests */
+
+    // Returns true if there is data registered with the provided key
+    public static boolean hasKey(String key){
+        return instance.saveStorage.d(key);
+    }
+
+    public static void removeKey(String key){
+        instance.saveStorage.d(key);
+    }
+
+    // Returns a Boolean from the storage that correspond with the key, defaultValue will be returned if there is no correspondence
+    public static boolean getBoolean(String key, boolean defaultValue){
+        return instance.saveStorage.b(key, defaultValue);
+    }
+
+    // Saves a Boolean using a provided key
+    public static void putBoolean(String key, boolean value){
+        instance.saveStorage.g(key, value);
+        // Each put flushes at once instead of batching, so every saved value is written by the
+        // call that changed it.
+        instance.saveStorage.flush();
+    }
+
+    // Returns an Integer from the storage that correspond with the key, defaultValue will be returned if there is no correspondence
+    public static int getInteger(String key, int defaultValue){
+        return instance.saveStorage.c(key, defaultValue);
+    }
+
+    // Saves an Integer using a provided key
+    public static void putInteger(String key, int value){
+        instance.saveStorage.e(key, value);
+        instance.saveStorage.flush();
+    }
+
+    // Returns a String from the storage that correspond with the key, defaultValue will be returned if there is no correspondence
+    public static String getString(String key, String defaultValue){
+        return instance.saveStorage.f(key, defaultValue);
+    }
+
+    // Saves a String using a provided key
+    public static void putString(String key, String value){
+        instance.saveStorage.a(key, value);
+        instance.saveStorage.flush();
+    }
+
+    /* Callback receiving a single value */
+    public static interface Callback<T> {
+
+        public void accept(T data);
+
+    }
+}

@@ -1,0 +1,262 @@
+package app.game2;
+
+import app.board.GameData2;
+import app.board2.ItemButton;
+import app.board2.TileRack;
+import app.core.BaseScreen;
+import app.core.GameAssets;
+import app.core.GameRoot;
+import app.core.SoundSettings;
+import app.core.UiFactory;
+import app.game.GameManager;
+import app.game.LevelManager;
+import app.platform.PlatformBridge;
+import app.util.LocalizationManager;
+import app.util.SliderWidget;
+import app.util.StepTween;
+
+import g.a.a.u.k_2;
+import g.a.a.w.a.e_2;
+import g.a.a.w.a.f_2;
+import g.a.a.w.a.k.b_2;
+import g.a.a.w.a.k.c_2;
+
+public class GameScreen extends BaseScreen {
+    public static GameScreen instance;
+
+    public static e_2 backGroup;
+    public static e_2 frontGroup;
+
+    public c_2 levelLabel;
+    public SliderWidget progressBar;
+
+    public TileRack stars;
+    public e_2 tutorialButton;
+    public ItemButton hintButton;
+    public ItemButton redoButton;
+    public ItemButton shuffleButton;
+
+    public GameScreen() {
+        // Set first: fadeOut, GameBoard's timer and the level screens reach this screen through
+        // the static field.
+        instance = this;
+        GameAssets.instance.loadPacks(null, "Game");
+        // themeID is read as a number and 1 is added before the string concatenation, because
+        // evaluation runs left to right; the default 1 gives "Blocks2".
+        String id = PlatformBridge.instance.getInt("themeID", 1) + 1 + "";
+        GameData2.levelSet.loadTheme("Blocks" + id);
+        // Must run before buildUi, which places every widget in backGroup or frontGroup; both are
+        // static and are replaced by each new GameScreen.
+        initLayers();
+        buildUi();
+    }
+
+    // Invisible full-screen overlay that swallows touches until the delay has passed.
+    public static void fadeOut(float delay, final Runnable callback) {
+        // Needs a constructed GameScreen, because it uses instance and frontGroup. The callback
+        // may be null.
+        final b_2 fadeImage = UiFactory.createBlankImage(new g.a.a.s.b_2(1, 1, 1, 0), 0, 0, 12, GameRoot.screenWidth, GameRoot.screenHeight, frontGroup);
+
+        instance.delayedAction(new Runnable() {
+            @Override
+            public void run() {
+                fadeImage.X();
+
+                if (callback != null) {
+                    callback.run();
+                }
+            }
+        }, delay);
+    }
+
+    public static ItemButton getHintButton(GameScreen screen) {
+        return screen.hintButton;
+    }
+
+    public static ItemButton getRedoButton(GameScreen screen) {
+        return screen.redoButton;
+    }
+
+    public static ItemButton getShuffleButton(GameScreen screen) {
+        return screen.shuffleButton;
+    }
+
+    @Override
+    public void dismiss() {
+        // Screens above this one are dismissed first, so the dismiss callback and the removal from
+        // the stack happen only once this screen is on top.
+        this.flushQueue();
+        dismissCallback.run();
+        BaseScreen.stack.remove(this);
+    }
+
+    @Override
+    public void onBack() {
+        SoundSettings.playSfx("pop");
+        // Show pause dialog.
+        new PauseDialog().show();
+    }
+
+    @Override
+    public void show() {
+        PlatformBridge.instance.showBanner(false);
+        // Being on the stack with nothing above it is what lets GameBoard advance its level timer.
+        BaseScreen.stack.add(this);
+
+        content.a0(1, 1, 1, 1);
+        this.p0(true);
+        content.k0(1);
+    }
+
+    /**
+     * A booster that is still locked only gets checkBoosterUnlock here. Its button is unlocked by
+     * a later call that finds the booster unlocked.
+     */
+    public final void unlockItems(int level) {
+        if (GameData2.isBoosterUnlocked(GameData2.Booster.Hint)) {
+            this.hintButton.unlock();
+        } else {
+            GameData2.checkBoosterUnlock(level, GameData2.Booster.Hint);
+        }
+
+        if (GameData2.isBoosterUnlocked(GameData2.Booster.Redo)) {
+            this.redoButton.unlock();
+        } else {
+            GameData2.checkBoosterUnlock(level, GameData2.Booster.Redo);
+        }
+
+        if (GameData2.isBoosterUnlocked(GameData2.Booster.Shuffle)) {
+            this.shuffleButton.unlock();
+        } else {
+            GameData2.checkBoosterUnlock(level, GameData2.Booster.Shuffle);
+        }
+    }
+
+    public void flushQueue() {
+        // A screen that is not on the stack has nothing above it to dismiss.
+        if (!BaseScreen.stack.contains(this)) {
+            return;
+        }
+
+        // Each top().dismiss() must take that screen off the stack, or this loop never ends.
+        while (!this.isTop()) {
+            BaseScreen.top().dismiss();
+        }
+    }
+
+    public final void buildUi() {
+        g.a.a.w.a.b_2 topBar = app.game2.UiFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), backGroup);
+        topBar.f0(1);
+        topBar.k0(GameRoot.scale);
+        float topY = topBar.M(2);
+
+        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 1", g.a.a.s.b_2.g_4, 1.2F, GameRoot.screenWidth / 2, topY, 2, frontGroup);
+        g.a.a.w.a.b_2 bar = UiFactory.createImageSized(GameAssets.getRegion("progressBar_bg"), levelLabel.K(4), levelLabel.M(4), 2, frontGroup);
+        this.progressBar = new SliderWidget(GameAssets.getRegion("progressBar_full"), bar.K(1), bar.M(1), 1, frontGroup);
+        this.stars = new TileRack("star2", "grayStar2", 50, bar.K(1), bar.M(1), 1, frontGroup);
+
+        e_2 pauseButton = UiFactory.createDialog(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_Pause"), bar.K(8) - 10, bar.M(8), 16, 100, 100, frontGroup);
+        pauseButton.m(new g.a.a.w.a.l.c_2() {
+            @Override
+            public void l(f_2 event, float x, float y) {
+                SoundSettings.playSfx("pop");
+                new PauseDialog().show();
+            }
+        });
+
+        this.tutorialButton = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Tutorial"), bar.K(16), bar.M(16), 8, 100, 100, frontGroup);
+        this.tutorialButton.m(new g.a.a.w.a.l.c_2() {
+            @Override
+            public void l(f_2 event, float x, float y) {
+                SoundSettings.playSfx("pop");
+                new TutorialScreen().show();
+            }
+        });
+
+        this.hintButton = new ItemButton("icon_Hint", GameRoot.screenWidth / 2, 20, 4, frontGroup);
+        this.hintButton.m(new g.a.a.w.a.l.c_2() {
+            @Override
+            public void l(f_2 event, float x, float y) {
+                // The unlocked flag is read when the click happens, so a button unlocked later
+                // starts working without a new listener.
+                if (GameScreen.getHintButton(GameScreen.this).unlocked) {
+                    LevelManager.instance.useHint();
+                    // The item id passed to logItemUse is 1 for hint, 0 for redo and 2 for
+                    // shuffle. Keep these distinct.
+                    PlatformBridge.instance.logItemUse(GameManager.currentLevel, 1);
+                }
+            }
+        });
+
+        this.redoButton = new ItemButton("icon_Redo", 100, 20, 12, frontGroup);
+        this.redoButton.m(new g.a.a.w.a.l.c_2() {
+            @Override
+            public void l(f_2 event, float x, float y) {
+                try {
+                    if (GameScreen.getRedoButton(GameScreen.this).unlocked) {
+                        LevelManager.instance.useRedo();
+                        PlatformBridge.instance.logItemUse(GameManager.currentLevel, 0);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+
+        this.shuffleButton = new ItemButton("icon_Shuffle", GameRoot.screenWidth - 100, 20, 20, frontGroup);
+        this.shuffleButton.m(new g.a.a.w.a.l.c_2() {
+            @Override
+            public void l(f_2 event, float x, float y) {
+                // Unlike hint and redo, the sound plays before the unlocked check, so it also
+                // plays on a locked button.
+                SoundSettings.playSfx("pop");
+                if (GameScreen.getShuffleButton(GameScreen.this).unlocked) {
+                    LevelManager.instance.useShuffle();
+                    PlatformBridge.instance.logItemUse(GameManager.currentLevel, 2);
+                }
+            }
+        });
+    }
+
+    public float getHintButtonY() {
+        return this.hintButton.M(2) + 20;
+    }
+
+    public float getProgressBarY() {
+        return this.progressBar.M(4) - 60;
+    }
+
+    public k_2 getTutorialBounds() {
+        return new k_2(this.tutorialButton.K(1), this.tutorialButton.M(1));
+    }
+
+    public final void initLayers() {
+        backGroup = new e_2();
+        frontGroup = new e_2();
+        this.content.x0(backGroup);
+        this.content.x0(frontGroup);
+    }
+
+    public void showLevel(int level) {
+        this.levelLabel.H0(LocalizationManager.translate("level") + " " + level);
+        this.progressBar.setValue(0);
+        this.stars.clearSlots();
+
+        // Buttons are unlocked before counts are set, because setCount ignores locked buttons and
+        // their count label exists only after unlock.
+        this.unlockItems(level);
+        this.updateItemButtons();
+    }
+
+    public void animateProgress(final float progress, int starCount) {
+        // Stars are set at once. The bar is tweened from its current value, so repeated calls
+        // carry on from where the bar already is.
+        this.stars.fillSlots(starCount, true);
+        new StepTween(this.progressBar.getValue(), progress, 0.4F, 0.02F, value -> progressBar.setValue(value), GameRoot.gameLayer);
+    }
+
+    public void updateItemButtons() {
+        this.hintButton.setCount(GameData2.getBoosterCount(GameData2.Booster.Hint));
+        this.redoButton.setCount(GameData2.getBoosterCount(GameData2.Booster.Redo));
+        this.shuffleButton.setCount(GameData2.getBoosterCount(GameData2.Booster.Shuffle));
+    }
+}

@@ -1,0 +1,138 @@
+package app.game2;
+
+import app.board.GameData2;
+import app.board.LevelManager;
+import app.board2.LevelButton;
+import app.core.BaseScreen;
+import app.core.GameAssets;
+import app.core.GameRoot;
+import app.core.SoundSettings;
+import app.core.UiFactory;
+import app.game.GameManager;
+import app.platform.PlatformBridge;
+
+import g.a.a.w.a.b_2;
+import g.a.a.w.a.k.c_2;
+import g.a.a.w.a.k.d_2;
+import g.a.a.w.a.k.f_2;
+
+/**
+ * Screen listing one button per level in a scrolling table, with a header showing stars collected
+ * out of the maximum.
+ */
+public class LevelSelectScreen extends BaseScreen {
+   public int levelsPerRow = 4;
+   public float buttonScale = 50.0F;
+   public c_2 levelLabel;
+   public f_2 levelTable;
+   public d_2 levelScroll;
+
+   public LevelSelectScreen() {
+      b_2 background = WidgetFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
+      b_2 header = UiFactory.createImageSized(GameAssets.getRegion("header"), (float)(GameRoot.screenWidth / 2), background.M(2) - 20.0F, 2, this.content);
+      UiFactory.createImage(GameAssets.getRegion("star"), header.K(8) + 20.0F, header.M(8), 8, 50.0F, 50.0F, this.content);
+      int totalStars = GameData2.totalStars();
+      int levelCount = LevelManager.instance.getLevelCount();
+      // Each level can give at most three stars, so 20 levels show a total such as "17/60".
+      this.levelLabel = UiFactory.createLabelDefault(totalStars + "/" + levelCount * 3, g.a.a.s.b_2.g_4, 1.4F, header.K(1) + 20.0F, header.M(1), 1, this.content);
+      this.levelLabel.C0(8);
+      f_2 table = this.levelTable = new f_2();
+      this.levelScroll = new d_2(table);
+      this.levelScroll.m0((float)GameRoot.screenWidth, header.M(4) - 80.0F);
+      this.levelScroll.s0(40.0F);
+      this.content.x0(this.levelScroll);
+      int currentLevel = GameData2.getCurrentLevel();
+      this.addLevels(levelCount, currentLevel);
+      b_2 btBack = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Back"), 0.0F, header.M(8), 8, 100.0F, 100.0F, this.content);
+      btBack.m(new g.a.a.w.a.l.c_2() {
+         public void l(g.a.a.w.a.f_2 actor, float x, float y) {
+            LevelSelectScreen.this.onBack();
+         }
+      });
+   }
+
+   public void onBack() {
+      SoundSettings.playSfx("pop");
+      this.dismiss();
+      PlatformBridge.instance.setBannerVisible(true);
+   }
+
+   /**
+    * The scroll is run from shownCallback instead of the constructor, so it waits for the callback
+    * set up with the show transition.
+    */
+   public void buildShowTransition() {
+      super.buildShowTransition();
+      Runnable onShown = () -> {
+         this.scrollToCurrent();
+      };
+      this.shownCallback = onShown;
+   }
+
+   /**
+    * Hides the banner while this screen is up; onBack turns it back on after dismissing.
+    */
+   public void show() {
+      PlatformBridge.instance.setBannerVisible(false);
+      super.show();
+   }
+
+   /**
+    * Levels are numbered from 1, so the button for level N is fetched at index N - 1.
+    */
+   public final void scrollToCurrent() {
+      int currentLevel = GameData2.getCurrentLevel();
+      // A current level past the checked value returns without scrolling.
+      if (currentLevel > this.levelTable.G0().b) {
+         return;
+      }
+
+      b_2 button = (b_2)this.levelTable.G0().get(currentLevel - 1);
+      this.levelScroll.h1(this.levelTable.z() - button.M(2));
+   }
+
+   /**
+    * Adds buttons for levels 1 to levelCount in order; the call after the loop runs once, after
+    * the last button.
+    */
+   public final void addLevels(int levelCount, int currentLevel) {
+      for(int level = 0; level < levelCount; ++level) {
+         this.addLevelButton(level + 1, currentLevel);
+      }
+
+      this.levelTable.g();
+   }
+
+   public final void addLevelButton(final int level, int currentLevel) {
+      // With levelsPerRow at 4, this passes before buttons 1, 5, 9 and so on, so e1 runs once per
+      // group of four.
+      if (this.levelTable.G0().b % this.levelsPerRow == 0) {
+         this.levelTable.e1();
+      }
+
+      int stars = GameData2.getLevelStars(level);
+      // Levels up to and including the current one are unlocked and get a click listener; later
+      // ones are locked and get none.
+      boolean locked = level > currentLevel;
+      LevelButton button = new LevelButton(level, stars, locked);
+      button.e0("level " + level);
+      this.levelTable.R0(button).i(this.buttonScale);
+      if (level == currentLevel) {
+         button.showTutorialHint();
+      }
+
+      if (level <= currentLevel) {
+         button.m(new g.a.a.w.a.l.c_2() {
+            public void l(g.a.a.w.a.f_2 actor, float x, float y) {
+               SoundSettings.playSfx("pop");
+               // Selects the level before closing both screens. This needs
+               // MainMenuScreen.instance, which the latest constructed menu sets.
+               GameManager.instance.selectLevel(level);
+               MainMenuScreen.instance.dismiss();
+               LevelSelectScreen.this.dismiss();
+            }
+         });
+      }
+
+   }
+}

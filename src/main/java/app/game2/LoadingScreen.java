@@ -1,0 +1,68 @@
+package app.game2;
+
+import app.core.AnimatedGroup;
+import app.core.BaseScreen;
+import app.core.GameAssets;
+import app.core.GameRoot;
+import app.core.UiFactory;
+
+import g.a.a.s.b_2;
+import g.a.a.w.a.k.c_2;
+
+/**
+ * Loading overlay with a percentage label and a "Loading" message whose dots cycle.
+ */
+public class LoadingScreen extends BaseScreen {
+   public int dotPhase = 1;
+   public float elapsed = 0.0F;
+   public float dotInterval = 0.4F;
+   public c_2 percentLabel;
+   public c_2 messageLabel;
+
+   public LoadingScreen() {
+      AnimatedGroup loader = new AnimatedGroup(GameAssets.getParticle("loading"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), this.content);
+      loader.play(false);
+      this.percentLabel = UiFactory.createLabelDefault("0%", b_2.g_4, 0.7F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
+      this.messageLabel = UiFactory.createLabelDefault("Loading...", b_2.g_4, 1.0F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2 - 120), 1, this.content);
+   }
+
+   /**
+    * dotPhase cycles 2, 3, 1, giving "Loading..", "Loading...", "Loading.".
+    */
+   public final void animateDots() {
+      ++this.dotPhase;
+      if (this.dotPhase >= 4) {
+         this.dotPhase = 1;
+      }
+
+      String text = "Loading.";
+      if (this.dotPhase == 2) {
+         text = "Loading..";
+      }
+
+      if (this.dotPhase == 3) {
+         text = "Loading...";
+      }
+
+      this.messageLabel.H0(text);
+   }
+
+   /**
+    * Expects a fraction; the cast truncates, so 0.456 shows "45%" and 0.999 shows "99%".
+    */
+   public void setProgress(float value) {
+      this.percentLabel.H0((int)(100.0F * value) + "%");
+   }
+
+   public void act(float delta) {
+      super.act(delta);
+      this.elapsed += delta;
+      // Resetting to zero instead of subtracting drops the overshoot, so each step takes at least
+      // dotInterval (0.4 s).
+      if (this.elapsed > this.dotInterval) {
+         this.elapsed = 0.0F;
+         this.animateDots();
+      }
+
+   }
+}

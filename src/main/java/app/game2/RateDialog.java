@@ -1,0 +1,63 @@
+package app.game2;
+
+import app.core.BaseScreen;
+import app.core.GameAssets;
+import app.core.GameRoot;
+import app.core.SoundSettings;
+import app.core.UiFactory;
+import app.board.GameData2;
+import app.platform.PlatformBridge;
+import app.util.LocalizationManager;
+
+import g.a.a.w.a.b_2;
+import g.a.a.w.a.f_2;
+import g.a.a.w.a.l.c_2;
+
+/**
+ * Full-screen rate prompt. Both buttons close it; only the 5-stars button opens the rate page
+ * first.
+ */
+public class RateDialog extends BaseScreen {
+   public RateDialog() {
+      WidgetFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
+      b_2 titleLabel = UiFactory.createLabelWithSize(LocalizationManager.translate("title_rate"), g.a.a.s.b_2.g_4, 2.0F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.8F, 1, (float)GameRoot.screenWidth * 0.8F, 200.0F, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("content_rate"), g.a.a.s.b_2.g_4, 1.4F, (float)(GameRoot.screenWidth / 2), titleLabel.M(4), 2, (float)GameRoot.screenWidth * 0.8F, (float)GameRoot.screenHeight * 0.4F, this.content);
+      // The two buttons sit 20 px to either side of the screen centre.
+      b_2 btRate = UiFactory.createFramedLabel(LocalizationManager.translate("5stars"), g.a.a.s.b_2.g_4, 1.4F, GameAssets.getRegion("btGreen"), (float)(GameRoot.screenWidth / 2 + 20), (float)GameRoot.screenHeight * 0.2F, 8, 260.0F, 100.0F, this.content);
+      btRate.m(new c_2() {
+         public void l(f_2 actor, float x, float y) {
+            SoundSettings.playSfx("pop");
+            PlatformBridge.instance.openRatePage();
+            RateDialog.this.dismiss();
+         }
+      });
+      b_2 btLater = UiFactory.createFramedLabel(LocalizationManager.translate("later"), g.a.a.s.b_2.g_4, 1.4F, GameAssets.getRegion("btRed"), (float)(GameRoot.screenWidth / 2 - 20), (float)GameRoot.screenHeight * 0.2F, 16, 260.0F, 100.0F, this.content);
+      btLater.m(new c_2() {
+         public void l(f_2 actor, float x, float y) {
+            SoundSettings.playSfx("pop");
+            RateDialog.this.dismiss();
+         }
+      });
+   }
+
+   /**
+    * Paired with show: the banner is visible only while this prompt is up.
+    */
+   public void dismiss() {
+      PlatformBridge.instance.setBannerVisible(false);
+      super.dismiss();
+   }
+
+   /**
+    * Back behaves like "later": it closes without opening the rate page.
+    */
+   public void onBack() {
+      SoundSettings.playSfx("pop");
+      this.dismiss();
+   }
+
+   public void show() {
+      PlatformBridge.instance.setBannerVisible(true);
+      super.show();
+   }
+}

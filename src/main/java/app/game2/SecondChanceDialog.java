@@ -1,0 +1,112 @@
+package app.game2;
+
+import app.board2.MoreGamesPanel;
+import app.core.GameAssets;
+import app.core.GameRoot;
+import app.core.ScaledScreen;
+import app.core.SoundSettings;
+import app.core.UiFactory;
+import app.game.GameManager;
+import app.platform.PlatformBridge;
+import app.util.LocalizationManager;
+
+import g.a.a.w.a.b_2;
+import g.a.a.w.a.f_2;
+import g.a.a.w.a.l.c_2;
+
+/**
+ * Shown after a loss: quit to menu, replay the level, or watch a rewarded video to continue.
+ */
+public class SecondChanceDialog extends ScaledScreen {
+   public SecondChanceDialog() {
+      b_2 background = UiFactory.createImageSized(GameAssets.getRegion("panel_sc"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("title_secondchance"), g.a.a.s.b_2.g_4, 2.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.64F, 1, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("content_secondchance"), g.a.a.s.b_2.g_4, 1.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.48F, 1, background.I(), background.z() * 0.3F, this.content);
+      b_2 btQuit = UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_Quit"), background.K(18), background.M(18), 1, 100.0F, 100.0F, this.content);
+      btQuit.m(new c_2() {
+         public void l(f_2 actor, float x, float y) {
+            SecondChanceDialog.returnToMenuOf(SecondChanceDialog.this);
+         }
+      });
+      b_2 btAd = WidgetFactory.createGreenCard("icon_Ad", LocalizationManager.translate("second_chance"), background.K(4) + 20.0F, background.M(4) + 40.0F, 12, this.content);
+      btAd.m(new c_2() {
+         public void l(f_2 actor, float x, float y) {
+            SoundSettings.playSfx("pop");
+            SecondChanceDialog.this.dismiss();
+            SecondChanceDialog.offerAdOf(SecondChanceDialog.this);
+         }
+      });
+      b_2 btReplay = WidgetFactory.createGreenCard("icon_Replay", LocalizationManager.translate("replay"), background.K(4) - 20.0F, background.M(4) + 40.0F, 20, this.content);
+      btReplay.m(new c_2() {
+         public void l(f_2 actor, float x, float y) {
+            SoundSettings.playSfx("pop");
+            SecondChanceDialog.this.dismiss();
+            GameManager.instance.refreshLevel();
+         }
+      });
+   }
+
+   /**
+    * Static forwards used by the anonymous click listeners.
+    */
+   public static void returnToMenuOf(SecondChanceDialog dialog) {
+      dialog.returnToMenu();
+   }
+
+   public static void offerAdOf(SecondChanceDialog dialog) {
+      dialog.offerAd();
+   }
+
+   /**
+    * Hides the cross-promotion panels and the banner that show turned on.
+    */
+   public void dismiss() {
+      MoreGamesPanel.hideAll();
+      PlatformBridge.instance.setBannerVisible(false);
+      super.dismiss();
+   }
+
+   /**
+    * Back acts like the quit button and returns to the main menu.
+    */
+   public void onBack() {
+      this.returnToMenu();
+   }
+
+   public void show() {
+      MoreGamesPanel.show("Cross_Lose");
+      PlatformBridge.instance.setBannerVisible(true);
+      super.show();
+   }
+
+   /**
+    * Order matters: close this dialog, then the game screen, then open a fresh main menu.
+    */
+   public final void returnToMenu() {
+      SoundSettings.playSfx("pop");
+      this.dismiss();
+      GameScreen.instance.dismiss();
+      (new MainMenuScreen()).show();
+   }
+
+   public final void grantSecondChance() {
+      GameManager.instance.onLevelStart();
+      PlatformBridge.instance.logEvent("video_secondchance");
+   }
+
+   /**
+    * The dialog is already dismissed by the click handler. A finished video resumes the level and
+    * logs the event; otherwise only the game screen is closed before the menu opens.
+    */
+   public final void offerAd() {
+      PlatformBridge.instance.showRewardedVideo((completed) -> {
+         if (completed) {
+            this.grantSecondChance();
+         } else {
+            GameScreen.instance.dismiss();
+            (new MainMenuScreen()).show();
+         }
+
+      });
+   }
+}

@@ -1,0 +1,270 @@
+package app.game2;
+
+import app.board.Board;
+import app.board.GameData2;
+import app.board.LevelData;
+import app.board.Tile;
+import app.board.ViewportFitter;
+import app.board2.BoardStage;
+import app.board2.BoardView;
+import app.core.GameAssets;
+import app.core.GameRoot;
+import app.core.ScaledScreen;
+import app.core.SoundSettings;
+import app.core.UiFactory;
+import app.platform.Platform;
+import app.util.LocalizationManager;
+
+import g.a.a.u.k_2;
+import g.a.a.w.a.e_2;
+import g.a.a.w.a.f_2;
+import g.a.a.w.a.j.a;
+import g.a.a.w.a.k.b_2;
+import g.a.a.w.a.l.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tutorial popup that plays a scripted demo on its own board. Tiles from queue are selected in
+ * bursts of three, with a pause between bursts. When the queue runs out, a fresh board is built
+ * and the demo loops.
+ */
+public class TutorialScreen extends ScaledScreen {
+    public b_2 panel;
+    public e_2 board;
+    public List<Tile> queue;
+    public float popDelay, refillDelay, timer;
+    public int stage;
+    public k_2 anchor;
+    public Board grid;
+    public BoardView flow;
+
+    public static void launch() {
+        // The game screen fades out over 1 s before the tutorial is shown.
+        GameScreen.fadeOut(1.0f, () -> new TutorialScreen().show());
+    }
+
+    public TutorialScreen() {
+        queue = new ArrayList<>();
+        popDelay = 0.4f;
+        refillDelay = 0.5f;
+        timer = 0;
+        stage = 0;
+
+        panel = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"),
+                GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, 1, content);
+
+        UiFactory.createLabelDefault(LocalizationManager.translate("title_Tutorial"),
+                g.a.a.s.b_2.g_4,
+                2.0f,
+                GameRoot.screenWidth / 2,
+                panel.M(2) - 20,
+                2,
+                content);
+
+        board = new e_2();
+        content.x0(board);
+
+        buildBoard();
+
+        UiFactory.createDialog(
+                GameAssets.getRegion("btRedCircle"),
+                GameAssets.getRegion("icon_Quit"),
+                panel.K(18),
+                panel.M(18),
+                1,
+                100, 100,
+                content
+        ).m(new c_2() {
+            @Override
+            public void l(f_2 event, float x, float y) {
+                SoundSettings.playSfx("pop");
+                dismiss();
+            }
+        });
+
+        // anchor is also where the hide transition moves back to, so it must be set before the
+        // screen can be dismissed.
+        anchor = GameScreen.instance.getTutorialBounds();
+        content.a0(1, 1, 1, 1);
+        content.k0(0);
+        content.i0(anchor.a, anchor.b, 1);
+    }
+
+    @Override
+    public void j(float delta) {
+        // The timer advances before the parent frame runs, so the demo step for this frame is
+        // already applied.
+        update(delta);
+        super.j(delta);
+    }
+
+    @Override
+    public void dismiss() {
+        Platform.host.showBanner(false);
+        super.dismiss();
+    }
+
+    @Override
+    public void onBack() {
+        SoundSettings.playSfx("pop");
+        dismiss();
+    }
+
+    @Override
+    public void buildShowTransition() {
+        content.k0(0);
+        float targetScale = scale2;
+        transition = a.o(a.u(targetScale, targetScale, 0.4f, g.a.a.u.d_2.g_4),
+                a.n(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2,
+                        1,
+                        0.4f,
+                        g.a.a.u.d_2.d));
+    }
+
+    @Override
+    public void buildHideTransition() {
+        transition = a.o(a.t(0, 0, 0.4f),
+                a.n(
+                        anchor.a,
+                        anchor.b,
+                        1,
+                        0.4f, g.a.a.u.d_2.d));
+    }
+
+    @Override
+    public void show() {
+        Platform.host.showBanner(false);
+        super.show();
+    }
+
+    /**
+     * Runs after each burst. Once the timer passes refillDelay it resets stage, which re-enables
+     * advanceFlow. A new board is built only when the queue is empty; otherwise the next burst
+     * plays on the current board.
+     */
+    public final void refillQueue() {
+        if (timer > refillDelay) {
+            timer = 0;
+            stage = 0;
+            if (queue.size() <= 0) {
+                buildBoard();
+            }
+        }
+    }
+
+    /**
+     * Builds a fresh grid and view, then refills queue with tiles from that grid. Entries must be
+     * added after grid is created.
+     */
+    public final void buildBoard() {
+        board.B0();
+
+        grid = new Board(new LevelData());
+        // The board area is 80% of panel.I() by 50% of panel.z(), centred and raised 20. For
+        // example, with panel.I() = 600 the width is 480 and startX sits 60 in from panel.J().
+        float boardWidth = panel.I() * 0.8f;
+        float boardHeight = panel.z() * 0.5f;
+        float startX = panel.J() + (panel.I() - boardWidth) / 2;
+        float startY = panel.L() + (panel.z() - boardHeight) / 2 + 20;
+
+        g.a.a.u.j_2 area = new g.a.a.u.j_2();
+        area.c = boardWidth;
+        area.d = boardHeight;
+        area.a = startX;
+        area.b = startY;
+        k_2 gridOffset = GameData2.createLevelGeometry();
+        k_2 tileSize = GameData2.createDefaultGeometry();
+
+        ViewportFitter tileLayout = new ViewportFitter(
+                area,
+                gridOffset.a,
+                gridOffset.b,
+                tileSize.a,
+                tileSize.b
+        );
+
+        tileLayout.fitToBounds(grid.layout.width, grid.layout.height);
+
+        flow = new BoardView(grid, tileLayout, board);
+        flow.controller = new BoardStage(
+                tileLayout, flow, panel.K(4),
+                panel.M(4) + 20,
+                4,
+                board);
+
+        // Order matters. Tiles are taken from the front, so each run of three entries forms one
+        // burst: 39 entries give 13 bursts.
+        queue.add(grid.tileAt(1, 2, 1));
+        queue.add(grid.tileAt(1, 2, 2));
+        queue.add(grid.tileAt(1, 1, 2));
+        queue.add(grid.tileAt(1, 2, 0));
+        queue.add(grid.tileAt(1, 0, 2));
+        queue.add(grid.tileAt(1, 3, 2));
+        queue.add(grid.tileAt(1, 1, 1));
+        queue.add(grid.tileAt(0, 2, 3));
+        queue.add(grid.tileAt(0, 0, 3));
+        queue.add(grid.tileAt(0, 1, 3));
+        queue.add(grid.tileAt(0, 2, 2));
+        queue.add(grid.tileAt(0, 3, 3));
+        queue.add(grid.tileAt(1, 3, 0));
+        queue.add(grid.tileAt(1, 0, 1));
+        queue.add(grid.tileAt(1, 4, 2));
+        queue.add(grid.tileAt(1, 4, 1));
+        queue.add(grid.tileAt(1, 4, 0));
+        queue.add(grid.tileAt(1, 1, 0));
+        queue.add(grid.tileAt(0, 4, 0));
+        queue.add(grid.tileAt(0, 5, 0));
+        queue.add(grid.tileAt(0, 2, 0));
+        queue.add(grid.tileAt(1, 3, 1));
+        queue.add(grid.tileAt(0, 3, 0));
+        queue.add(grid.tileAt(0, 0, 2));
+        queue.add(grid.tileAt(0, 4, 2));
+        queue.add(grid.tileAt(0, 4, 1));
+        queue.add(grid.tileAt(0, 3, 2));
+        queue.add(grid.tileAt(1, 0, 0));
+        queue.add(grid.tileAt(0, 1, 1));
+        queue.add(grid.tileAt(0, 5, 2));
+        queue.add(grid.tileAt(0, 1, 0));
+        queue.add(grid.tileAt(0, 1, 2));
+        queue.add(grid.tileAt(0, 3, 1));
+        queue.add(grid.tileAt(0, 2, 1));
+        queue.add(grid.tileAt(0, 0, 0));
+        queue.add(grid.tileAt(0, 4, 3));
+        queue.add(grid.tileAt(0, 0, 1));
+        queue.add(grid.tileAt(0, 5, 1));
+        queue.add(grid.tileAt(0, 5, 3));
+    }
+
+    /**
+     * stage is incremented before the empty check. With an empty queue the count still reaches 3,
+     * so update hands over to refillQueue and the board is rebuilt.
+     */
+    public final void advanceFlow() {
+        if (timer > popDelay) {
+            timer = 0;
+            stage++;
+            if (queue.size() <= 0) {
+                return;
+            }
+            Tile tile = queue.get(0);
+            queue.remove(tile);
+            flow.selectTile(
+                    flow.getTile(tile));
+        }
+    }
+
+    /**
+     * While stage < 3 a tile pops every popDelay (0.4 s). At 3, refillQueue waits refillDelay (0.5
+     * s) before the next burst.
+     */
+    public final void update(float delta) {
+        timer += delta;
+        if (stage < 3) {
+            advanceFlow();
+        } else {
+            refillQueue();
+        }
+    }
+}

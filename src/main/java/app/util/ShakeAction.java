@@ -1,0 +1,50 @@
+package app.util;
+
+import g.a.a.u.e_2;
+
+public class ShakeAction extends g.a.a.w.a.a {
+	public int lastX,lastY;
+	public float duration,elapsed;
+	public int rangeX,rangeY;
+
+	public static ShakeAction create(float duration,int rx,int ry) {
+		ShakeAction act = g.a.a.w.a.j.a.a(ShakeAction.class);
+		act.duration = duration;
+		act.elapsed = 0;
+		act.rangeX = rx;
+		act.rangeY = ry;
+		return act;
+	}
+
+	/**
+	 * Moves by the change from the last offset, so the actor stays within range of its start. At
+	 * the end the last offset is undone.
+	 */
+	public boolean b(float delta){
+		// A zero elapsed time marks the first frame, which clears offsets left from an earlier
+		// run.
+		if(elapsed == 0f)
+			reset();
+
+		if(elapsed >= duration) {
+			moveActor(-lastX,-lastY);
+			return true;
+		}
+
+		int deltaX = e_2.k(-rangeX,rangeX);
+		int deltaY = e_2.k(-rangeY,rangeY);
+		moveActor(deltaX - lastX,deltaY - lastY);
+		lastX = deltaX;
+		lastY = deltaY;
+		elapsed += delta;
+		return false;
+	}
+
+	public void reset() {
+		lastX = lastY = 0;
+	}
+
+	public void moveActor(int x,int y) {
+		c().T(x,y);
+	}
+}
