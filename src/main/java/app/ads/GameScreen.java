@@ -14,7 +14,7 @@ import app.game.GameManager;
 import g.a.a.b_2;
 import g.a.a.g_2;
 
-import platform.GameHost;
+import m.GameHost;
 
 public class GameScreen extends b_2
 {
@@ -32,7 +32,7 @@ public class GameScreen extends b_2
     {
         new GameFacade();
         new GameRoot(720f,1280f);
-        host.onGameCreated();
+        host.onStart();
 
         // On WebGL, assets are not loaded here.
         if(!GameFacade.isWebGL()) {
@@ -67,7 +67,7 @@ public class GameScreen extends b_2
 
     public void loadAssets()
     {
-        SoundSettings.vibrateCallback = (i)-> host.vibrate(i);
+        SoundSettings.vibrateCallback = (i)-> host.unlockLevel(i);
 
         if(GameFacade.isWebGL()){
             SharedInstance sh = SharedInstance.instance;
@@ -142,7 +142,7 @@ public class GameScreen extends b_2
                 g.a.a.w.a.j.a.s(()-> {
                     // Fires after 2.6 seconds, while the logo is still visible and before the
                     // layer sequence starts.
-                    host.onSplashShown();
+                    host.showAppOpenAd();
                     g.a.a.w.a.j.b_2 fadeLogAction = g.a.a.w.a.j.a.h(s_duration, g.a.a.u.d_2.c);
                     g.a.a.w.a.j.d_2 scDelay = g.a.a.w.a.j.a.e(s_wait_duration);
                     g.a.a.w.a.j.k_2 endAction = g.a.a.w.a.j.a.s(()-> {

@@ -4,7 +4,7 @@ import app.core.GameAssets;
 import app.core.GameFacade;
 import app.core.PackLoader;
 
-import ext.platform.PlatformHost;
+import app.ads.GameScreen;
 
 import g.a.a.u.k_2;
 
@@ -50,7 +50,7 @@ public class GameData2 {
     }
 
     public static int getCountStarTime() {
-        return PlatformHost.instance.getRemoteInt("countStar_time", 7);
+        return GameScreen.host.getIntConfig("countStar_time", 7);
     }
 
     public static int getSpentStars() {
@@ -58,15 +58,15 @@ public class GameData2 {
     }
 
     public static String getVideoRewardConfig() {
-        return PlatformHost.instance.getRemoteString("stVideoreward", "Redo-3:Hint-2:Shuffle-1");
+        return GameScreen.host.getStringConfig("stVideoreward", "Redo-3:Hint-2:Shuffle-1");
     }
 
     public static boolean shouldShowHelp() {
-        return loseStreak >= PlatformHost.instance.getRemoteInt("showHelpItem", 1);
+        return loseStreak >= GameScreen.host.getIntConfig("showHelpItem", 1);
     }
 
     public static int getGiftStarNumber() {
-        return PlatformHost.instance.getRemoteInt("giftStar_number", 15);
+        return GameScreen.host.getIntConfig("giftStar_number", 15);
     }
 
     public static boolean isBonusLevel(int level) {
@@ -178,7 +178,7 @@ public class GameData2 {
             if (!hasLostInRange(6, 10))
                 increaseMasterLevel();
 
-            PlatformHost.instance.logEvent("master_level_" + masterLevel);
+            GameScreen.host.logEvent("master_level_" + masterLevel);
         }
     }
 
@@ -200,7 +200,7 @@ public class GameData2 {
         try {
             GameFacade.putBoolean("isShowRate", true);
         } catch (Exception ex) {
-            if (GameFacade.isSet("isShowRate")) {
+            if (GameFacade.hasKey("isShowRate")) {
                 GameFacade.removeKey("isShowRate");
             }
             GameFacade.putBoolean("isShowRate", true);
@@ -246,7 +246,7 @@ public class GameData2 {
     }
 
     public static int getRateLevel() {
-        return PlatformHost.instance.getRemoteInt("rateLevel", 10);
+        return GameScreen.host.getIntConfig("rateLevel", 10);
     }
 
     public static void evaluateMasterLevel() {

@@ -41,7 +41,7 @@ public class LevelManager {
     }
 
     public void startLevel(int currentLevel, int continueNumber) {
-        String levelData = GameScreen.host.getString("level_v3_" + currentLevel, "");
+        String levelData = GameScreen.host.getStringConfig("level_v3_" + currentLevel, "");
         // The lookup runs even when a saved layout exists, so currentLevel must be 1-based and
         // within 1..getLevelCount(). A copy is taken so that adding continueNumber leaves the
         // stored level unchanged.

@@ -40,10 +40,10 @@ public class Board extends e_2 {
 
     public void addTilesFor(Layer layer) {
         int column = 0;
-        while (column < levelData.layout.columns) {
+        while (column < levelData.layout.width) {
             int row = 0;
 
-            while (row < levelData.layout.rows) {
+            while (row < levelData.layout.height) {
                 // The lookup takes (column, row) but toScreenPoint takes (row, column). Keep that
                 // argument order.
                 app.board.Tile tile = layer.tileAt(column, row);
@@ -126,11 +126,11 @@ public class Board extends e_2 {
         layer.B0();
 
         // Tiles are re-added from the last row down to row 0, and left to right within a row.
-        int rowIndex = this.levelData.layout.rows - 1;
+        int rowIndex = this.levelData.layout.height - 1;
         while (rowIndex >= 0) {
             int colIndex = 0;
 
-            while (colIndex < this.levelData.layout.columns) {
+            while (colIndex < this.levelData.layout.width) {
                 app.board.Tile cell = this.levelData.tileAt(layerIndex, colIndex, rowIndex);
                 if (cell != null) {
                     Tile tile = this.tiles.get(cell);
@@ -158,7 +158,7 @@ public class Board extends e_2 {
     }
 
     public boolean selectTile(Tile tile) {
-        if (this.controller.grid.isBlocked()) return false;
+        if (this.controller.grid.isFull()) return false;
         // A cell already removed, e.g. by a second tap or a stale hint, is ignored.
         if (this.levelData.containsTile(tile.cell) == false) return false;
 
@@ -166,7 +166,7 @@ public class Board extends e_2 {
         // The cell leaves the board data before neighbours are refreshed, so the refresh sees the
         // board without it.
         this.levelData.removeTile(tile.cell);
-        this.controller.collectTile(tile);
+        this.controller.placeTile(tile);
         this.highlightNeighbors(tile);
         return true;
     }

@@ -196,7 +196,7 @@ public class BoardStage extends e_2 {
     public final void refillIfEmpty() {
         // Once levelData is exhausted, every tile left in the rack is cleared, but only after all
         // drops have landed.
-        if (this.model.levelData.count() <= 0 && !this.grid.isEmpty()) {
+        if (this.model.levelData.countTiles() <= 0 && !this.grid.isEmpty()) {
             if (!isIdle())
                 return;
             // The copy keeps removal off the live grid.tiles collection.
@@ -291,7 +291,7 @@ public class BoardStage extends e_2 {
      * 1 makes the first removed tile the hint target for the other removed and added tiles. kind 2
      * shakes the removed tiles onto one.
      */
-    public void onMoveResult(final TileBoard.Change change) {
+    public void onMoveResult(final TileBoard.MatchResult change) {
         if (change != null) {
             // 消除
             this.grid.removeTiles(change.removed);
@@ -344,7 +344,7 @@ public class BoardStage extends e_2 {
             }
         }
         // The match is computed now but handled only when the placed tile's drop completes.
-        final TileBoard.Change change = this.grid.tryMatch(this.model.levelData);
+        final TileBoard.MatchResult change = this.grid.tryMatch(this.model.levelData);
         tile.onComplete = (() -> onMoveResult(change));
     }
 

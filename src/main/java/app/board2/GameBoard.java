@@ -83,7 +83,7 @@ public class GameBoard extends Board {
     }
 
     public boolean tryShowHint() {
-        List<app.board.Tile> selection = ((PlayStage) this.controller).grid.findHint(this.levelData);
+        List<app.board.Tile> selection = ((PlayStage) this.controller).grid.pickTilesToAdd(this.levelData);
         return showHintTiles(selection);
     }
 

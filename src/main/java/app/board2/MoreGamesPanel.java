@@ -7,7 +7,7 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.galtadex.GaltaDexEntry;
 import app.galtadex.GaltaDexLoader;
-import app.platform.PlatformBridge;
+import app.ads.GameScreen;
 import app.util.LocalizationManager;
 
 import g.a.a.s.s.m_2;
@@ -40,7 +40,7 @@ public class MoreGamesPanel extends e_2 {
     }
 
     public static void loadGaltaDex() {
-        if (PlatformBridge.instance.getInt("isShowMoreGame", 0) == 0) {
+        if (GameScreen.host.getIntConfig("isShowMoreGame", 0) == 0) {
             return;
         }
 
@@ -49,7 +49,7 @@ public class MoreGamesPanel extends e_2 {
             return;
         }
 
-        String data = PlatformBridge.instance.getString("galtaDex", "");
+        String data = GameScreen.host.getStringConfig("galtaDex", "");
         if (data.equals("")) {
             return;
         }
@@ -73,7 +73,7 @@ public class MoreGamesPanel extends e_2 {
         // This shuffles the shared GaltaDexLoader list in place, so its order changes for every
         // user of it.
         Collections.shuffle(games);
-        int count = PlatformBridge.instance.getInt("number_moreGame", 1);
+        int count = GameScreen.host.getIntConfig("number_moreGame", 1);
         float height = GameAssets.getRegion("popinout").b();
 
         // The panel count is capped at the number of entries; asking for 5 with 3 entries shows 3.
@@ -111,8 +111,8 @@ public class MoreGamesPanel extends e_2 {
             public void l(f_2 event, float x, float y) {
                 // Clicks are logged under currentPackage, which is shared by all panels and set by
                 // the latest show() call.
-                PlatformBridge.instance.logClick(currentPackage);
-                PlatformBridge.instance.openUrl(getGameName(MoreGamesPanel.this));
+                GameScreen.host.logEvent(currentPackage);
+                GameScreen.host.openMarketPage(getGameName(MoreGamesPanel.this));
             }
         });
 
@@ -120,8 +120,8 @@ public class MoreGamesPanel extends e_2 {
         this.m(new g.a.a.w.a.l.c_2() {
             @Override
             public void l(f_2 event, float x, float y) {
-                PlatformBridge.instance.logClick(currentPackage);
-                PlatformBridge.instance.openUrl(getGameName(MoreGamesPanel.this));
+                GameScreen.host.logEvent(currentPackage);
+                GameScreen.host.openMarketPage(getGameName(MoreGamesPanel.this));
             }
         });
     }
@@ -146,7 +146,7 @@ public class MoreGamesPanel extends e_2 {
         this.gameName = game.packageUrl;
 
         // The icon stays blank until the download callback supplies the texture.
-        PlatformBridge.instance.downloadTexture(game.icon128, texture -> {
+        GameScreen.host.loadImageAsync(game.icon128, texture -> {
             m_2 region = new m_2(texture);
             icon.z0(new k_2(region));
         });

@@ -50,7 +50,7 @@ public class PlayStage extends BoardStage {
         while (this.grid.size2() > 0) {
             app.board.Tile cell = this.grid.findTopTile();
             this.grid.removeTile(cell);
-            this.playBoard.levelData.add(cell);
+            this.playBoard.levelData.placeTile(cell);
             b_2 actor = this.playBoard.getTile(cell);
             actor.h0(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2);
             actor.o();
@@ -70,7 +70,7 @@ public class PlayStage extends BoardStage {
         if (playSound)
             SoundSettings.playSfx("bubble");
         this.grid.removeTile(cell);
-        this.playBoard.levelData.add(cell);
+        this.playBoard.levelData.placeTile(cell);
         Tile tile = this.playBoard.getTile(cell);
         tile.o();
         this.playBoard.moveTileOut(tile, action);

@@ -120,4 +120,10 @@ public class TileRack extends e_2 {
             launchFirework(slot, this.baseSlots[i], i * 0.4F, runnable);
         }
     }
+
+    // Turns a point in this rack's coordinates into its parent's, in place.
+    public void reserveSlot(g.a.a.u.k_2 point) {
+        S(point);
+        C().v0(point);
+    }
 }

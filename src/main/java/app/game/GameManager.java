@@ -1,7 +1,7 @@
 package app.game;
 
 import app.board.GameData2;
-import app.core.Fonts;
+import app.core.UiFactory;
 import app.core.GameAssets;
 import app.core.GameFacade;
 import app.core.GameRoot;
@@ -13,16 +13,11 @@ import app.game2.LoseScreen;
 import app.game2.MainMenuScreen;
 import app.game2.RateDialog;
 import app.game2.SecondChanceDialog;
-import app.game2.UiFactory;
+import app.game2.CardFactory;
 import app.game2.WinPopup;
 import app.util.LanguageSelector;
 import app.util.LocalizationManager;
 import app.util.RandomUtil;
-
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
-
-import ext.platform.PlatformHost;
 
 import g.a.a.w.a.k.b_2;
 
@@ -49,7 +44,7 @@ public class GameManager {
         // callbacks through this instance.
         instance = this;
 
-        final b_2 background = UiFactory.createPanel(GameAssets.getRegion("bg0"), GameRoot.hudLayer);
+        final b_2 background = CardFactory.createPanel(GameAssets.getRegion("bg0"), GameRoot.hudLayer);
         final LoadingScreen loadingScreen = new LoadingScreen();
         loadingScreen.show();
 
@@ -73,10 +68,10 @@ public class GameManager {
     public final void scheduleNotifications() {
         // At 0 or below only the two reminders are scheduled. A value of 2 grants 5 of each
         // booster, and any other positive value grants 2.
-        int androidNotification = PlatformHost.instance.getNotificationType();
+        int androidNotification = app.ads.GameScreen.host.getLevelId();
 
-        PlatformHost.instance.scheduleNotification(1, LocalizationManager.translate("notify_header" + RandomUtil.randomInt(0, 3)), LocalizationManager.translate("notify_content" + RandomUtil.randomInt(0, 3)), 2, 18);
-        PlatformHost.instance.scheduleNotification(2, LocalizationManager.translate("notify_header" + RandomUtil.randomInt(0, 3)), LocalizationManager.translate("notify_content" + RandomUtil.randomInt(0, 3)), 4, 18);
+        app.ads.GameScreen.host.reportScore(1, LocalizationManager.translate("notify_header" + RandomUtil.randomInt(0, 3)), LocalizationManager.translate("notify_content" + RandomUtil.randomInt(0, 3)), 2, 18);
+        app.ads.GameScreen.host.reportScore(2, LocalizationManager.translate("notify_header" + RandomUtil.randomInt(0, 3)), LocalizationManager.translate("notify_content" + RandomUtil.randomInt(0, 3)), 4, 18);
 
         if (androidNotification <= 0)
             return;
@@ -95,7 +90,7 @@ public class GameManager {
         }
         dialog.show();
 
-        PlatformHost.instance.logEvent("trackNotify");
+        app.ads.GameScreen.host.logEvent("trackNotify");
     }
 
     //endregion
@@ -106,7 +101,7 @@ public class GameManager {
         levelActive = true;
         LevelManager.instance.grid.elapsed = 0.0f;
         LevelManager.instance.boardScene.processQueue();
-        PlatformHost.instance.logLevelStart(currentLevel);
+        app.ads.GameScreen.host.logLevelStart(currentLevel);
     }
 
     public void showMenu() {
@@ -120,7 +115,7 @@ public class GameManager {
     public void onLevelComplete() {
         if (!levelActive) return;
         levelActive = false;
-        PlatformHost.instance.logLevelComplete(currentLevel);
+        app.ads.GameScreen.host.logLevelComplete(currentLevel);
 
         // Runs before finishLevel below, so when the frontier level is won, the number passed
         // there is already the newly unlocked one.
@@ -128,8 +123,8 @@ public class GameManager {
         int starCount = LevelManager.instance.grid.getStarCount();
         GameData2.saveLevelStars(currentLevel, starCount);
 
-        GameScreen.instance.runDelayed(() -> new WinPopup().showWin(currentLevel, starCount), 0.6f);
-        PlatformHost.instance.onLevelWon();
+        GameScreen.instance.delayedAction(() -> new WinPopup().showWin(currentLevel, starCount), 0.6f);
+        app.ads.GameScreen.host.showInterstitial();
 
         GameData2.finishLevel(highestLevel, true);
 
@@ -137,7 +132,7 @@ public class GameManager {
         // It waits 1 s, after the win popup at 0.6 s.
         if (!GameData2.isRatePrompted() && GameData2.winCount > GameData2.getRateLevel()) {
             GameData2.markRateShown();
-            GameScreen.instance.runDelayed(() -> new RateDialog().show(), 1f);
+            GameScreen.instance.delayedAction(() -> new RateDialog().show(), 1f);
         }
     }
 
@@ -164,7 +159,7 @@ public class GameManager {
 
         String savedLang = GameData2.getLocale();
         // Built as language_country, e.g. "pt_BR". On iOS the string comes from the platform host.
-        String deviceLang = Gdx.app.getType() == Application.ApplicationType.iOS ? PlatformHost.instance.getDeviceLocale() : Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
+        String deviceLang = g.a.a.g_2.a.getType() == g.a.a.a.a_2.iOS ? app.ads.GameScreen.host.getLanguage2() : Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
 
         languageSelector.setLanguage(deviceLang);
 
@@ -178,14 +173,14 @@ public class GameManager {
 
         // Only the language part is used, so "pt_BR" becomes "pt".
         localization.setLanguage(savedLang.split("_")[0]);
-        LocalizationManager.setOnChanged(() -> Fonts.current = selectFont());
+        LocalizationManager.setOnChanged(() -> UiFactory.font = selectFont());
     }
 
     public final void setupBackground() {
         GameAssets.instance.registerPack("Background");
         // The remote default of 1 gives "bg1". Indices 2 and 4 load Theme2, and every other index
         // loads Theme1.
-        int bgIndex = PlatformHost.instance.getRemoteInt("background_index", 1);
+        int bgIndex = app.ads.GameScreen.host.getIntConfig("background_index", 1);
         GameData2.currentBackground = "bg" + bgIndex;
 
         GameAssets.instance.loadNode(GameAssets.getNode(GameData2.currentBackground));
@@ -207,7 +202,7 @@ public class GameManager {
             highestLevel++;
             GameData2.saveLevel(highestLevel);
 
-            PlatformHost.instance.onLevelUnlocked(highestLevel);
+            app.ads.GameScreen.host.sendScore(highestLevel);
         }
     }
 
@@ -241,14 +236,14 @@ public class GameManager {
 
         // The second-chance offer appears at most once per level load, and only with a rewarded
         // video ready. Otherwise the lose screen opens. The failure is logged either way.
-        if (pendingPopup && PlatformHost.instance.isRewardedVideoReady()) {
+        if (pendingPopup && app.ads.GameScreen.host.isRewardedVideoLoaded()) {
             new SecondChanceDialog().show();
             pendingPopup = false;
         } else {
             showMenu();
         }
 
-        PlatformHost.instance.logLevelFail(currentLevel);
+        app.ads.GameScreen.host.logLevelFailed(currentLevel);
     }
 
     public final void markLevelActive() {

@@ -14,7 +14,6 @@ import app.game2.TutorialScreen;
 import app.game2.VideoRewardScreen;
 import app.util.LocalizationManager;
 
-import ext.platform.PlatformHost;
 
 import g.a.a.u.j_2;
 import g.a.a.u.k_2;
@@ -72,7 +71,7 @@ public class LevelManager {
         // Without the booster, a rewarded video is offered if one is ready. The booster is spent
         // only when a hint was actually shown.
         if (!GameData2.hasBooster(GameData2.Booster.Hint)) {
-            if (PlatformHost.instance.isRewardedVideoReady())
+            if (app.ads.GameScreen.host.isRewardedVideoLoaded())
                 new VideoRewardScreen().show();
             return;
         }
@@ -89,7 +88,7 @@ public class LevelManager {
 
         // The master level applies only up to a remote level limit (default 20) and only when the
         // remote flag is on (default off). Otherwise it is 0.
-        if (levelNumber <= PlatformHost.instance.getRemoteInt("master_level_at_first_level", 20) && PlatformHost.instance.getRemoteBoolean("is_check_master_level", false))
+        if (levelNumber <= app.ads.GameScreen.host.getIntConfig("master_level_at_first_level", 20) && app.ads.GameScreen.host.getBooleanConfig("is_check_master_level", false))
             masterLevel = GameData2.masterLevel;
         else
             masterLevel = 0;
@@ -115,11 +114,11 @@ public class LevelManager {
         grid.forEachTile(tile -> grid.onTileClicked(tile));
         // Board outcomes route back to GameManager: a win goes to onLevelComplete, a loss to
         // onExit.
-        boardScene.onWin = GameManager.instance::onLevelComplete;
-        boardScene.onLose = GameManager.instance::onExit;
+        boardScene.onClear = GameManager.instance::onLevelComplete;
+        boardScene.onStuck = GameManager.instance::onExit;
 
         GameScreen.instance.showLevel(levelNumber);
-        PlatformHost.instance.logLevelLoad(levelNumber);
+        app.ads.GameScreen.host.logLevelStart(levelNumber);
 
         if (levelNumber == 1) {
             TutorialScreen.launch();
@@ -127,18 +126,18 @@ public class LevelManager {
 
         // The help popup appears only after level 5, once the lose streak reaches the remote
         // threshold and a video is ready.
-        if (levelNumber > 5 && GameData2.shouldShowHelp() && PlatformHost.instance.isRewardedVideoReady())
+        if (levelNumber > 5 && GameData2.shouldShowHelp() && app.ads.GameScreen.host.isRewardedVideoLoaded())
             GameScreen.fadeOut(1, () -> new ItemPopup().show());
     }
 
     public void useRedo() {
         if (!GameData2.hasBooster(GameData2.Booster.Redo)) {
-            if (PlatformHost.instance.isRewardedVideoReady())
+            if (app.ads.GameScreen.host.isRewardedVideoLoaded())
                 new VideoRewardScreen().show();
             return;
         }
 
-        if (boardScene.queue.d()) return;
+        if (boardScene.grid.isEmpty()) return;
 
         GameData2.consumeBooster(GameData2.Booster.Redo);
         GameScreen.instance.updateItemButtons();
@@ -150,7 +149,7 @@ public class LevelManager {
         if (app.board.LevelManager.game.countTiles() <= 0) return;
 
         if (!GameData2.hasBooster(GameData2.Booster.Shuffle)) {
-            if (PlatformHost.instance.isRewardedVideoReady())
+            if (app.ads.GameScreen.host.isRewardedVideoLoaded())
                 new VideoRewardScreen().show();
             return;
         }

@@ -10,7 +10,6 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.game.GameManager;
 import app.game.LevelManager;
-import app.platform.PlatformBridge;
 import app.util.LocalizationManager;
 import app.util.SliderWidget;
 import app.util.StepTween;
@@ -43,8 +42,8 @@ public class GameScreen extends BaseScreen {
         GameAssets.instance.loadPacks(null, "Game");
         // themeID is read as a number and 1 is added before the string concatenation, because
         // evaluation runs left to right; the default 1 gives "Blocks2".
-        String id = PlatformBridge.instance.getInt("themeID", 1) + 1 + "";
-        GameData2.levelSet.loadTheme("Blocks" + id);
+        String id = app.ads.GameScreen.host.getIntConfig("themeID", 1) + 1 + "";
+        GameData2.levelSet.setPack("Blocks" + id);
         // Must run before buildUi, which places every widget in backGroup or frontGroup; both are
         // static and are replaced by each new GameScreen.
         initLayers();
@@ -99,7 +98,7 @@ public class GameScreen extends BaseScreen {
 
     @Override
     public void show() {
-        PlatformBridge.instance.showBanner(false);
+        app.ads.GameScreen.host.updateBannerVisibility(false);
         // Being on the stack with nothing above it is what lets GameBoard advance its level timer.
         BaseScreen.stack.add(this);
 
@@ -145,7 +144,7 @@ public class GameScreen extends BaseScreen {
     }
 
     public final void buildUi() {
-        g.a.a.w.a.b_2 topBar = app.game2.UiFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), backGroup);
+        g.a.a.w.a.b_2 topBar = CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), backGroup);
         topBar.f0(1);
         topBar.k0(GameRoot.scale);
         float topY = topBar.M(2);
@@ -183,7 +182,7 @@ public class GameScreen extends BaseScreen {
                     LevelManager.instance.useHint();
                     // The item id passed to logItemUse is 1 for hint, 0 for redo and 2 for
                     // shuffle. Keep these distinct.
-                    PlatformBridge.instance.logItemUse(GameManager.currentLevel, 1);
+                    app.ads.GameScreen.host.logItemUse(GameManager.currentLevel, 1);
                 }
             }
         });
@@ -195,7 +194,7 @@ public class GameScreen extends BaseScreen {
                 try {
                     if (GameScreen.getRedoButton(GameScreen.this).unlocked) {
                         LevelManager.instance.useRedo();
-                        PlatformBridge.instance.logItemUse(GameManager.currentLevel, 0);
+                        app.ads.GameScreen.host.logItemUse(GameManager.currentLevel, 0);
                     }
                 } catch (Exception e) {
                 }
@@ -211,7 +210,7 @@ public class GameScreen extends BaseScreen {
                 SoundSettings.playSfx("pop");
                 if (GameScreen.getShuffleButton(GameScreen.this).unlocked) {
                     LevelManager.instance.useShuffle();
-                    PlatformBridge.instance.logItemUse(GameManager.currentLevel, 2);
+                    app.ads.GameScreen.host.logItemUse(GameManager.currentLevel, 2);
                 }
             }
         });

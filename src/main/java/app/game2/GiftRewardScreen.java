@@ -8,7 +8,7 @@ import app.core.GameAssets;
 import app.core.GameRoot;
 import app.core.SoundSettings;
 import app.core.UiFactory;
-import app.platform.Platform;
+import app.ads.GameScreen;
 import app.util.LocalizationManager;
 import app.util.ShakeAction;
 import app.util.WeightedRandom;
@@ -66,7 +66,7 @@ public class GiftRewardScreen extends BaseScreen {
             SoundSettings.playSfx("pop");
             // The count doubles only on success. Dismissal and the grant happen in every case, so
             // a failed video still pays the base count.
-            Platform.host.showRewardedVideo((success) -> {
+            GameScreen.host.showRewardedVideo((success) -> {
                 if (success) {
                     reward.count *= 2;
                     ItemDialog dialog = new ItemDialog();
@@ -318,7 +318,7 @@ public class GiftRewardScreen extends BaseScreen {
 
     public final void enableButtons() {
         collectButton.p0(true);
-        if (Platform.host.isRewardedVideoReady()) {
+        if (GameScreen.host.isRewardedVideoLoaded()) {
             doubleButton.p0(true);
         } else {
             // With no video ready, the double button stays off and collect moves from

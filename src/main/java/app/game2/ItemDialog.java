@@ -46,7 +46,7 @@ public class ItemDialog extends ScaledScreen {
     * matching region. Each icon is added to the group with 70.
     */
    public void addItemIcon(final int itemType, GameData2.Booster item) {
-      final b_2 iconGroup = WidgetFactory.createItemIcon(itemType, "icon_" + item);
+      final b_2 iconGroup = CardFactory.createItemIcon(itemType, "icon_" + item);
       this.itemGroup.R0(iconGroup).i(70.0F);
    }
 }

@@ -21,19 +21,19 @@ public class ItemPopup extends ScaledScreen {
 
         UiFactory.createLabelDefault(LocalizationManager.translate("help_item"), g.a.a.s.b_2.g_4, 2.0f, GameRoot.screenWidth / 2, root.M(2) - 20, 2, content);
 
-        // The first argument is only a tracking key passed to trackItemUse. It is not shown to the
+        // The first argument is only a tracking key passed to logEvent. It is not shown to the
         // player.
         addItemOption("UseSpecialItem_XoaThu", LocalizationManager.translate("remove_animal"),
                 LocalizationManager.translate("remove_animal_content"),
                 "item_XoaThu", root.K(4) - 10, root.M(4) + 40, 20, () -> {
                     // The chosen item runs only after a rewarded ad.
-                    LevelManager.instance.grid.useRemove();
+                    LevelManager.instance.grid.clearBoard();
                 });
 
         addItemOption("UseSpecialItem_KhayVang", LocalizationManager.translate("yellow_tile"),
                 LocalizationManager.translate("yellow_tile_content"),
                 "item_KhayVang", root.K(4) + 10, root.M(4) + 40, 12, () -> {
-                    LevelManager.instance.boardScene.dismiss();
+                    LevelManager.instance.boardScene.extendBoard();
                 });
 
         // Close button
@@ -74,13 +74,13 @@ public class ItemPopup extends ScaledScreen {
         g.a.a.w.a.k.c_2 contentLabel = UiFactory.createLabelWithSize("X\u00f3a 1 lo\u1ea1i th\u00fa trong game", g.a.a.s.b_2.p, 1.0f, useItem.K(4), useItem.M(4), 2, group.I(), 100, group);
         UiFactory.fitLabelText(contentLabel, content, 1.0f, true);
 
-        b_2 button = app.game2.UiFactory.createGreenCard("icon_Ad", LocalizationManager.translate("watch_now"), group.I() / 2, 10,
+        b_2 button = CardFactory.createGreenCard("icon_Ad", LocalizationManager.translate("watch_now"), group.I() / 2, 10,
                 4, group);
         button.f0(4);
         button.k0(.8f);
         // Use is tracked on click, before the ad result is known.
         UiFactory.addClickListener(button, () -> {
-            GameScreen.host.trackItemUse(message);
+            GameScreen.host.logEvent(message);
             watchAdThen(effect);
         });
     }
@@ -90,7 +90,7 @@ public class ItemPopup extends ScaledScreen {
      * it runs after this callback returns.
      */
     public final void watchAdThen(Runnable action) {
-        GameScreen.host.requestRewardedAd(rewarded -> {
+        GameScreen.host.showRewardedVideo(rewarded -> {
             if (rewarded == true) {
                 GameFacade.postRunnable(action);
             }

@@ -1,6 +1,6 @@
 package app.game2;
 
-import app.board2.TileActor;
+import app.board2.Tile;
 import app.core.AnimatedGroup;
 import app.core.BaseScreen;
 import app.core.GameAssets;
@@ -34,7 +34,7 @@ public class LevelClearScreen extends BaseScreen {
         clearButton.play(true);
     }
 
-    public final void layoutActor(TileActor actor) {
+    public final void layoutActor(Tile actor) {
         g.a.a.u.k_2 pos = new g.a.a.u.k_2(0, 0);
         actor.S(pos);
         actor.h0(pos.a, pos.b);
@@ -45,7 +45,7 @@ public class LevelClearScreen extends BaseScreen {
      * Each actor waits for delay, rises to 90% of screen height, then heads to the clear effect's
      * position over 1 s. actor::X runs only after the whole sequence.
      */
-    public final void animateActor(TileActor actor, float delay) {
+    public final void animateActor(Tile actor, float delay) {
         actor.f0(12);
         g.a.a.u.k_2 start = new g.a.a.u.k_2(clearButton.J(), clearButton.L());
         g.a.a.u.k_2 end = new g.a.a.u.k_2(actor.J(), GameRoot.screenHeight * 0.9f);
@@ -77,10 +77,10 @@ public class LevelClearScreen extends BaseScreen {
      * Start times are spread over 0.6 s after a fixed 0.6 s lead. With 4 actors the step is 0.15,
      * so starts fall at 0.6, 0.75, 0.9 and 1.05 s. An empty list runs no loop.
      */
-    public void animateActors(List<TileActor> actors) {
+    public void animateActors(List<Tile> actors) {
         float delay = 0.6f / actors.size();
         int index = 0;
-        for (TileActor actor : actors) {
+        for (Tile actor : actors) {
             layoutActor(actor);
             actor.setTint(b_2.g_4);
             animateActor(actor, 0.6f + index * delay);

@@ -9,7 +9,7 @@ import app.core.GameRoot;
 import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.game.GameManager;
-import app.platform.PlatformBridge;
+import app.ads.GameScreen;
 
 import g.a.a.w.a.b_2;
 import g.a.a.w.a.k.c_2;
@@ -28,7 +28,7 @@ public class LevelSelectScreen extends BaseScreen {
    public d_2 levelScroll;
 
    public LevelSelectScreen() {
-      b_2 background = WidgetFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
+      b_2 background = CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
       b_2 header = UiFactory.createImageSized(GameAssets.getRegion("header"), (float)(GameRoot.screenWidth / 2), background.M(2) - 20.0F, 2, this.content);
       UiFactory.createImage(GameAssets.getRegion("star"), header.K(8) + 20.0F, header.M(8), 8, 50.0F, 50.0F, this.content);
       int totalStars = GameData2.totalStars();
@@ -54,7 +54,7 @@ public class LevelSelectScreen extends BaseScreen {
    public void onBack() {
       SoundSettings.playSfx("pop");
       this.dismiss();
-      PlatformBridge.instance.setBannerVisible(true);
+      GameScreen.host.updateBannerVisibility(true);
    }
 
    /**
@@ -73,7 +73,7 @@ public class LevelSelectScreen extends BaseScreen {
     * Hides the banner while this screen is up; onBack turns it back on after dismissing.
     */
    public void show() {
-      PlatformBridge.instance.setBannerVisible(false);
+      GameScreen.host.updateBannerVisibility(false);
       super.show();
    }
 

@@ -54,8 +54,8 @@ public class LoadingScreen extends BaseScreen {
       this.percentLabel.H0((int)(100.0F * value) + "%");
    }
 
-   public void act(float delta) {
-      super.act(delta);
+   public void j(float delta) {
+      super.j(delta);
       this.elapsed += delta;
       // Resetting to zero instead of subtracting drops the overshoot, so each step takes at least
       // dotInterval (0.4 s).

@@ -6,7 +6,6 @@ import app.core.ScaledScreen;
 import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.game.GameManager;
-import app.platform.Platform;
 import app.util.LocalizationManager;
 
 import g.a.a.w.a.b_2;
@@ -74,7 +73,7 @@ public class LoseScreen extends ScaledScreen {
                 // last, after the popup is gone.
                 GameManager.instance.refreshLevel();
                 dismiss();
-                Platform.host.showInterstitial();
+                app.ads.GameScreen.host.showInterstitial();
             }
         });
         content.k0(0);
@@ -83,7 +82,7 @@ public class LoseScreen extends ScaledScreen {
 
     @Override
     public void dismiss() {
-        Platform.host.showBanner(false);
+        app.ads.GameScreen.host.updateBannerVisibility(false);
         super.dismiss();
     }
 
@@ -97,7 +96,7 @@ public class LoseScreen extends ScaledScreen {
 
     @Override
     public void show() {
-        Platform.host.showBanner(true);
+        app.ads.GameScreen.host.updateBannerVisibility(true);
         SoundSettings.playSfx("lose");
         super.show();
     }

@@ -9,7 +9,7 @@ import app.core.GameRoot;
 import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.game.GameManager;
-import app.platform.PlatformBridge;
+import app.ads.GameScreen;
 import app.util.LocalizationManager;
 import app.util.RandomUtil;
 
@@ -38,7 +38,7 @@ public class MainMenuScreen extends BaseScreen {
 
    public MainMenuScreen() {
       instance = this;
-      WidgetFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
+      CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
       this.titleLabel = UiFactory.createImageSized(GameAssets.getRegion("title"), (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.8F, 1, this.content);
       AnimatedGroup animTitle = new AnimatedGroup(GameAssets.getParticle("stars"), this.titleLabel.K(1), this.titleLabel.M(1), this.content);
       animTitle.play(false);
@@ -108,7 +108,7 @@ public class MainMenuScreen extends BaseScreen {
       e_2 btRate = UiFactory.createDialogFromRegion(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Rate"), btMusic.K(8) - 20.0F, btMusic.M(8), 16, this.content);
       btRate.m(new c_2() {
          public void l(f_2 actor, float x, float y) {
-            PlatformBridge.instance.openRatePage();
+            GameScreen.host.rateApp();
          }
       });
    }
@@ -117,7 +117,7 @@ public class MainMenuScreen extends BaseScreen {
     * The banner is shown in show and hidden again here.
     */
    public void dismiss() {
-      PlatformBridge.instance.setBannerVisible(false);
+      GameScreen.host.updateBannerVisibility(false);
       super.dismiss();
    }
 
@@ -127,13 +127,13 @@ public class MainMenuScreen extends BaseScreen {
    public void onBack() {
       (new ConfirmDialog()).showYesNo(LocalizationManager.translate("askQuit_header"), LocalizationManager.translate("askQuit_content"), new Runnable() {
          public void run() {
-            GameFacade.quit();
+            GameFacade.clearAll();
          }
       }, (Runnable)null);
    }
 
    public void show() {
-      PlatformBridge.instance.setBannerVisible(true);
+      GameScreen.host.updateBannerVisibility(true);
       super.show();
    }
 
@@ -186,12 +186,12 @@ public class MainMenuScreen extends BaseScreen {
       }
    }
 
-   public void act(float delta) {
+   public void j(float delta) {
       // The firework timer and super.act both sit behind this check, so neither advances while it
       // fails.
       if (this.P()) {
          this.updateFireworkTimer(delta);
-         super.act(delta);
+         super.j(delta);
       }
    }
 }

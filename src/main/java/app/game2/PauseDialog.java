@@ -6,7 +6,6 @@ import app.core.ScaledScreen;
 import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.game.GameManager;
-import app.platform.PlatformBridge;
 import app.util.LocalizationManager;
 
 import g.a.a.w.a.b_2;
@@ -100,7 +99,7 @@ public class PauseDialog extends ScaledScreen {
    }
 
    public void dismiss() {
-      PlatformBridge.instance.setBannerVisible(false);
+      app.ads.GameScreen.host.updateBannerVisibility(false);
       super.dismiss();
    }
 
@@ -110,7 +109,7 @@ public class PauseDialog extends ScaledScreen {
    }
 
    public void show() {
-      PlatformBridge.instance.setBannerVisible(true);
+      app.ads.GameScreen.host.updateBannerVisibility(true);
       super.show();
    }
 

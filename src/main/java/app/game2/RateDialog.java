@@ -6,7 +6,7 @@ import app.core.GameRoot;
 import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.board.GameData2;
-import app.platform.PlatformBridge;
+import app.ads.GameScreen;
 import app.util.LocalizationManager;
 
 import g.a.a.w.a.b_2;
@@ -19,7 +19,7 @@ import g.a.a.w.a.l.c_2;
  */
 public class RateDialog extends BaseScreen {
    public RateDialog() {
-      WidgetFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
+      CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
       b_2 titleLabel = UiFactory.createLabelWithSize(LocalizationManager.translate("title_rate"), g.a.a.s.b_2.g_4, 2.0F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.8F, 1, (float)GameRoot.screenWidth * 0.8F, 200.0F, this.content);
       UiFactory.createLabelWithSize(LocalizationManager.translate("content_rate"), g.a.a.s.b_2.g_4, 1.4F, (float)(GameRoot.screenWidth / 2), titleLabel.M(4), 2, (float)GameRoot.screenWidth * 0.8F, (float)GameRoot.screenHeight * 0.4F, this.content);
       // The two buttons sit 20 px to either side of the screen centre.
@@ -27,7 +27,7 @@ public class RateDialog extends BaseScreen {
       btRate.m(new c_2() {
          public void l(f_2 actor, float x, float y) {
             SoundSettings.playSfx("pop");
-            PlatformBridge.instance.openRatePage();
+            GameScreen.host.rateApp();
             RateDialog.this.dismiss();
          }
       });
@@ -44,7 +44,7 @@ public class RateDialog extends BaseScreen {
     * Paired with show: the banner is visible only while this prompt is up.
     */
    public void dismiss() {
-      PlatformBridge.instance.setBannerVisible(false);
+      GameScreen.host.updateBannerVisibility(false);
       super.dismiss();
    }
 
@@ -57,7 +57,7 @@ public class RateDialog extends BaseScreen {
    }
 
    public void show() {
-      PlatformBridge.instance.setBannerVisible(true);
+      GameScreen.host.updateBannerVisibility(true);
       super.show();
    }
 }

@@ -7,7 +7,6 @@ import app.core.ScaledScreen;
 import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.game.GameManager;
-import app.platform.PlatformBridge;
 import app.util.LocalizationManager;
 
 import g.a.a.w.a.b_2;
@@ -28,7 +27,7 @@ public class SecondChanceDialog extends ScaledScreen {
             SecondChanceDialog.returnToMenuOf(SecondChanceDialog.this);
          }
       });
-      b_2 btAd = WidgetFactory.createGreenCard("icon_Ad", LocalizationManager.translate("second_chance"), background.K(4) + 20.0F, background.M(4) + 40.0F, 12, this.content);
+      b_2 btAd = CardFactory.createGreenCard("icon_Ad", LocalizationManager.translate("second_chance"), background.K(4) + 20.0F, background.M(4) + 40.0F, 12, this.content);
       btAd.m(new c_2() {
          public void l(f_2 actor, float x, float y) {
             SoundSettings.playSfx("pop");
@@ -36,7 +35,7 @@ public class SecondChanceDialog extends ScaledScreen {
             SecondChanceDialog.offerAdOf(SecondChanceDialog.this);
          }
       });
-      b_2 btReplay = WidgetFactory.createGreenCard("icon_Replay", LocalizationManager.translate("replay"), background.K(4) - 20.0F, background.M(4) + 40.0F, 20, this.content);
+      b_2 btReplay = CardFactory.createGreenCard("icon_Replay", LocalizationManager.translate("replay"), background.K(4) - 20.0F, background.M(4) + 40.0F, 20, this.content);
       btReplay.m(new c_2() {
          public void l(f_2 actor, float x, float y) {
             SoundSettings.playSfx("pop");
@@ -62,7 +61,7 @@ public class SecondChanceDialog extends ScaledScreen {
     */
    public void dismiss() {
       MoreGamesPanel.hideAll();
-      PlatformBridge.instance.setBannerVisible(false);
+      app.ads.GameScreen.host.updateBannerVisibility(false);
       super.dismiss();
    }
 
@@ -75,7 +74,7 @@ public class SecondChanceDialog extends ScaledScreen {
 
    public void show() {
       MoreGamesPanel.show("Cross_Lose");
-      PlatformBridge.instance.setBannerVisible(true);
+      app.ads.GameScreen.host.updateBannerVisibility(true);
       super.show();
    }
 
@@ -91,7 +90,7 @@ public class SecondChanceDialog extends ScaledScreen {
 
    public final void grantSecondChance() {
       GameManager.instance.onLevelStart();
-      PlatformBridge.instance.logEvent("video_secondchance");
+      app.ads.GameScreen.host.logEvent("video_secondchance");
    }
 
    /**
@@ -99,7 +98,7 @@ public class SecondChanceDialog extends ScaledScreen {
     * logs the event; otherwise only the game screen is closed before the menu opens.
     */
    public final void offerAd() {
-      PlatformBridge.instance.showRewardedVideo((completed) -> {
+      app.ads.GameScreen.host.showRewardedVideo((completed) -> {
          if (completed) {
             this.grantSecondChance();
          } else {

@@ -6,13 +6,11 @@ import app.board.LevelData;
 import app.board.Tile;
 import app.board.ViewportFitter;
 import app.board2.BoardStage;
-import app.board2.BoardView;
 import app.core.GameAssets;
 import app.core.GameRoot;
 import app.core.ScaledScreen;
 import app.core.SoundSettings;
 import app.core.UiFactory;
-import app.platform.Platform;
 import app.util.LocalizationManager;
 
 import g.a.a.u.k_2;
@@ -38,7 +36,7 @@ public class TutorialScreen extends ScaledScreen {
     public int stage;
     public k_2 anchor;
     public Board grid;
-    public BoardView flow;
+    public app.board2.Board flow;
 
     public static void launch() {
         // The game screen fades out over 1 s before the tutorial is shown.
@@ -102,7 +100,7 @@ public class TutorialScreen extends ScaledScreen {
 
     @Override
     public void dismiss() {
-        Platform.host.showBanner(false);
+        app.ads.GameScreen.host.updateBannerVisibility(false);
         super.dismiss();
     }
 
@@ -135,7 +133,7 @@ public class TutorialScreen extends ScaledScreen {
 
     @Override
     public void show() {
-        Platform.host.showBanner(false);
+        app.ads.GameScreen.host.updateBannerVisibility(false);
         super.show();
     }
 
@@ -187,7 +185,7 @@ public class TutorialScreen extends ScaledScreen {
 
         tileLayout.fitToBounds(grid.layout.width, grid.layout.height);
 
-        flow = new BoardView(grid, tileLayout, board);
+        flow = new app.board2.Board(grid, tileLayout, board);
         flow.controller = new BoardStage(
                 tileLayout, flow, panel.K(4),
                 panel.M(4) + 20,

@@ -7,7 +7,6 @@ import app.core.GameRoot;
 import app.core.ScaledScreen;
 import app.core.SoundSettings;
 import app.core.UiFactory;
-import app.platform.Platform;
 import app.util.LocalizationManager;
 
 import g.a.a.w.a.b_2;
@@ -114,12 +113,12 @@ public class VideoRewardScreen extends ScaledScreen {
         }
 
         GameScreen.instance.updateItemButtons();
-        Platform.host.logEvent("video_moreItems");
+        app.ads.GameScreen.host.logEvent("video_moreItems");
     }
 
     public final void showRewardVideo() {
         // Nothing is granted if the video fails or is not completed.
-        Platform.host.showRewardedVideo(success -> {
+        app.ads.GameScreen.host.showRewardedVideo(success -> {
             if (success) {
                 grantItems();
             }

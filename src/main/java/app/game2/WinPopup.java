@@ -13,7 +13,7 @@ import app.core.UiFactory;
 import app.game.GameManager;
 import app.util.LocalizationManager;
 import app.util.OrbitAction;
-import app.util.PathMath;
+import app.util.RandomUtil;
 
 import g.a.a.u.k_2;
 import g.a.a.w.a.e_2;
@@ -89,7 +89,7 @@ public class WinPopup extends ScaledScreen {
         // Placeholder text, replaced by updateMovesLabel.
         countLabel = UiFactory.createLabelDefault("1/10", g.a.a.s.b_2.g_4, 1.0f, giftButton.K(4), panel.M(1) - 80, 1, content);
 
-        adButton = app.game2.UiFactory.createTitledCard(GameAssets.getRegion("btYellow"), "icon_Ad",
+        adButton = CardFactory.createTitledCard(GameAssets.getRegion("btYellow"), "icon_Ad",
                 LocalizationManager.translate("open_gift"), panel.K(4), nextLevelButton.M(2) + 40, 4, content);
         // Hidden until showGiftIfReady finds a loaded ad. It is hidden again on click so one popup
         // cannot request two ads.
@@ -97,7 +97,7 @@ public class WinPopup extends ScaledScreen {
         UiFactory.addClickListener(adButton, () -> {
             adButton.p0(false);
 
-            GameScreen.host.requestRewardedAd(rewarded -> {
+            GameScreen.host.showRewardedVideo(rewarded -> {
                 if (rewarded == true) {
                     GameFacade.postRunnable(() -> {
                         new GiftRewardScreen().showRewardPanel(giftButton);
@@ -113,7 +113,7 @@ public class WinPopup extends ScaledScreen {
     public void dismiss() {
         // The banner ad is shown in show and hidden here, so it is visible only while this popup
         // is open.
-        GameScreen.host.setBannerVisible(false);
+        GameScreen.host.updateBannerVisibility(false);
         super.dismiss();
     }
 
@@ -129,7 +129,7 @@ public class WinPopup extends ScaledScreen {
 
     @Override
     public void show() {
-        GameScreen.host.setBannerVisible(true);
+        GameScreen.host.updateBannerVisibility(true);
         super.show();
     }
 
@@ -183,7 +183,7 @@ public class WinPopup extends ScaledScreen {
         anim.play(false);
 
         // Control point for a curved flight path
-        k_2 control = PathMath.computeOffset(0, start, end, 0.5f);
+        k_2 control = RandomUtil.computeOffset(0, start, end, 0.5f);
 
         // Apply the action sequence: move to target along the curve, then remove and invoke callback
         anim.k(a.v(
@@ -262,7 +262,7 @@ public class WinPopup extends ScaledScreen {
     public final void showGiftIfReady() {
         GameFacade.logInfo(GameManager.currentLevel);
         // The ad offer appears only when an ad is loaded and the level is above 5.
-        if (GameScreen.host.isAdLoaded() && GameManager.currentLevel > 5) {
+        if (GameScreen.host.isRewardedVideoLoaded() && GameManager.currentLevel > 5) {
             adButton.f0(4);
             adButton.k0(0);
 

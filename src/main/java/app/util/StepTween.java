@@ -2,16 +2,16 @@ package app.util;
 
 import g.a.a.w.a.b_2;
 import g.a.a.w.a.e_2;
-import game.host.Listener;
+import app.core.GameFacade.Callback;
 
 public class StepTween extends b_2 {
 	public float step = .02f;
-	public Listener<Float> listener;
+	public Callback<Float> listener;
 	public float elapsed = 0;
 	public float increment;
 	public float current;
 	public float target;
-	public StepTween(float initial,float target,float time,float step,Listener<Float> listener,e_2 stage) {
+	public StepTween(float initial,float target,float time,float step,Callback<Float> listener,e_2 stage) {
 		current = initial;
 		this.target = target;
 		this.step = step;

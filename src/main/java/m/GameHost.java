@@ -1,0 +1,64 @@
+package m;
+
+import g.a.a.s.m_2;
+
+/**
+ * What the game asks of its platform: ads, analytics, remote config, store, reminders. The game
+ * reaches it through app.ads.GameScreen.host; AdManager is the Android side.
+ */
+public interface GameHost {
+
+    interface Callback<T> {
+        void onResult(T result);
+    }
+
+    String getStringConfig(String name, String recomendedStr);
+
+    void onStart();
+
+    String getLanguage2();
+
+    void showRewardedVideo(Callback<Boolean> rewardCallback);
+
+    boolean getBooleanConfig(String name, boolean recomendedValue);
+
+    void logEvent(String eventName);
+
+    void onTrackEvent(String eventName);
+
+    void reportScore(int id, String title, String message, int hour, int minute);
+
+    void showInterstitial();
+
+    void logItemUse(int lvl, int i);
+
+    void logLevelFailed(int levelsId);
+
+    void logLevelStart(int levelsId);
+
+    int getLevelId();
+
+    void unlockLevel(int levelId);
+
+    boolean isRewardedVideoLoaded();
+
+    void logLevelContinue(int levelId);
+
+    void openMarketPage(String s);
+
+    void sendScore(long score);
+
+    void rateApp();
+
+    void updateBannerVisibility(boolean visible);
+
+    void logLevelComplete(int levelsId);
+
+    int getIntConfig(String name, int recomendedValue);
+
+    void loadImageAsync(String url, Callback<m_2> callback);
+
+    void showAppOpenAd();
+
+    void log(String message);
+}

@@ -1,0 +1,86 @@
+package com.fenrotix;
+
+import app.ads.UrlDownloader;
+import app.core.GameFacade;
+import m.GameHost;
+
+/**
+ * Stand-in for the ad, analytics and remote-config services on the desktop (AdManager is the
+ * Android side). Config getters return the defaults they are given; a rewarded video is always
+ * ready and reports that it was watched; the other calls are printed.
+ */
+public class DesktopHost implements GameHost {
+
+    void print(String s) {
+        System.out.println("host: " + s);
+    }
+
+    public String getStringConfig(String name, String recomendedStr) { return recomendedStr; }
+
+    public boolean getBooleanConfig(String name, boolean recomendedValue) { return recomendedValue; }
+
+    public int getIntConfig(String name, int recomendedValue) { return recomendedValue; }
+
+    public void onStart() { }
+
+    public String getLanguage2() { return java.util.Locale.getDefault().getLanguage(); }
+
+    public boolean isRewardedVideoLoaded() { return true; }
+
+    public void showRewardedVideo(GameHost.Callback<Boolean> rewardCallback) {
+        print("rewarded video watched");
+        rewardCallback.onResult(true);
+    }
+
+    public void showInterstitial() { print("interstitial"); }
+
+    public void showAppOpenAd() { print("app open ad"); }
+
+    public void updateBannerVisibility(boolean visible) { print("banner " + visible); }
+
+    public void rateApp() { print("rate app"); }
+
+    public void openMarketPage(String s) { print("store page " + s); }
+
+    public void reportScore(int id, String title, String message, int hour, int minute) {
+        print("reminder " + id + " in " + hour + " days at " + minute + ":01: " + title + " / " + message);
+    }
+
+    public int getLevelId() { return -1; }
+
+    public void sendScore(long score) { print("leaderboard " + score); }
+
+    public void unlockLevel(int levelId) { GameFacade.vibrate(levelId); }
+
+    public void logEvent(String eventName) { print("event " + eventName); }
+
+    public void onTrackEvent(String eventName) { print("track " + eventName); }
+
+    public void logItemUse(int lvl, int i) { print("trackUseItem_" + i + " level " + lvl); }
+
+    public void logLevelStart(int levelsId) { print("level_start_" + levelsId); }
+
+    public void logLevelComplete(int levelsId) { print("level_completed_" + levelsId); }
+
+    public void logLevelFailed(int levelsId) { print("level_failed_" + levelsId); }
+
+    public void logLevelContinue(int levelId) { print("level_continue_" + levelId); }
+
+    public void log(String message) { print(message); }
+
+    /** As AdManager does it: download and decode on a new thread, build the texture on the render thread. */
+    public void loadImageAsync(final String url, final GameHost.Callback<g.a.a.s.m_2> callback) {
+        new Thread(() -> {
+            try {
+                byte[] bytes = UrlDownloader.download(url);
+                if (bytes != null) {
+                    g.a.a.s.k_2 pixmap = new g.a.a.s.k_2(bytes, 0, bytes.length);
+                    g.a.a.s.u.b_2 textureData = new g.a.a.s.u.b_2(null, pixmap, null, true);
+                    GameFacade.postRunnable(() -> callback.onResult(new g.a.a.s.m_2(textureData)));
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }).start();
+    }
+}

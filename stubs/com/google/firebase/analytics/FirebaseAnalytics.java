@@ -1,0 +1,17 @@
+// Stand-in for Firebase's com.google.firebase.analytics.FirebaseAnalytics (no network); events
+// are only logged.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.v("FA", "Logging event: name=" + name + ", params=" + params);
+    }
+}
