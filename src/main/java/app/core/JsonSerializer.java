@@ -1,0 +1,5 @@
+package app.core;
+
+// libGDX's Json under the name GameFacade uses (toJson, fromJson).
+public class JsonSerializer extends g.a.a.x.Json {
+}
