@@ -125,7 +125,7 @@ public class GameBoard extends Board {
                 public void run() {
                     selectTile(tile);
                 }
-            }, index * 0.2F);
+            }, index++ * 0.2F);
         }
         return true;
     }

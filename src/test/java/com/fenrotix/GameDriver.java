@@ -56,7 +56,8 @@ public class GameDriver {
         thread = new Thread(() -> new Lwjgl3Application(new GameScreen(host), config));
         thread.setDaemon(true);
         thread.start();
-        waitFor(() -> BaseScreen.top() instanceof app.game2.MainMenuScreen, 30);
+        // on the stack, not only on top: a start from a reminder opens the item dialog over it
+        waitFor(() -> BaseScreen.stack.stream().anyMatch(s -> s instanceof app.game2.MainMenuScreen), 30);
     }
 
     /** Ends the running game, as its own exit does. */
@@ -64,6 +65,7 @@ public class GameDriver {
         if (thread == null || !thread.isAlive()) return;
         onGl(() -> { g.a.a.g_2.a.e(); return null; });
         thread.join(10000);
+        g.a.a.g_2.a = null; // so waitFor waits for the next app instead of posting to the ended one
         BaseScreen.stack.clear();
     }
 
