@@ -103,8 +103,8 @@ timeline0: 0
 - Transparency -
 lowMin: 0
 lowMax: 0
-highMin: 1
-highMax: 1
+highMin: 0.3
+highMax: 0.3
 relative: false
 scalingCount: 2
 scaling0: 1

@@ -84,8 +84,8 @@ public class GameRoot {
 
             @Override
             public boolean d(g.a.a.w.a.f_2 event, int keycode) {
-                // Escape (131) or back (4) closes the top screen
-                if(keycode == 131 || keycode == 4){
+                // Escape (111) or back (4) closes the top screen
+                if(keycode == 111 || keycode == 4){
                     BaseScreen.closeTop();
                 }
                 return super.d(event, keycode);
