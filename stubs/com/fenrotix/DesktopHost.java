@@ -6,8 +6,10 @@ import m.GameHost;
 
 /**
  * Stand-in for the ad, analytics and remote-config services on the desktop (AdManager is the
- * Android side). Config getters return the defaults they are given; a rewarded video is always
- * ready and reports that it was watched; the other calls are printed.
+ * Android side). Config getters read the environment variable named like the key and fall back on
+ * the default they are given when it is absent, empty or unreadable; getLevelId reads "id", the
+ * reminder a start came from. A rewarded video is always ready and reports that it was watched;
+ * the other calls are printed.
  */
 public class DesktopHost implements GameHost {
 
@@ -15,11 +17,23 @@ public class DesktopHost implements GameHost {
         System.out.println("host: " + s);
     }
 
-    public String getStringConfig(String name, String recomendedStr) { return recomendedStr; }
+    public String getStringConfig(String name, String recomendedStr) {
+        String str = System.getenv(name);
+        return str == null || str.equals("") ? recomendedStr : str;
+    }
 
-    public boolean getBooleanConfig(String name, boolean recomendedValue) { return recomendedValue; }
+    public boolean getBooleanConfig(String name, boolean recomendedValue) {
+        String str = getStringConfig(name, "");
+        return str.equals("") ? recomendedValue : Boolean.parseBoolean(str);
+    }
 
-    public int getIntConfig(String name, int recomendedValue) { return recomendedValue; }
+    public int getIntConfig(String name, int recomendedValue) {
+        try {
+            return Integer.parseInt(getStringConfig(name, ""));
+        } catch (NumberFormatException e) {
+            return recomendedValue;
+        }
+    }
 
     public void onStart() { }
 
@@ -46,7 +60,7 @@ public class DesktopHost implements GameHost {
         print("reminder " + id + " in " + hour + " days at " + minute + ":01: " + title + " / " + message);
     }
 
-    public int getLevelId() { return -1; }
+    public int getLevelId() { return getIntConfig("id", -1); }
 
     public void sendScore(long score) { print("leaderboard " + score); }
 

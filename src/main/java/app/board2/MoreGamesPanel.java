@@ -106,20 +106,12 @@ public class MoreGamesPanel extends e_2 {
         // Panels start hidden. setGame shows the panel and starts its entry animation.
         this.p0(false);
 
-        button.m(new g.a.a.w.a.l.c_2() {
+        // The whole panel, button included, opens the link: a tap on the button goes on to it.
+        this.m(new g.a.a.w.a.l.c_2() {
             @Override
             public void l(f_2 event, float x, float y) {
                 // Clicks are logged under currentPackage, which is shared by all panels and set by
                 // the latest show() call.
-                GameScreen.host.logEvent(currentPackage);
-                GameScreen.host.openMarketPage(getGameName(MoreGamesPanel.this));
-            }
-        });
-
-        // The whole panel opens the same link as the button.
-        this.m(new g.a.a.w.a.l.c_2() {
-            @Override
-            public void l(f_2 event, float x, float y) {
                 GameScreen.host.logEvent(currentPackage);
                 GameScreen.host.openMarketPage(getGameName(MoreGamesPanel.this));
             }

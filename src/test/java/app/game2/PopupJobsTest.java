@@ -133,7 +133,7 @@ public class PopupJobsTest {
         assertTrue(onGl(() -> GameScreen.instance.isTop()));
     }
 
-    /** G15: with isShowMoreGame on, the second-chance dialog shows galtaDex games with their icons; a tap opens the store. */
+    /** G15: with isShowMoreGame on, the second-chance dialog shows galtaDex games with their icons; a tap on Play now opens the store once. */
     @Test
     public void crossPromotion() throws Exception {
         byte[] png = Files.readAllBytes(Paths.get("Textures/Blocks2/1.png"));
@@ -161,9 +161,10 @@ public class PopupJobsTest {
             }
             MoreGamesPanel first = MoreGamesPanel.panels.get(0);
             waitFor(() -> !first.hasActions(), 5);
-            tap(first);
-            assertTrue(host.called("store page " + first.gameName));
-            assertTrue(host.called("event Cross_Lose"));
+            tap(first.G0().get(2)); // its "Play now" button: one store page, one click logged
+            for (String line : new String[]{"store page " + first.gameName, "event Cross_Lose"}) {
+                assertEquals(1, host.calls.stream().filter(line::equals).count());
+            }
             tap(icon("icon_Quit"));
             top(MainMenuScreen.class, 5);
             assertTrue(MoreGamesPanel.panels.isEmpty());
