@@ -55,10 +55,10 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     }
 
     /**
-     * Needs activity, which is set by showAdIfAvailable.
+     * Does nothing until showAdIfAvailable has set activity: is_show_app_open_ad 0 means no ad.
      */
     public static void showAdOnUiThread() {
-
+        if (instance.activity == null) return;
         instance.activity.runOnUiThread(() -> {
             instance.showAd();
         });

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import app.ads.AdManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
@@ -102,6 +104,26 @@ public class AndroidLauncherTest {
         shadowOf(getMainLooper()).idle();
         assertNotSame(held, m.appOpenAd);
         assertTrue(m.isAdAvailable());
+    }
+
+    /** A10 with is_show_app_open_ad 0: no ad is loaded, and the splash's call shows none and throws nothing. */
+    @Test
+    public void appOpenAdOffByConfig() throws Exception {
+        Field config = FirebaseRemoteConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, new FirebaseRemoteConfig() {
+            @Override public String getString(String key) { return key.equals("is_show_app_open_ad") ? "0" : super.getString(key); }
+        });
+        try {
+            AdManager ad = start(null);
+            ad.showAppOpenAd();
+            shadowOf(getMainLooper()).idle();
+            assertNull(AppOpenManager.instance.appOpenAd);
+            assertFalse(AppOpenManager.isShowingAd());
+            assertFalse(events().contains("show_app_open_ad"));
+        } finally {
+            config.set(null, null);
+        }
     }
 
     /** A6: reportScore sets the alarm at day + N, hh:01:10; it posts the notification whose tap opens the launcher with the id. */
