@@ -34,12 +34,14 @@ active: false
 - Y Offset -
 active: false
 - Spawn Shape -
-shape: point
+shape: ellipse
+edges: true
+side: both
 - Spawn Width -
 lowMin: 0
 lowMax: 0
-highMin: 0
-highMax: 0
+highMin: 200
+highMax: 200
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -48,8 +50,8 @@ timeline0: 0
 - Spawn Height -
 lowMin: 0
 lowMax: 0
-highMin: 0
-highMax: 0
+highMin: 200
+highMax: 200
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -69,8 +71,8 @@ timeline0: 0
 active: true
 lowMin: 0
 lowMax: 0
-highMin: 40
-highMax: 40
+highMin: 20
+highMax: 20
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -95,8 +97,8 @@ active: false
 active: false
 - Tint -
 colorsCount: 3
-colors0: 1
-colors1: 1
+colors0: 0.35
+colors1: 0.7
 colors2: 1
 timelineCount: 1
 timeline0: 0
