@@ -46,7 +46,7 @@ public class AlarmScheduler {
 
         // A PendingIntent matches by requestCode and intent, not extras, so a new alarm with the
         // same requestCode cancels and replaces the earlier one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Below API 19 set() is exact. From 19 it may be deferred, so setExact is used. From 23
         // setExactAndAllowWhileIdle also fires during Doze.

@@ -14,10 +14,11 @@ public class UrlDownloader {
      */
     public static byte[] download(String url)
     {
+        HttpURLConnection connection = null;
         try
         {
             // Open a connection on the URL
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection() ;
+            connection = (HttpURLConnection) new URL(url).openConnection() ;
             connection.addRequestProperty("User-Agent", "Mozilla/5.0");
 
             connection.connect();
@@ -44,6 +45,11 @@ public class UrlDownloader {
         {
             ex.printStackTrace();
             return null;
+        }
+        finally
+        {
+            // Closes the stream and its socket, whether the read ended or failed.
+            if (connection != null) connection.disconnect();
         }
     }
 

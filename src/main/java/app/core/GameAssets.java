@@ -139,7 +139,7 @@ public class GameAssets {
 
                 parameters.f = parameters.g_4 = g.a.a.s.m_2.b_2.Linear;
 
-                manager.U(node.url, g.a.a.s.m_2.class);
+                manager.V(node.url, g.a.a.s.m_2.class, parameters);
                 break;
             }
             case TextureAtlas:
@@ -210,7 +210,7 @@ public class GameAssets {
 
     // Unloads a pack
     public void unloadPack(String pack){
-        if(!data.packs.containsKey(pack))
+        if(!data.packs.containsKey(pack) && !nodes.containsKey(pack))
             return;
 
         loadedPacks.remove(pack);

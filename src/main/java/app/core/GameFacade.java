@@ -35,8 +35,9 @@ public class GameFacade {
     public static byte[] stripSignature(g.a.a.r.a handle){
         byte[] data = handle.q();
 
-        // Precondition: data holds at least signatureBytes.length bytes, since the first bytes are
-        // copied without a length check.
+        // Data shorter than the prefix cannot carry it and is returned unchanged.
+        if(data.length < signatureBytes.length)
+            return data;
         byte[] signature = new byte[signatureBytes.length];
         for(int i=0; i<signatureBytes.length; i++){
             signature[i] = data[i];
@@ -141,7 +142,7 @@ public class GameFacade {
     }
 
     public static void removeKey(String key){
-        instance.saveStorage.d(key);
+        instance.saveStorage.remove(key);
     }
 
     // Returns a Boolean from the storage that correspond with the key, defaultValue will be returned if there is no correspondence

@@ -47,7 +47,7 @@ public class SpriteLoader extends b_2<g.a.a.s.m_2, p.b_2> {
 
             g.a.a.s.k_2 pixmap = new g.a.a.s.k_2(data, 0, data.length);
 
-            this.cache.data = new g.a.a.s.u.b_2(file, pixmap, format, true);
+            this.cache.data = new g.a.a.s.u.b_2(file, pixmap, format, mipmap);
         }
 
         if(!this.cache.data.c())

@@ -158,6 +158,8 @@ public class WinPopup extends ScaledScreen {
                     }, 2.4f);
                 }
             });
+            // Hidden by showWin until it slides in from the left.
+            levelLabel.p0(true);
             levelLabel.k(a.v(scale, collectStars));
         });
 

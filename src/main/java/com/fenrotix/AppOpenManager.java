@@ -154,7 +154,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        showingAd = false;
                     }
 
                     @Override

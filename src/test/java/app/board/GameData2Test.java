@@ -97,7 +97,7 @@ public class GameData2Test {
         });
     }
 
-    /** G6: the rate prompt opens once the wins exceed rateLevel, and only once. */
+    /** G6: the rate prompt opens once the wins exceed rateLevel, and only once; removing its saved flag clears it. */
     @Test
     public void ratePromptOnce() throws Exception {
         GameDriver.host.config.put("rateLevel", 1);
@@ -120,6 +120,8 @@ public class GameData2Test {
         });
         Thread.sleep(1500);
         assertEquals(1L, (long) onGl(() -> BaseScreen.stack.stream().filter(s -> s instanceof RateDialog).count()));
+        onGl(() -> { GameFacade.removeKey("isShowRate"); return null; });
+        assertFalse(GameData2.isRatePrompted());
         GameDriver.host.config.remove("rateLevel");
     }
 

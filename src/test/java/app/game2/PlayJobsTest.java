@@ -185,6 +185,8 @@ public class PlayJobsTest {
         waitFor(() -> popup.countLabel.getText().toString().equals("3/15"), 8);
         assertFalse(onGl(() -> popup.replayButton.P()));
         waitFor(() -> popup.rootButton.E() == 1, 5);
+        assertTrue(onGl(() -> popup.levelLabel.P()));
+        assertEquals(onGl(() -> LocalizationManager.translate("level") + " 2"), text(popup.levelLabel));
         tap(popup.nextLevelButton);
         settle();
         String level3 = onGl(() -> LocalizationManager.translate("level") + " 3");

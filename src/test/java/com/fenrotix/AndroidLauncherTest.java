@@ -1,5 +1,6 @@
 package com.fenrotix;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
@@ -11,6 +12,9 @@ import android.opengl.GLSurfaceView;
 import android.view.ViewGroup;
 
 import app.ads.AdManager;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -104,6 +108,12 @@ public class AndroidLauncherTest {
         shadowOf(getMainLooper()).idle();
         assertNotSame(held, m.appOpenAd);
         assertTrue(m.isAdAvailable());
+
+        m.appOpenAd = new AppOpenAd() { // an ad that fails to show leaves the next one free to show
+            @Override public void show(Activity a, FullScreenContentCallback c) { c.onAdFailedToShowFullScreenContent(new AdError()); }
+        };
+        ad.showAppOpenAd();
+        assertFalse(AppOpenManager.isShowingAd());
     }
 
     /** A10 with is_show_app_open_ad 0: no ad is loaded, and the splash's call shows none and throws nothing. */
@@ -141,6 +151,7 @@ public class AndroidLauncherTest {
                 .filter(s -> shadowOf(s.operation).getRequestCode() == 7).findFirst().get();
         long expected = LocalDate.now().plusDays(2).atTime(18, 1, 10).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         assertEquals(expected, alarm.triggerAtTime);
+        assertTrue(shadowOf(alarm.operation).isImmutable()); // Android 12+ refuses one without a mutability flag
         long expected4 = LocalDate.now().plusDays(4).atTime(9, 1, 10).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         assertTrue(alarms.getScheduledAlarms().stream().anyMatch(s -> s.triggerAtTime == expected4));
 
@@ -153,6 +164,7 @@ public class AndroidLauncherTest {
         Intent[] tap = shadowOf(n.contentIntent).getSavedIntents();
         Intent open = tap[tap.length - 1];
         assertEquals(AndroidLauncher.class.getName(), open.getComponent().getClassName());
+        assertTrue(shadowOf(n.contentIntent).isImmutable());
         assertEquals(7, start(open).getLevelId());
     }
 
