@@ -83,14 +83,14 @@ public class DesktopHost implements GameHost {
     public void log(String message) { print(message); }
 
     /** As AdManager does it: download and decode on a new thread, build the texture on the render thread. */
-    public void loadImageAsync(final String url, final GameHost.Callback<g.a.a.s.m_2> callback) {
+    public void loadImageAsync(final String url, final GameHost.Callback<com.badlogic.gdx.graphics.Texture> callback) {
         new Thread(() -> {
             try {
                 byte[] bytes = UrlDownloader.download(url);
                 if (bytes != null) {
-                    g.a.a.s.k_2 pixmap = new g.a.a.s.k_2(bytes, 0, bytes.length);
-                    g.a.a.s.u.b_2 textureData = new g.a.a.s.u.b_2(null, pixmap, null, true);
-                    GameFacade.postRunnable(() -> callback.onResult(new g.a.a.s.m_2(textureData)));
+                    com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(bytes, 0, bytes.length);
+                    com.badlogic.gdx.graphics.glutils.FileTextureData textureData = new com.badlogic.gdx.graphics.glutils.FileTextureData(null, pixmap, null, true);
+                    GameFacade.postRunnable(() -> callback.onResult(new com.badlogic.gdx.graphics.Texture(textureData)));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -1,6 +1,6 @@
 package m;
 
-import g.a.a.s.m_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * What the game asks of its platform: ads, analytics, remote config, store, reminders. The game
@@ -56,7 +56,7 @@ public interface GameHost {
 
     int getIntConfig(String name, int recomendedValue);
 
-    void loadImageAsync(String url, Callback<m_2> callback);
+    void loadImageAsync(String url, Callback<Texture> callback);
 
     void showAppOpenAd();
 

@@ -1,6 +1,6 @@
 package CalmeVo.AssetLoading;
 
-import g.a.a.r.a;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * One asset file of a pack: name is the file name without its extension, url the file path, and
@@ -18,7 +18,7 @@ public class AssetNode {
 	public AssetNode() {
 	}
 
-	public AssetNode(String pack,Kind kind,a file) {
+	public AssetNode(String pack,Kind kind,FileHandle file) {
 		this.name = file.nameWithoutExtension();
 		this.url = file.path();
 		this.pack = pack;

@@ -4,8 +4,8 @@ import app.core.GameFacade;
 
 import CalmeVo.AssetLoading.AssetNode.Kind;
 
-import g.a.a.r.a;
-import g.a.a.s.s.l_2;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,13 +29,13 @@ public class GameData {
 	 * Searches recursively and returns an empty list for a null root. An empty extension keeps
 	 * every entry except DS_Store.
 	 */
-	public static ArrayList<a> GetFiles(a file,String extension) {
-		ArrayList<a> filePaths = new ArrayList<a>();
+	public static ArrayList<FileHandle> GetFiles(FileHandle file,String extension) {
+		ArrayList<FileHandle> filePaths = new ArrayList<FileHandle>();
 		if(file == null) return filePaths;
-		for(a child : file.h()) {
-			if(child.f())
+		for(FileHandle child : file.list()) {
+			if(child.isDirectory())
 				filePaths.addAll(GetFiles(child,extension));
-			else if(!child.d().equals("DS_Store") && (extension.equals("") || child.d().equals(extension)))
+			else if(!child.extension().equals("DS_Store") && (extension.equals("") || child.extension().equals(extension)))
 				filePaths.add(child);
 		}
 		return filePaths;
@@ -45,26 +45,26 @@ public class GameData {
 		// put replaces any earlier list stored under the same atlas name.
 		atlasPacks.put(node.name,new ArrayList<AssetNode>());
 		ArrayList<AssetNode> list = atlasPacks.get(node.name);
-		l_2 data = new l_2(node.url);
-		a folderUrl = GameFacade.getFile(node.url).l();
+		TextureAtlas data = new TextureAtlas(node.url);
+		FileHandle folderUrl = GameFacade.getFile(node.url).parent();
 		// Page files are numbered from 1, and the first has no number. For example, name "ui" with
 		// a count of 3 gives ui.png, ui2.png and ui3.png. The atlas node itself is added after
 		// them.
-		for(int num = 1;num <= data.m().a;num ++){
+		for(int num = 1;num <= data.getTextures().size;num ++){
 			String url = "";
 			if(num == 1) url = node.name+".png";
 			else url = node.name+num+".png";
-			a file = folderUrl.a(url);
+			FileHandle file = folderUrl.child(url);
 			AssetNode child = new AssetNode(node.name,Kind.None,file);
 			list.add(child);
 		}
 		list.add(node);
 	}
 
-	public static ArrayList<AssetNode> ReadFileToList(String pack,Kind kind,a file,String extension) {
-		ArrayList<a> filePaths = GetFiles(file,extension);
+	public static ArrayList<AssetNode> ReadFileToList(String pack,Kind kind,FileHandle file,String extension) {
+		ArrayList<FileHandle> filePaths = GetFiles(file,extension);
 		ArrayList<AssetNode> list = new ArrayList<AssetNode>();
-		for(a filePath : filePaths) {
+		for(FileHandle filePath : filePaths) {
 			list.add(new AssetNode(pack,kind,filePath));
 		}
 		return list;
@@ -78,7 +78,7 @@ public class GameData {
 	}
 
 	public void ReadDirectoryParticleAssets(String pack,String file,boolean loadImages) {
-		a root = GameFacade.getFile(file);
+		FileHandle root = GameFacade.getFile(file);
 		ReadFileToAsset(pack,Kind.Particle,root,"p");
 		// Atlas files are registered in both the "Atlas" pack and this pack.
 		AddListToPack(pack,ReadFileToAsset("Atlas",Kind.None,root,"atlas"));
@@ -86,15 +86,15 @@ public class GameData {
 	}
 	
 	public void ReadDirectoryTextureToAsset(String file) {
-		a root = GameFacade.getFile(file);
-		// Each child for which f() holds becomes its own pack, named by folder.j().
-		for(a folder : root.h())
-			if(folder.f())
-				ReadFileToAsset(folder.j(),Kind.Texture,folder,"");
+		FileHandle root = GameFacade.getFile(file);
+		// Each child for which isDirectory() holds becomes its own pack, named by folder.name().
+		for(FileHandle folder : root.list())
+			if(folder.isDirectory())
+				ReadFileToAsset(folder.name(),Kind.Texture,folder,"");
 	}
 
 	public void ReadDirectoryToAtlasAssets(String pack,String file) {
-		a root = GameFacade.getFile(file);
+		FileHandle root = GameFacade.getFile(file);
 		// This resets the pack and discards earlier entries, unlike the other readers, which
 		// append.
 		packs.put(pack,new ArrayList<AssetNode>());
@@ -102,13 +102,13 @@ public class GameData {
 	}
 
 	public void ReadDirectoryToBitmapFontAssets(String pack,String file,boolean loadImages) {
-		a root = GameFacade.getFile(file);
+		FileHandle root = GameFacade.getFile(file);
 		ReadFileToAsset(pack,Kind.BitmapFont,root,"fnt");
 		if(loadImages) ReadFileToAsset(pack,Kind.None,root,"png");
 	}
 
 	//Asset 加载相关
-	public ArrayList<AssetNode> ReadFileToAsset(String pack,Kind kind,a file,String extension) {
+	public ArrayList<AssetNode> ReadFileToAsset(String pack,Kind kind,FileHandle file,String extension) {
 		ArrayList<AssetNode> filesPtr = ReadFileToList(pack,kind,file,extension);
 		AddListToPack(pack,filesPtr);
 		return filesPtr;

@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import g.a.a.g_2;
-import g.a.a.s.k_2;
-import g.a.a.s.m_2;
-import g.a.a.s.u.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -301,19 +301,19 @@ public abstract class AdManager implements GameHost {
                 // follows it too closely.
                 lastAdShownTime = System.currentTimeMillis();
                 rewardItem = p0;
-                g_2.a.b("VIDEO", "onRewarded");
+                Gdx.app.log("VIDEO", "onRewarded");
             }
 
             @Override
             public void onRewardedVideoAdLeftApplication() {
-                g_2.a.b("VIDEO", "onRewardedVideoAdLeftApplication");
+                Gdx.app.log("VIDEO", "onRewardedVideoAdLeftApplication");
             }
 
             // The stored callback gets exactly one result and is then cleared. The reload comes
             // last because it resets rewardItem, which the result above depends on.
             @Override
             public void onRewardedVideoAdClosed() {
-                g_2.a.b("VIDEO", "onRewardedVideoAdClosed");
+                Gdx.app.log("VIDEO", "onRewardedVideoAdClosed");
                 if (getRewardCallback(AdManager.this) != null) {
                     // The reward is granted only if onRewarded was called before closing
                     if (rewardItem != null) {
@@ -331,7 +331,7 @@ public abstract class AdManager implements GameHost {
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int p0) {
-                g_2.a.b("VIDEO", "onRewardedVideoAdFailedToLoad");
+                Gdx.app.log("VIDEO", "onRewardedVideoAdFailedToLoad");
                 rewardedVideoLoaded = false;
                 rewardedVideoLoaded = false;
                 // A failed load is requested again right away, with no delay or retry limit.
@@ -340,23 +340,23 @@ public abstract class AdManager implements GameHost {
 
             @Override
             public void onRewardedVideoAdLoaded() {
-                g_2.a.b("VIDEO", "onRewardedVideoAdLoaded");
+                Gdx.app.log("VIDEO", "onRewardedVideoAdLoaded");
                 rewardedVideoLoaded = true;
             }
 
             @Override
             public void onRewardedVideoAdOpened() {
-                g_2.a.b("VIDEO", "onRewardedVideoAdOpened");
+                Gdx.app.log("VIDEO", "onRewardedVideoAdOpened");
             }
 
             @Override
             public void onRewardedVideoStarted() {
-                g_2.a.b("VIDEO", "onRewardedVideoStarted");
+                Gdx.app.log("VIDEO", "onRewardedVideoStarted");
             }
 
             @Override
             public void onRewardedVideoCompleted() {
-                g_2.a.b("VIDEO", "onRewardedVideoCompleted");
+                Gdx.app.log("VIDEO", "onRewardedVideoCompleted");
 
             }
         });
@@ -461,11 +461,11 @@ public abstract class AdManager implements GameHost {
     @Override
     public String getLanguage2() {
         String res = java.util.Locale.getDefault().getLanguage();
-        g_2.a.b("LANG", res);
-        g_2.a.b("LANG getCountry", java.util.Locale.getDefault().getCountry());
-        g_2.a.b("LANG getDisplayCountry", java.util.Locale.getDefault().getDisplayCountry());
-        g_2.a.b("LANG getDisplayLanguage", java.util.Locale.getDefault().getDisplayLanguage());
-        g_2.a.b("LANG getDisplayName", java.util.Locale.getDefault().getDisplayName());
+        Gdx.app.log("LANG", res);
+        Gdx.app.log("LANG getCountry", java.util.Locale.getDefault().getCountry());
+        Gdx.app.log("LANG getDisplayCountry", java.util.Locale.getDefault().getDisplayCountry());
+        Gdx.app.log("LANG getDisplayLanguage", java.util.Locale.getDefault().getDisplayLanguage());
+        Gdx.app.log("LANG getDisplayName", java.util.Locale.getDefault().getDisplayName());
         return res;
     }
 
@@ -522,7 +522,7 @@ public abstract class AdManager implements GameHost {
 
     @Override
     public void log(String message) {
-        g_2.a.b("log", message);
+        Gdx.app.log("log", message);
     }
 
     @Override
@@ -702,7 +702,7 @@ public abstract class AdManager implements GameHost {
     }
 
     @Override
-    public void loadImageAsync(final String url, final m.GameHost.Callback<m_2> callback) {
+    public void loadImageAsync(final String url, final m.GameHost.Callback<Texture> callback) {
         // The download and decode run on a new thread. On a null download or any exception, the
         // callback is never called.
         new Thread(() -> {
@@ -711,11 +711,11 @@ public abstract class AdManager implements GameHost {
                 if (bytes != null) {
                     // Decoding the bytes here keeps that work off the render thread; only the
                     // Texture itself is built there.
-                    k_2 pixmap = new k_2(bytes, 0, bytes.length);
-                    b_2 textureData = new b_2(null, pixmap, null, true);
+                    Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
+                    FileTextureData textureData = new FileTextureData(null, pixmap, null, true);
                     // The texture has to be created on the render thread
                     GameFacade.postRunnable(() -> {
-                        callback.onResult(new m_2(textureData));
+                        callback.onResult(new Texture(textureData));
                     });
                 }
             } catch (Exception ex) {

@@ -11,12 +11,12 @@ import app.core.UiFactory;
 
 import app.game.GameManager;
 
-import g.a.a.b_2;
-import g.a.a.g_2;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
 
 import m.GameHost;
 
-public class GameScreen extends b_2
+public class GameScreen extends ApplicationAdapter
 {
     /**
      * Static, so the last constructed screen's host is the one used by every callback.
@@ -28,7 +28,7 @@ public class GameScreen extends b_2
     public boolean paused = false;
 
     @Override
-    public void b()
+    public void create()
     {
         new GameFacade();
         new GameRoot(720f,1280f);
@@ -41,28 +41,28 @@ public class GameScreen extends b_2
     }
 
     @Override
-    public void c(int width, int height) {
+    public void resize(int width, int height) {
         GameRoot.instance.resize(width, height);
     }
 
     @Override
-    public void d()
+    public void render()
     {
         // While paused the whole frame is skipped: no stage update, clear or draw.
         if(paused) return;
 
         GameRoot.instance.updateStage();
 
-        g_2.f.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // Clear the color buffer.
-        g_2.f.glClear(16384);
+        Gdx.gl.glClear(16384);
 
         GameAssets.update();
         GameRoot.instance.drawStage();
     }
 
     @Override
-    public void a() {
+    public void dispose() {
     }
 
     public void loadAssets()
@@ -127,30 +127,30 @@ public class GameScreen extends b_2
         final float log_fadeIn = 1f;
         final float log_stay = 1.6f;
 
-        UiFactory.createBlankImage(g.a.a.s.b_2.g_4, GameRoot.screenWidth/2, GameRoot.screenHeight/2,
+        UiFactory.createBlankImage(com.badlogic.gdx.graphics.Color.WHITE, GameRoot.screenWidth/2, GameRoot.screenHeight/2,
                 1,GameRoot.screenWidth, GameRoot.screenHeight,GameRoot.gameLayer);
 
-        final g.a.a.w.a.b_2 logo = UiFactory.createImageSized(GameAssets.getRegion("companyLogo"), GameRoot.screenWidth/2, GameRoot.screenHeight/2,
+        final com.badlogic.gdx.scenes.scene2d.Actor logo = UiFactory.createImageSized(GameAssets.getRegion("companyLogo"), GameRoot.screenWidth/2, GameRoot.screenHeight/2,
                 1,GameRoot.gameLayer);
 
-        logo.x().d = 0;
+        logo.getColor().a = 0;
 
         //Show logo for 1.6f seconds ...
-        logo.k(g.a.a.w.a.j.a.w(
-                g.a.a.w.a.j.a.g(log_fadeIn, g.a.a.u.d_2.c),
-                g.a.a.w.a.j.a.e(log_stay),
-                g.a.a.w.a.j.a.s(()-> {
+        logo.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(log_fadeIn, com.badlogic.gdx.math.Interpolation.fade),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(log_stay),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(()-> {
                     // Fires after 2.6 seconds, while the logo is still visible and before the
                     // layer sequence starts.
                     host.showAppOpenAd();
-                    g.a.a.w.a.j.b_2 fadeLogAction = g.a.a.w.a.j.a.h(s_duration, g.a.a.u.d_2.c);
-                    g.a.a.w.a.j.d_2 scDelay = g.a.a.w.a.j.a.e(s_wait_duration);
-                    g.a.a.w.a.j.k_2 endAction = g.a.a.w.a.j.a.s(()-> {
-                        GameRoot.gameLayer.B0();
+                    com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeLogAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(s_duration, com.badlogic.gdx.math.Interpolation.fade);
+                    com.badlogic.gdx.scenes.scene2d.actions.DelayAction scDelay = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(s_wait_duration);
+                    com.badlogic.gdx.scenes.scene2d.actions.RunnableAction endAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(()-> {
+                        GameRoot.gameLayer.clearChildren();
                         endCallback.run();
                     });
 
-                    GameRoot.gameLayer.k(g.a.a.w.a.j.a.w(
+                    GameRoot.gameLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                             fadeLogAction,
                             scDelay,
                             endAction)
@@ -162,7 +162,7 @@ public class GameScreen extends b_2
     @Override
     public void pause()
     {
-        // d() checks this flag to stop rendering. levelActive is toggled in step with it here and
+        // render() checks this flag to stop rendering. levelActive is toggled in step with it here and
         // in resume.
         paused = true;
         host.log("Game Pause");

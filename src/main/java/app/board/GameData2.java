@@ -6,7 +6,7 @@ import app.core.PackLoader;
 
 import app.ads.GameScreen;
 
-import g.a.a.u.k_2;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,9 +207,9 @@ public class GameData2 {
         }
     }
 
-    public static k_2 createLevelGeometry() {
-        g.a.a.s.s.m_2 region = GameAssets.getRegion("1");
-        return new k_2(region.c(), region.b());
+    public static Vector2 createLevelGeometry() {
+        com.badlogic.gdx.graphics.g2d.TextureRegion region = GameAssets.getRegion("1");
+        return new Vector2(region.getRegionWidth(), region.getRegionHeight());
     }
 
     public static String getLocale() {
@@ -265,12 +265,12 @@ public class GameData2 {
             increaseMasterLevel();
     }
 
-    public static k_2 createDefaultGeometry() {
+    public static Vector2 createDefaultGeometry() {
 
         String setName = levelSet.packName;
-        k_2 size = new k_2(6, 0);
+        Vector2 size = new Vector2(6, 0);
         if (!setName.equals("Blocks1")) {
-            size.h(12, 12);
+            size.set(12, 12);
         }
         return size;
     }

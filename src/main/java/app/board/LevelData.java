@@ -1,6 +1,6 @@
 package app.board;
 
-import g.a.a.x.o;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,17 +28,17 @@ public class LevelData {
         layerData[1] = "4,3,5,1,3,-1,1,6,2,2,3,-1,5,2,2,5,1,-1,-1,-1,-1,-1,-1,-1";
     }
 
-    public final String[] readLayers(o data) {
-        String[] result = new String[data.j];
-        for (int i = 0; i < data.j; i++) {
-            result[i] = data.u(i);
+    public final String[] readLayers(JsonValue data) {
+        String[] result = new String[data.size];
+        for (int i = 0; i < data.size; i++) {
+            result[i] = data.getString(i);
         }
         return result;
     }
 
-    public final void readTypes(o data) {
-        for (int i = 0; i < data.j; i++) {
-            types.add(new Reward(data.n(i)));
+    public final void readTypes(JsonValue data) {
+        for (int i = 0; i < data.size; i++) {
+            types.add(new Reward(data.get(i)));
         }
     }
 
@@ -59,13 +59,13 @@ public class LevelData {
         types.addAll(data.types);
     }
 
-    public LevelData(o data) {
-        level = data.s("level");
-        width = data.s("width");
-        height = data.s("height");
-        numberOfType = data.s("numberOfType");
-        layerData = readLayers(data.o("layerData"));
+    public LevelData(JsonValue data) {
+        level = data.getInt("level");
+        width = data.getInt("width");
+        height = data.getInt("height");
+        numberOfType = data.getInt("numberOfType");
+        layerData = readLayers(data.get("layerData"));
         // Rewards are appended to the list created by the field initializer.
-        readTypes(data.o("types"));
+        readTypes(data.get("types"));
     }
 }

@@ -1,6 +1,6 @@
 package app.board;
 
-import g.a.a.x.o;
+import com.badlogic.gdx.utils.JsonValue;
 import app.ads.GameScreen;
 import app.core.GameAssets;
 import app.core.GameFacade;
@@ -29,10 +29,10 @@ public class LevelManager {
     public final void loadLevels() {
         String s = GameAssets.getNode("levelData").url;
         s = GameFacade.readText(s);
-        o root = GameFacade.parseJson(s);
+        JsonValue root = GameFacade.parseJson(s);
 
-        for (int i = 0; i < root.j; i++) {
-            levels.add(new LevelData(root.n(i)));
+        for (int i = 0; i < root.size; i++) {
+            levels.add(new LevelData(root.get(i)));
         }
         // An empty level array falls back to the built-in level, so getLevelCount() is never 0.
         if (levels.size() <= 0) {
@@ -47,7 +47,7 @@ public class LevelManager {
         // stored level unchanged.
         LevelData info = new LevelData(levels.get(currentLevel - 1));
         if (!levelData.equals("")) {
-            o json = GameFacade.parseJson(levelData);
+            JsonValue json = GameFacade.parseJson(levelData);
             info = new LevelData(json);
         }
         info.numberOfType += continueNumber;

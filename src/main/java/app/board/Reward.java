@@ -1,6 +1,6 @@
 package app.board;
 
-import g.a.a.x.o;
+import com.badlogic.gdx.utils.JsonValue;
 
 public class Reward {
     public int typeId;
@@ -9,8 +9,8 @@ public class Reward {
     /**
      * Each reward is a fixed tile count for one type, subtracted first in Board.distributeValues.
      */
-    public Reward(o data) {
-        this.typeId = data.s("id");
-        this.amount = data.s("amount");
+    public Reward(JsonValue data) {
+        this.typeId = data.getInt("id");
+        this.amount = data.getInt("amount");
     }
 }

@@ -1,10 +1,10 @@
 package app.board;
 
-import g.a.a.u.j_2;
-import g.a.a.u.k_2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 public class ViewportFitter {
-    public j_2 bounds;
+    public Rectangle bounds;
 
     public float baseWidth, baseHeight;
     public float marginX, marginY;
@@ -15,7 +15,7 @@ public class ViewportFitter {
     public float scaledWidth, scaledHeight;
     public float offsetX, offsetY;
 
-    public ViewportFitter(j_2 bounds, float baseWidth, float baseHeight, float marginX, float marginY) {
+    public ViewportFitter(Rectangle bounds, float baseWidth, float baseHeight, float marginX, float marginY) {
         this.bounds = bounds;
         this.marginX = marginX;
         this.marginY = marginY;
@@ -29,10 +29,10 @@ public class ViewportFitter {
     /**
      * Only valid after fitToBounds has set offset and scaled size.
      */
-    public k_2 toScreenPoint(int col, int row) {
+    public Vector2 toScreenPoint(int col, int row) {
         float screenX = offsetX + col * scaledWidth;
         float screenY = offsetY + row * scaledHeight;
-        return new k_2(screenX, screenY);
+        return new Vector2(screenX, screenY);
     }
 
     public void fitToBounds(int col, int row) {
@@ -41,7 +41,7 @@ public class ViewportFitter {
 
         // Fits the whole grid inside bounds, capped at 1 so small grids are never enlarged.
         // Example: bounds 600x400, cells 100x100, an 8x3 grid gives min(600/800, 400/300) = 0.75.
-        scale = Math.min(bounds.c / totalWidth, bounds.d / totalHeight);
+        scale = Math.min(bounds.width / totalWidth, bounds.height / totalHeight);
         if (scale > 1) scale = 1f;
 
         paddingX = marginX * scale;
@@ -54,7 +54,7 @@ public class ViewportFitter {
         totalHeight *= scale;
 
         // Offset để căn giữa
-        offsetX = bounds.a + (bounds.c - scaledWidth * col) / 2f;
-        offsetY = bounds.b + (bounds.d - scaledHeight * row) / 2f;
+        offsetX = bounds.x + (bounds.width - scaledWidth * col) / 2f;
+        offsetY = bounds.y + (bounds.height - scaledHeight * row) / 2f;
     }
 }

@@ -5,27 +5,27 @@ import app.board.ViewportFitter;
 import app.core.GameFacade;
 import app.core.SoundSettings;
 
-import g.a.a.u.k_2;
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.f_2;
-import g.a.a.w.a.j.a;
-import g.a.a.w.a.l.c_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Board extends e_2 {
+public class Board extends Group {
     public app.board.Board levelData;
     public ViewportFitter layout;
     public BoardStage controller;
 
     public Map<app.board.Tile, Tile> tiles = new HashMap<>();
 
-    public Board(app.board.Board level, ViewportFitter viewport, e_2 parent) {
-        parent.x0(this);
+    public Board(app.board.Board level, ViewportFitter viewport, Group parent) {
+        parent.addActor(this);
         this.layout = viewport;
         this.levelData = level;
 
@@ -48,8 +48,8 @@ public class Board extends e_2 {
                 // argument order.
                 app.board.Tile tile = layer.tileAt(column, row);
                 if (tile != null) {
-                    k_2 position = layout.toScreenPoint(tile.row, tile.column);
-                    Tile view = new Tile(this.layout, position.a, position.b, 12, tile);
+                    Vector2 position = layout.toScreenPoint(tile.row, tile.column);
+                    Tile view = new Tile(this.layout, position.x, position.y, 12, tile);
                     this.tiles.put(view.cell, view);
                 }
 
@@ -82,17 +82,17 @@ public class Board extends e_2 {
         return this.levelData.countTiles();
     }
 
-    public void buildLayers(e_2 board, int layerCount) {
-        board.n();
+    public void buildLayers(Group board, int layerCount) {
+        board.clear();
         for (int i = 0; i < layerCount; i++) {
-            b_2 layer = new e_2();
+            Actor layer = new Group();
             // Odd layers are shifted by half a tile on both axes; 80 × 100 tiles shift them by
             // (40, 50).
             if (i % 2 == 1) {
-                layer.h0(this.layout.scaledWidth / 2.0F, this.layout.scaledHeight / 2.0F);
+                layer.setPosition(this.layout.scaledWidth / 2.0F, this.layout.scaledHeight / 2.0F);
             }
 
-            board.x0(layer);
+            board.addActor(layer);
         }
     }
 
@@ -100,9 +100,9 @@ public class Board extends e_2 {
         for (Tile tile : tiles.values()) {
             // Only tiles present at call time get a listener. Calling this again adds a second
             // listener to each tile.
-            tile.m(new c_2() {
+            tile.addListener(new ClickListener() {
                 @Override
-                public boolean i(f_2 event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     action.accept(tile);
                     return true;
                 }
@@ -120,10 +120,10 @@ public class Board extends e_2 {
     }
 
     public void layoutColumn(int layerIndex) {
-        e_2 layer = (e_2) this.G0().get(layerIndex);
+        Group layer = (Group) this.getChildren().get(layerIndex);
         // The layer is rebuilt from the board data. Cells removed from levelData are not added
         // back, and every re-added view gets its tint refreshed.
-        layer.B0();
+        layer.clearChildren();
 
         // Tiles are re-added from the last row down to row 0, and left to right within a row.
         int rowIndex = this.levelData.layout.height - 1;
@@ -135,7 +135,7 @@ public class Board extends e_2 {
                 if (cell != null) {
                     Tile tile = this.tiles.get(cell);
                     tile.updateView();
-                    layer.x0(tile);
+                    layer.addActor(tile);
                 }
 
                 colIndex++;
@@ -154,7 +154,7 @@ public class Board extends e_2 {
     }
 
     public void runDelayed(Runnable action, float delay) {
-        k(a.v(a.e(delay), a.s(action)));
+        addAction(Actions.sequence(Actions.delay(delay), Actions.run(action)));
     }
 
     public boolean selectTile(Tile tile) {

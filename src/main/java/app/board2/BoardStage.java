@@ -10,23 +10,23 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.util.RandomUtil;
 
-import g.a.a.s.s.m_2;
-import g.a.a.u.k_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.j.a;
-import g.a.a.w.a.j.d_2;
-import g.a.a.w.a.j.l_2;
-import g.a.a.w.a.k.b_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A single row of tiles. The holder width is scaledWidth × column count × scale, so buildHolder
- * must run before m0 reads scale.
+ * must run before setSize reads scale.
  */
-public class BoardStage extends e_2 {
-    public b_2 extender;
+public class BoardStage extends Group {
+    public Image extender;
 
     public float newTileDelay = 0.3F;
 
@@ -46,9 +46,9 @@ public class BoardStage extends e_2 {
 
     public Runnable onClear;
 
-    public e_2 tileGroup;
+    public Group tileGroup;
 
-    public e_2 effectGroup;
+    public Group effectGroup;
 
     public float scale = 1.0F;
 
@@ -56,24 +56,24 @@ public class BoardStage extends e_2 {
 
     public  Board model;
 
-    public BoardStage(ViewportFitter layout, Board board, float x, float y, int align, e_2 parent) {
+    public BoardStage(ViewportFitter layout, Board board, float x, float y, int align, Group parent) {
         this.grid = new TileBoard();
         this.model = board;
         this.layout = layout;
-        this.tileGroup = new e_2();
-        this.effectGroup = new e_2();
-        x0(this.tileGroup);
-        x0(this.effectGroup);
-        parent.x0(this);
+        this.tileGroup = new Group();
+        this.effectGroup = new Group();
+        addActor(this.tileGroup);
+        addActor(this.effectGroup);
+        parent.addActor(this);
         int i = this.grid.capacity;
         buildHolder("tileHolder", i);
-        m0(this.layout.scaledWidth * i * this.scale, this.layout.scaledHeight * this.scale);
-        i0(x, y, align);
+        setSize(this.layout.scaledWidth * i * this.scale, this.layout.scaledHeight * this.scale);
+        setPosition(x, y, align);
     }
 
 
     public void moveToEffects(Tile tile) {
-        tile.setTint(g.a.a.s.b_2.g_4);
+        tile.setTint(com.badlogic.gdx.graphics.Color.WHITE);
         GameRoot.centerOnStage(tile, this.effectGroup);
     }
 
@@ -88,20 +88,20 @@ public class BoardStage extends e_2 {
     public void extendBoard() {
         // The position is read before the row grows, so the wider row can be re-anchored at the
         // same point.
-        float f1 = K(4);
-        float f2 = M(4);
+        float f1 = getX(4);
+        float f2 = getY(4);
         this.grid.increaseCapacity();
         int i = this.grid.capacity;
         // The old extender is removed before buildHolder overwrites the field with a new image.
-        this.extender.X();
+        this.extender.remove();
         buildHolder("extendHolder", i);
-        m0(this.layout.scaledWidth * i * this.scale, this.layout.scaledHeight * this.scale);
-        i0(f1, f2, 4);
-        this.extender.f0(4);
-        this.extender.l0(0.0F, 1.0F);
-        d_2 delay = a.e(0.6F);
-        l_2 scaleUp = a.u(1.0F, 1.0F, 0.4F, g.a.a.u.d_2.g_4);
-        this.extender.k(a.v(delay, scaleUp));
+        setSize(this.layout.scaledWidth * i * this.scale, this.layout.scaledHeight * this.scale);
+        setPosition(f1, f2, 4);
+        this.extender.setOrigin(4);
+        this.extender.setScale(0.0F, 1.0F);
+        DelayAction delay = Actions.delay(0.6F);
+        ScaleToAction scaleUp = Actions.scaleTo(1.0F, 1.0F, 0.4F, com.badlogic.gdx.math.Interpolation.swingOut);
+        this.extender.addAction(Actions.sequence(delay, scaleUp));
     }
 
     /**
@@ -169,7 +169,7 @@ public class BoardStage extends e_2 {
      */
     public final void showHint(final Tile board1, final List<Tile> effects) {
         int i = GameData2.rateLevelNumber;
-        AnimatedGroup animatedGroup = new AnimatedGroup(GameAssets.getParticle("jiao"), board1.I()/2, board1.z()/2, board1);
+        AnimatedGroup animatedGroup = new AnimatedGroup(GameAssets.getParticle("jiao"), board1.getWidth()/2, board1.getHeight()/2, board1);
         animatedGroup.setSlotImage(0, GameAssets.getRegion(i + ""));
         animatedGroup.play(true);
         SoundSettings.playSfx("showhint");
@@ -181,15 +181,15 @@ public class BoardStage extends e_2 {
             return;
 
         for (Tile tile : effects) {
-            tile.w0();
-            tile.k(a.v(
-                    a.n(
-                            board1.K(1),
-                            board1.M(1),
+            tile.toFront();
+            tile.addAction(Actions.sequence(
+                    Actions.moveToAligned(
+                            board1.getX(1),
+                            board1.getY(1),
                             1,
                             0.2F,
-                            g.a.a.u.d_2.c),
-                    a.s(tile::X)));
+                            com.badlogic.gdx.math.Interpolation.fade),
+                    Actions.run(tile::remove)));
         }
     }
 
@@ -215,18 +215,18 @@ public class BoardStage extends e_2 {
         // others are removed on arrival, and the target starts showHint with after.
         final Tile tile2 = before.get(1);
         for (final Tile tile1:before) {
-            tile1.w0();
-            tile1.k(
-                    a.v(
-                            a.n(
-                                    tile2.K(1),
-                                    tile2.M(1),
+            tile1.toFront();
+            tile1.addAction(
+                    Actions.sequence(
+                            Actions.moveToAligned(
+                                    tile2.getX(1),
+                                    tile2.getY(1),
                                     1,
                                     0.2F,
-                                    g.a.a.u.d_2.c),
-                            a.s(() -> {
+                                    com.badlogic.gdx.math.Interpolation.fade),
+                            Actions.run(() -> {
                                 if (!tile1.equals(tile2)) {
-                                    tile1.X();
+                                    tile1.remove();
                                     return;
                                 }
                                 showHint(tile2, (List<Tile>)after);
@@ -252,22 +252,22 @@ public class BoardStage extends e_2 {
     }
 
     /**
-     * A positive w().b queues the move in pendingActions instead of starting it. Each landing runs
+     * A positive getActions().size queues the move in pendingActions instead of starting it. Each landing runs
      * the next queued move first. onComplete runs only once the queue is empty, and it is cleared
      * before running, so a callback can set a new one.
      */
     public void dropTile(final Tile board1, int column, float delay) {
-        board1.f0(12);
-        board1.t0(column);
-        g.a.a.w.a.j.g_2 moveAnim = a.l(this.columnX[column], 10.0F, delay, g.a.a.u.d_2.c);
-        g.a.a.w.a.a scaleAnim = a.o(
+        board1.setOrigin(12);
+        board1.setZIndex(column);
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveAnim = Actions.moveTo(this.columnX[column], 10.0F, delay, com.badlogic.gdx.math.Interpolation.fade);
+        com.badlogic.gdx.scenes.scene2d.Action scaleAnim = Actions.parallel(
                 moveAnim,
-                a.t(
+                Actions.scaleTo(
                         this.scale, this.scale,
                         delay
                 )
         );
-        g.a.a.w.a.a landing = a.s(() -> {
+        com.badlogic.gdx.scenes.scene2d.Action landing = Actions.run(() -> {
             if (board1.pendingActions.size() > 0) {
                 Runnable action = (board1.pendingActions).get(0);
                 board1.pendingActions.remove(action);
@@ -279,10 +279,10 @@ public class BoardStage extends e_2 {
             if (submit != null)
                 submit.run();
         });
-        if (board1.w().b > 0) {
-            board1.pendingActions.add(() -> board1.k(a.v(scaleAnim, landing)));
+        if (board1.getActions().size > 0) {
+            board1.pendingActions.add(() -> board1.addAction(Actions.sequence(scaleAnim, landing)));
         } else {
-            board1.k(a.v(scaleAnim, landing));
+            board1.addAction(Actions.sequence(scaleAnim, landing));
         }
     }
 
@@ -359,7 +359,7 @@ public class BoardStage extends e_2 {
         if (this.scale > 1.0F)
             this.scale = 1.0F;
         float f2 = this.layout.scaledHeight * this.scale;
-        m_2 TextureRegion = GameAssets.getRegion(name);
+        TextureRegion TextureRegion = GameAssets.getRegion(name);
         this.extender = UiFactory.createImage(TextureRegion, f1 * this.scale / 2.0F, f2 / 2.0F, 1,
                 (f1 + 20.0F) * this.scale,
                 (this.layout.scaledHeight + 18.0F) * this.scale,
@@ -375,18 +375,18 @@ public class BoardStage extends e_2 {
     }
 
     public void runAfter(Runnable runnable, float delay) {
-        k(a.v(
-                a.e(delay),
-                a.s(runnable)));
+        addAction(Actions.sequence(
+                Actions.delay(delay),
+                Actions.run(runnable)));
     }
 
     /**
      * elapsed accumulates frame time for the combo window.
      */
     @Override
-    public void j(float delta) {
+    public void act(float delta) {
         this.elapsed += delta;
-        super.j(delta);
+        super.act(delta);
     }
 
     /**
@@ -395,28 +395,28 @@ public class BoardStage extends e_2 {
     public final void playParrot(List<Tile> effects) {
         SoundSettings.playSfx("parrot" + RandomUtil.randomInt(1, 2));
         Tile tile = effects.get(1);
-        m_2 texture = GameAssets.getRegion(tile.cell.value + "");
-        k_2 position = new k_2(tile.K(1), tile.M(1));
+        TextureRegion texture = GameAssets.getRegion(tile.cell.value + "");
+        Vector2 position = new Vector2(tile.getX(1), tile.getY(1));
         // the point is raised in place, so every move below and the effect use the raised height
-        float centerY = position.b += z() * 1.2f;
+        float centerY = position.y += getHeight() * 1.2f;
 
-        g.a.a.w.a.j.g_2 up = a.m(position.a, centerY, 1, 0.2f);
-        g.a.a.w.a.j.g_2 pos = a.m(position.a, position.b, 1, 0.2f);
-        g.a.a.w.a.j.g_2 down = a.m(position.a, position.b, 1, 0.2f);
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction up = Actions.moveToAligned(position.x, centerY, 1, 0.2f);
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction pos = Actions.moveToAligned(position.x, position.y, 1, 0.2f);
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction down = Actions.moveToAligned(position.x, position.y, 1, 0.2f);
 
-        g.a.a.w.a.j.k_2 onFlap = a.s(() -> {
-            for (g.a.a.w.a.b_2 t : effects) {
-                t.X();
+        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction onFlap = Actions.run(() -> {
+            for (com.badlogic.gdx.scenes.scene2d.Actor t : effects) {
+                t.remove();
             }
-            AnimatedGroup group = new AnimatedGroup(GameAssets.getParticle("effect1"), position.a, position.b, this);
+            AnimatedGroup group = new AnimatedGroup(GameAssets.getParticle("effect1"), position.x, position.y, this);
             group.setSlotImage(1, texture);
-            group.setSlotTransform(1, tile.I(), 1.6f * tile.I(),
-                    tile.z(), 1.6f * tile.z());
+            group.setSlotTransform(1, tile.getWidth(), 1.6f * tile.getWidth(),
+                    tile.getHeight(), 1.6f * tile.getHeight());
             group.play(true);
         });
-        effects.get(0).k(up);
-        effects.get(1).k(a.v(pos, onFlap));
-        effects.get(2).k(down);
+        effects.get(0).addAction(up);
+        effects.get(1).addAction(Actions.sequence(pos, onFlap));
+        effects.get(2).addAction(down);
     }
 
 }

@@ -10,11 +10,11 @@ import app.game.GameManager;
 import app.game2.GameScreen;
 import app.game2.LevelClearScreen;
 
-import g.a.a.u.d_2;
-import g.a.a.u.k_2;
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.j.a;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,12 +23,12 @@ public class GameBoard extends Board {
     public float elapsed = 0.0F;
     public int completedSteps = 0;
 
-    public GameBoard(app.board.Board level, ViewportFitter viewport, e_2 parent) {
+    public GameBoard(app.board.Board level, ViewportFitter viewport, Group parent) {
         super(level, viewport, parent);
 
         float animationTime = 0.0F;
-        k_2 offscreenLeft = new k_2(0, GameRoot.screenHeight);
-        k_2 offscreenRight = new k_2(GameRoot.screenWidth, GameRoot.screenHeight);
+        Vector2 offscreenLeft = new Vector2(0, GameRoot.screenHeight);
+        Vector2 offscreenRight = new Vector2(GameRoot.screenWidth, GameRoot.screenHeight);
 
         for (Layer layer : level.layers) {
             // The count restarts for each layer, so the layers fly in at the same time.
@@ -38,9 +38,9 @@ public class GameBoard extends Board {
                 Tile tile = this.tiles.get(cell);
 
                 if (layer.layerIndex % 2 == 0) {
-                    tile.i0(offscreenLeft.a, offscreenLeft.b, 20);
+                    tile.setPosition(offscreenLeft.x, offscreenLeft.y, 20);
                 } else {
-                    tile.i0(offscreenRight.a, offscreenRight.b, 12);
+                    tile.setPosition(offscreenRight.x, offscreenRight.y, 12);
                 }
 
                 int index = count + 1;
@@ -88,19 +88,19 @@ public class GameBoard extends Board {
     }
 
     public void moveTileOut(Tile tile, final Runnable onComplete) {
-        b_2 layer = (e_2) G0().get(tile.cell.layer);
-        k_2 screenPos = this.layout.toScreenPoint(tile.cell.row, tile.cell.column);
-        k_2 start = new k_2(screenPos);
-        layer.S(start);
-        controller.v0(start);
+        Actor layer = (Group) getChildren().get(tile.cell.layer);
+        Vector2 screenPos = this.layout.toScreenPoint(tile.cell.row, tile.cell.column);
+        Vector2 start = new Vector2(screenPos);
+        layer.localToStageCoordinates(start);
+        controller.stageToLocalCoordinates(start);
 
-        final k_2 target = screenPos;
+        final Vector2 target = screenPos;
         final Tile current = tile;
 
         Runnable update = new Runnable() {
             @Override
             public void run() {
-                current.h0(target.a, target.b);
+                current.setPosition(target.x, target.y);
                 highlightNeighbors(tile);
                 layoutColumn(current.cell.layer);
 
@@ -110,7 +110,7 @@ public class GameBoard extends Board {
             }
         };
 
-        tile.k(a.v(a.o(a.k(start.a, start.b, 0.2F), a.t(1, 1, 0.2F)), a.s(update)));
+        tile.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(start.x, start.y, 0.2F), Actions.scaleTo(1, 1, 0.2F)), Actions.run(update)));
     }
 
     public boolean showHintTiles(List<app.board.Tile> hint) {
@@ -144,8 +144,8 @@ public class GameBoard extends Board {
         // plus a 0.2 s wait, by which time the others, moving for 0.2 s, have reached the centre.
         list.remove(first);
 
-        k_2 center = new k_2(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2);
-        first.C().v0(center);
+        Vector2 center = new Vector2(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2);
+        first.getParent().stageToLocalCoordinates(center);
 
         Runnable update = new Runnable() {
             @Override
@@ -166,7 +166,7 @@ public class GameBoard extends Board {
 
         final List<Tile> remaining = list;
 
-        first.k(a.w(a.n(center.a, center.b, 1, 0.2F, d_2.e), a.e(0.2F), a.s(update)));
+        first.addAction(Actions.sequence(Actions.moveToAligned(center.x, center.y, 1, 0.2F, Interpolation.pow2In), Actions.delay(0.2F), Actions.run(update)));
 
         for (Tile tile : remaining) {
             tile.moveToCenter();
@@ -190,11 +190,11 @@ public class GameBoard extends Board {
     }
 
     @Override
-    public void j(float delta) {
+    public void act(float delta) {
         // The timer advances only while a level is active and GameScreen is on top, so open
         // dialogs pause it.
         updateTimer(delta);
-        super.j(delta);
+        super.act(delta);
     }
 
     public final void updateTimer(float delta) {

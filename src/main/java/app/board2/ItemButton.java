@@ -3,53 +3,53 @@ package app.board2;
 import app.core.GameAssets;
 import app.core.UiFactory;
 
-import g.a.a.s.s.m_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.i_2;
-import g.a.a.w.a.k.b_2;
-import g.a.a.w.a.k.c_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public class ItemButton extends e_2 {
-    public b_2 lockIcon;
+public class ItemButton extends Group {
+    public Image lockIcon;
     /**
      * Stays null until unlock, which is why setCount returns early while locked.
      */
-    public c_2 countLabel;
+    public Label countLabel;
     public boolean unlocked;
     public String itemName;
 
-    public ItemButton(String itemName, float x, float y, int align, e_2 parent) {
-        m_2 buttonTex = GameAssets.getRegion("item_Button");
-        this.m0(buttonTex.c(), buttonTex.b());
-        this.i0(x, y, align);
+    public ItemButton(String itemName, float x, float y, int align, Group parent) {
+        TextureRegion buttonTex = GameAssets.getRegion("item_Button");
+        this.setSize(buttonTex.getRegionWidth(), buttonTex.getRegionHeight());
+        this.setPosition(x, y, align);
 
-        parent.x0(this);
+        parent.addActor(this);
 
-        b_2 button = UiFactory.createCenteredImageInGroup(buttonTex, this);
+        Image button = UiFactory.createCenteredImageInGroup(buttonTex, this);
         UiFactory.addClickSounds(button);
 
         this.lockIcon = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("icon_Lock"), this);
-        this.lockIcon.o0(i_2.disabled);
+        this.lockIcon.setTouchable(Touchable.disabled);
 
         this.itemName = itemName;
     }
 
     public void setCount(int amount) {
         if (!this.unlocked) return;
-        this.countLabel.H0("" + amount);
+        this.countLabel.setText("" + amount);
     }
 
     public void unlock() {
         this.unlocked = true;
-        b_2 icon = UiFactory.createCenteredImageInGroup(GameAssets.getRegion(itemName), this);
-        icon.o0(i_2.disabled);
-        this.lockIcon.X();
+        Image icon = UiFactory.createCenteredImageInGroup(GameAssets.getRegion(itemName), this);
+        icon.setTouchable(Touchable.disabled);
+        this.lockIcon.remove();
 
         // Child 0 is the button image, created first in the constructor.
-        g.a.a.w.a.b_2 button = (g.a.a.w.a.b_2) this.G0().get(0);
-        m_2 circle = GameAssets.getRegion("circle");
-        g.a.a.w.a.b_2 circleImage = UiFactory.createImageSized(circle, button.K(18), button.M(18), 1, this);
+        com.badlogic.gdx.scenes.scene2d.Actor button = (com.badlogic.gdx.scenes.scene2d.Actor) this.getChildren().get(0);
+        TextureRegion circle = GameAssets.getRegion("circle");
+        com.badlogic.gdx.scenes.scene2d.Actor circleImage = UiFactory.createImageSized(circle, button.getX(18), button.getY(18), 1, this);
         // The label starts at "1" until setCount replaces it.
-        this.countLabel = UiFactory.createLabelDefault("1", g.a.a.s.b_2.g_4, 0.6F, circleImage.K(1), circleImage.M(1), 1, this);
+        this.countLabel = UiFactory.createLabelDefault("1", com.badlogic.gdx.graphics.Color.WHITE, 0.6F, circleImage.getX(1), circleImage.getY(1), 1, this);
     }
 }

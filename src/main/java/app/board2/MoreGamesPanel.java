@@ -10,25 +10,25 @@ import app.galtadex.GaltaDexLoader;
 import app.ads.GameScreen;
 import app.util.LocalizationManager;
 
-import g.a.a.s.s.m_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.f_2;
-import g.a.a.w.a.j.a;
-import g.a.a.w.a.k.b_2;
-import g.a.a.w.a.k.c_2;
-import g.a.a.w.a.l.k_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MoreGamesPanel extends e_2 {
+public class MoreGamesPanel extends Group {
     public static String currentPackage = "";
     public static List<MoreGamesPanel> panels = new ArrayList<>();
 
     public String gameName = "";
-    public b_2 icon;
-    public c_2 titleLabel;
+    public Image icon;
+    public Label titleLabel;
 
     public static void hideAll() {
         for (MoreGamesPanel entry : panels) {
@@ -74,7 +74,7 @@ public class MoreGamesPanel extends e_2 {
         // user of it.
         Collections.shuffle(games);
         int count = GameScreen.host.getIntConfig("number_moreGame", 1);
-        float height = GameAssets.getRegion("popinout").b();
+        float height = GameAssets.getRegion("popinout").getRegionHeight();
 
         // The panel count is capped at the number of entries; asking for 5 with 3 entries shows 3.
         // Panels are stacked one panel height apart, starting from y = 0.
@@ -89,27 +89,27 @@ public class MoreGamesPanel extends e_2 {
         }
     }
 
-    public MoreGamesPanel(float x, float y, int align, e_2 parent) {
-        m_2 bg = GameAssets.getRegion("popinout");
-        this.m0(bg.c(), bg.b());
-        this.i0(x, y, align);
-        parent.x0(this);
+    public MoreGamesPanel(float x, float y, int align, Group parent) {
+        TextureRegion bg = GameAssets.getRegion("popinout");
+        this.setSize(bg.getRegionWidth(), bg.getRegionHeight());
+        this.setPosition(x, y, align);
+        parent.addActor(this);
 
-        b_2 background = UiFactory.createCenteredImageInGroup(bg, this);
-        this.icon = UiFactory.createBlankImage(g.a.a.s.b_2.g_4, background.K(8) + 50, background.M(1), 8, 80, 80, this);
+        Image background = UiFactory.createCenteredImageInGroup(bg, this);
+        this.icon = UiFactory.createBlankImage(com.badlogic.gdx.graphics.Color.WHITE, background.getX(8) + 50, background.getY(1), 8, 80, 80, this);
 
         String lang = LocalizationManager.translate("play_now");
-        g.a.a.w.a.b_2 button = UiFactory.createFramedLabel(lang, g.a.a.s.b_2.g_4, 0.6F, GameAssets.getRegion("btGreen"), background.K(1) - 20, background.M(4) + 30, 12, 150, 50, this);
+        com.badlogic.gdx.scenes.scene2d.Actor button = UiFactory.createFramedLabel(lang, com.badlogic.gdx.graphics.Color.WHITE, 0.6F, GameAssets.getRegion("btGreen"), background.getX(1) - 20, background.getY(4) + 30, 12, 150, 50, this);
 
-        this.titleLabel = UiFactory.createLabelWithSize("Game Name", g.a.a.s.b_2.g_4, 0.8F, button.K(2), button.M(2) + 6, 4, 160, 40, this);
+        this.titleLabel = UiFactory.createLabelWithSize("Game Name", com.badlogic.gdx.graphics.Color.WHITE, 0.8F, button.getX(2), button.getY(2) + 6, 4, 160, 40, this);
 
         // Panels start hidden. setGame shows the panel and starts its entry animation.
-        this.p0(false);
+        this.setVisible(false);
 
         // The whole panel, button included, opens the link: a tap on the button goes on to it.
-        this.m(new g.a.a.w.a.l.c_2() {
+        this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Clicks are logged under currentPackage, which is shared by all panels and set by
                 // the latest show() call.
                 GameScreen.host.logEvent(currentPackage);
@@ -126,10 +126,10 @@ public class MoreGamesPanel extends e_2 {
         Runnable hide = new Runnable() {
             @Override
             public void run() {
-                X();
+                remove();
             }
         };
-        k(a.v(a.m(0, this.L(), 20, 0.6F), a.s(hide)));
+        addAction(Actions.sequence(Actions.moveToAligned(0, this.getY(), 20, 0.6F), Actions.run(hide)));
     }
 
     public void setGame(GaltaDexEntry game) {
@@ -139,13 +139,13 @@ public class MoreGamesPanel extends e_2 {
 
         // The icon stays blank until the download callback supplies the texture.
         GameScreen.host.loadImageAsync(game.icon128, texture -> {
-            m_2 region = new m_2(texture);
-            icon.z0(new k_2(region));
+            TextureRegion region = new TextureRegion(texture);
+            icon.setDrawable(new TextureRegionDrawable(region));
         });
 
         SoundSettings.playSfx("message");
 
-        this.p0(true);
-        k(a.m(0, this.L(), 12, 0.6F));
+        this.setVisible(true);
+        addAction(Actions.moveToAligned(0, this.getY(), 12, 0.6F));
     }
 }

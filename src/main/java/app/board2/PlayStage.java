@@ -5,8 +5,8 @@ import app.core.GameRoot;
 import app.core.SoundSettings;
 import app.game2.GameScreen;
 
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public class PlayStage extends BoardStage {
     public GameBoard playBoard;
 
-    public PlayStage(ViewportFitter layout, Board board, float x, float y, int align, e_2 parent) {
+    public PlayStage(ViewportFitter layout, Board board, float x, float y, int align, Group parent) {
         super(layout, board, x, y, align, parent);
         // The same object as model, cast once here. Construction fails unless the board is a
         // GameBoard.
@@ -51,9 +51,9 @@ public class PlayStage extends BoardStage {
             app.board.Tile cell = this.grid.findTopTile();
             this.grid.removeTile(cell);
             this.playBoard.levelData.placeTile(cell);
-            b_2 actor = this.playBoard.getTile(cell);
-            actor.h0(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2);
-            actor.o();
+            Actor actor = this.playBoard.getTile(cell);
+            actor.setPosition(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2);
+            actor.clearActions();
             if (this.grid.isEmpty()) {
                 this.playBoard.rebuildAll();
                 this.playBoard.refillBoard();
@@ -72,7 +72,7 @@ public class PlayStage extends BoardStage {
         this.grid.removeTile(cell);
         this.playBoard.levelData.placeTile(cell);
         Tile tile = this.playBoard.getTile(cell);
-        tile.o();
+        tile.clearActions();
         this.playBoard.moveTileOut(tile, action);
     }
 }

@@ -9,30 +9,30 @@ import app.core.UiFactory;
 import app.util.OrbitAction;
 import app.util.RandomUtil;
 
-import g.a.a.u.d_2;
-import g.a.a.u.k_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.j.a;
-import g.a.a.w.a.k.b_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Tile extends e_2 {
-    public b_2 image;
+public class Tile extends Group {
+    public Image image;
     public app.board.Tile cell;
     public ViewportFitter board;
     public List<Runnable> pendingActions = new ArrayList<>();
     public Runnable onComplete;
 
     public Tile(ViewportFitter board, float x, float y, int align, app.board.Tile tile) {
-        this.m0(board.scaledWidth, board.scaledHeight);
-        this.f0(1);
-        this.i0(x, y, align);
+        this.setSize(board.scaledWidth, board.scaledHeight);
+        this.setOrigin(1);
+        this.setPosition(x, y, align);
 
         // The image region is named by the tile value as text, and the image is larger than the
         // tile by the board padding on each axis.
-        this.image = UiFactory.createImage(GameAssets.getRegion("" + tile.value), 0, this.z(), 10, board.scaledWidth + board.paddingX, board.scaledHeight + board.paddingY, this);
+        this.image = UiFactory.createImage(GameAssets.getRegion("" + tile.value), 0, this.getHeight(), 10, board.scaledWidth + board.paddingX, board.scaledHeight + board.paddingY, this);
 
         this.cell = tile;
         this.board = board;
@@ -40,74 +40,74 @@ public class Tile extends e_2 {
 
     public void playIntro() {
         playPopEffect();
-        this.p();
+        this.clearListeners();
     }
 
     public final void playPopEffect() {
-        AnimatedGroup pop = new AnimatedGroup(GameAssets.getParticle("effect3"), this.K(1), this.M(1), this.C());
+        AnimatedGroup pop = new AnimatedGroup(GameAssets.getParticle("effect3"), this.getX(1), this.getY(1), this.getParent());
         pop.play(true);
 
-        this.f0(1);
-        this.k(a.v(a.t(0, 0, 0.2F), a.s(new Runnable() {
+        this.setOrigin(1);
+        this.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2F), Actions.run(new Runnable() {
             @Override
             public void run() {
-                X();
+                remove();
             }
         })));
     }
 
     public void moveToCenter() {
-        k_2 center = new k_2(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2);
-        g.a.a.w.a.b_2 parent = this.C();
+        Vector2 center = new Vector2(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2);
+        com.badlogic.gdx.scenes.scene2d.Actor parent = this.getParent();
         // The screen centre is converted through the parent before the move.
-        k_2 local = new k_2(center);
-        parent.v0(local);
-        this.k(a.n(local.a, local.b, 1, 0.2F, d_2.e));
+        Vector2 local = new Vector2(center);
+        parent.stageToLocalCoordinates(local);
+        this.addAction(Actions.moveToAligned(local.x, local.y, 1, 0.2F, Interpolation.pow2In));
     }
 
     public void moveToBoardSlot() {
-        k_2 target = this.board.toScreenPoint(this.cell.row, this.cell.column);
-        this.k(a.l(target.a, target.b, 0.2F, d_2.f));
+        Vector2 target = this.board.toScreenPoint(this.cell.row, this.cell.column);
+        this.addAction(Actions.moveTo(target.x, target.y, 0.2F, Interpolation.pow2Out));
     }
 
     public void animateAlongPath(float delay) {
-        k_2 start = new k_2(this.J(), this.L());
-        k_2 end = this.board.toScreenPoint(this.cell.row, this.cell.column);
+        Vector2 start = new Vector2(this.getX(), this.getY());
+        Vector2 end = this.board.toScreenPoint(this.cell.row, this.cell.column);
 
         // Bend direction depends on which half of the screen the tile starts in.
-        int direction = start.a > GameRoot.screenWidth / 2 ? 0 : 1;
-        k_2 control = RandomUtil.computeOffset(direction, start, end, 0.4F);
+        int direction = start.x > GameRoot.screenWidth / 2 ? 0 : 1;
+        Vector2 control = RandomUtil.computeOffset(direction, start, end, 0.4F);
 
-        g.a.a.w.a.j.d_2 wait = a.e(delay);
-        OrbitAction orbit = OrbitAction.create(end.a, end.b, control.a, control.b, 0.3F, d_2.a);
-        g.a.a.w.a.j.j_2 settle = a.q(0, 0.1F);
+        com.badlogic.gdx.scenes.scene2d.actions.DelayAction wait = Actions.delay(delay);
+        OrbitAction orbit = OrbitAction.create(end.x, end.y, control.x, control.y, 0.3F, Interpolation.linear);
+        com.badlogic.gdx.scenes.scene2d.actions.RotateToAction settle = Actions.rotateTo(0, 0.1F);
         // Snaps the tile exactly onto the target after the curved move, before the settle step.
         Runnable updateView = new Runnable() {
             @Override
             public void run() {
-                h0(end.a, end.b);
+                setPosition(end.x, end.y);
             }
         };
 
-        k(a.x(wait, orbit, a.s(updateView), settle));
+        addAction(Actions.sequence(wait, orbit, Actions.run(updateView), settle));
     }
 
     public void updateView() {
         // The region comes from the theme loaded by GameScreen, so it follows the current cell
         // value after a shuffle.
-        g.a.a.s.s.m_2 region = GameData2.levelSet.getRegion("" + this.cell.value);
-        this.image.z0(new g.a.a.w.a.l.k_2(region));
+        com.badlogic.gdx.graphics.g2d.TextureRegion region = GameData2.levelSet.getRegion("" + this.cell.value);
+        this.image.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
         float shade = this.cell.shade;
         // Free tiles get the fixed tint. Others are greyed with the same shade on all three
         // channels, e.g. shade 0.6 gives (0.6, 0.6, 0.6, 1).
         if (this.cell.free) {
-            setTint(g.a.a.s.b_2.g_4);
+            setTint(com.badlogic.gdx.graphics.Color.WHITE);
         } else {
-            setTint(new g.a.a.s.b_2(shade, shade, shade, 1));
+            setTint(new com.badlogic.gdx.graphics.Color(shade, shade, shade, 1));
         }
     }
 
-    public void setTint(g.a.a.s.b_2 color) {
-        this.image.b0(color);
+    public void setTint(com.badlogic.gdx.graphics.Color color) {
+        this.image.setColor(color);
     }
 }

@@ -5,65 +5,65 @@ import app.core.GameAssets;
 import app.core.SoundSettings;
 import app.core.UiFactory;
 
-import g.a.a.s.s.m_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.j.a;
-import g.a.a.w.a.j.d_2;
-import g.a.a.w.a.j.j_2;
-import g.a.a.w.a.j.l_2;
-import g.a.a.w.a.k.b_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Three base slots. The centre one is placed first, and the left and right ones are offset from it
  * by spacing.
  */
-public class TileRack extends e_2 {
-    public m_2 slotRegion;
+public class TileRack extends Group {
+    public TextureRegion slotRegion;
 
-    public b_2[] baseSlots = new b_2[3];
+    public Image[] baseSlots = new Image[3];
 
-    public b_2[] slots = new b_2[3];
+    public Image[] slots = new Image[3];
 
-    public TileRack(String slotName, String baseName, float spacing, float x, float y, int align, e_2 parent) {
-        m_2 baseTexture = GameAssets.getRegion(baseName);
+    public TileRack(String slotName, String baseName, float spacing, float x, float y, int align, Group parent) {
+        TextureRegion baseTexture = GameAssets.getRegion(baseName);
         this.slotRegion = GameAssets.getRegion(slotName);
 
-        m0(baseTexture.c(), baseTexture.b());
-        f0(1);
-        i0(x, y, align);
-        parent.x0(this);
+        setSize(baseTexture.getRegionWidth(), baseTexture.getRegionHeight());
+        setOrigin(1);
+        setPosition(x, y, align);
+        parent.addActor(this);
         // baseSlots[1] must exist before 0 and 2, which read its position.
         this.baseSlots[1] = UiFactory.createImageSized(baseTexture,
-                I() / 2.0F, 0.0F, 4, this);
+                getWidth() / 2.0F, 0.0F, 4, this);
         this.baseSlots[0] = UiFactory.createImageSized(baseTexture,
-                this.baseSlots[1].K(8) - spacing, this.baseSlots[1].M(8), 16,
+                this.baseSlots[1].getX(8) - spacing, this.baseSlots[1].getY(8), 16,
                 this);
         this.baseSlots[2] = UiFactory.createImageSized(baseTexture,
-                this.baseSlots[1].K(16) + spacing, this.baseSlots[1].M(16), 8,
+                this.baseSlots[1].getX(16) + spacing, this.baseSlots[1].getY(16), 8,
                 this);
-        for (b_2 baseSlot : this.baseSlots)
-            baseSlot.f0(1);
+        for (Image baseSlot : this.baseSlots)
+            baseSlot.setOrigin(1);
     }
 
     /**
      * The actor starts at the target's position. After base seconds, the callback, particle and
      * sound fire, and then it settles to the target's rotation and scale.
      */
-    public final void launchFirework(final g.a.a.w.a.b_2 board1, final g.a.a.w.a.b_2 effects, float base, final Runnable firework) {
-        board1.i0(effects.K(1), effects.M(1), 1);
-        board1.f0(1);
-        board1.k0(0.0F);
-        board1.j0(0.0F);
-        d_2 delay = a.e(base);
+    public final void launchFirework(final com.badlogic.gdx.scenes.scene2d.Actor board1, final com.badlogic.gdx.scenes.scene2d.Actor effects, float base, final Runnable firework) {
+        board1.setPosition(effects.getX(1), effects.getY(1), 1);
+        board1.setOrigin(1);
+        board1.setScale(0.0F);
+        board1.setRotation(0.0F);
+        DelayAction delay = Actions.delay(base);
 
-        j_2 rotate = a.q(effects.D(), 0.2F);
-        l_2 scaleUp = a.u(2.0F, 2.0F, 0.2F, g.a.a.u.d_2.a);
-        l_2 scaleBack = a.u(effects.E(), effects.F(), 0.2F, g.a.a.u.d_2.c);
+        RotateToAction rotate = Actions.rotateTo(effects.getRotation(), 0.2F);
+        ScaleToAction scaleUp = Actions.scaleTo(2.0F, 2.0F, 0.2F, com.badlogic.gdx.math.Interpolation.linear);
+        ScaleToAction scaleBack = Actions.scaleTo(effects.getScaleX(), effects.getScaleY(), 0.2F, com.badlogic.gdx.math.Interpolation.fade);
         final AnimatedGroup group = new AnimatedGroup( GameAssets.getParticle("fireworks2"),
-                                effects.K(1),
-                                effects.M(1), this);
-        board1.k(a.x(delay,
-                a.s(() -> {
+                                effects.getX(1),
+                                effects.getY(1), this);
+        board1.addAction(Actions.sequence(delay,
+                Actions.run(() -> {
                     // firework may be null.
                     if (firework != null)
                         firework.run();
@@ -71,16 +71,16 @@ public class TileRack extends e_2 {
                     SoundSettings.playSfx("bubble");
                 }),
                 scaleUp,
-                a.o(rotate, scaleBack)));
+                Actions.parallel(rotate, scaleBack)));
     }
 
     public void clearSlots() {
-        for (g.a.a.w.a.b_2 slot : this.slots) {
+        for (com.badlogic.gdx.scenes.scene2d.Actor slot : this.slots) {
             if (slot != null)
-                slot.X();
+                slot.remove();
         }
         // A fresh array drops references to the removed images.
-        this.slots = new b_2[3];
+        this.slots = new Image[3];
     }
 
     /**
@@ -90,19 +90,19 @@ public class TileRack extends e_2 {
     public void fillSlots(int count, boolean animate) {
         for (int i = 0; i < count; i++) {
             if (this.slots[i] == null) {
-                b_2 slot = UiFactory.createImageSized(this.slotRegion,
-                        this.baseSlots[i].K(1),
-                        this.baseSlots[i].M(1), 1, this);
-                slot.f0(1);
-                slot.j0(this.baseSlots[i].D());
-                slot.k0(this.baseSlots[i].E());
+                Image slot = UiFactory.createImageSized(this.slotRegion,
+                        this.baseSlots[i].getX(1),
+                        this.baseSlots[i].getY(1), 1, this);
+                slot.setOrigin(1);
+                slot.setRotation(this.baseSlots[i].getRotation());
+                slot.setScale(this.baseSlots[i].getScaleX());
                 this.slots[i] = slot;
                 if (animate) {
-                    slot.k0(0.0F);
-                    slot.k(a.v(
-                            a.u(2.0F, 2.0F, 0.2F, g.a.a.u.d_2.c),
-                            a.u(this.baseSlots[i].E(), this.baseSlots[i].F(),
-                                    0.2F, g.a.a.u.d_2.c)));
+                    slot.setScale(0.0F);
+                    slot.addAction(Actions.sequence(
+                            Actions.scaleTo(2.0F, 2.0F, 0.2F, com.badlogic.gdx.math.Interpolation.fade),
+                            Actions.scaleTo(this.baseSlots[i].getScaleX(), this.baseSlots[i].getScaleY(),
+                                    0.2F, com.badlogic.gdx.math.Interpolation.fade)));
                 }
             }
         }
@@ -114,7 +114,7 @@ public class TileRack extends e_2 {
      */
     public void playFireworks(int count, Runnable[] actions) {
         for (int i = 0; i < count; i++) {
-            b_2 slot = UiFactory.createImageSized(this.slotRegion, 0.0F, -100.0F, 1, this);
+            Image slot = UiFactory.createImageSized(this.slotRegion, 0.0F, -100.0F, 1, this);
             this.slots[i] = slot;
             Runnable runnable = actions[i];
             launchFirework(slot, this.baseSlots[i], i * 0.4F, runnable);
@@ -122,8 +122,8 @@ public class TileRack extends e_2 {
     }
 
     // Turns a point in this rack's coordinates into its parent's, in place.
-    public void reserveSlot(g.a.a.u.k_2 point) {
-        S(point);
-        C().v0(point);
+    public void reserveSlot(com.badlogic.gdx.math.Vector2 point) {
+        localToStageCoordinates(point);
+        getParent().stageToLocalCoordinates(point);
     }
 }

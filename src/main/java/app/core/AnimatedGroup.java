@@ -1,13 +1,13 @@
 package app.core;
 
-import g.a.a.w.a.b_2;
-import g.a.a.x.a;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 
 @SuppressWarnings("all")
 // An actor that displays a particle effect
-public class AnimatedGroup extends b_2 {
+public class AnimatedGroup extends Actor {
 
-    public g.a.a.s.s.f_2 skeleton; // The particle effect drawn by this actor
+    public com.badlogic.gdx.graphics.g2d.ParticleEffect skeleton; // The particle effect drawn by this actor
 
     public boolean autoHide = false;
     public boolean ready = false; // Set once play has been called
@@ -15,46 +15,46 @@ public class AnimatedGroup extends b_2 {
     public Runnable onHide;
 
     // Constructor for the animation group
-    public AnimatedGroup(g.a.a.s.s.f_2 data, float x, float y, g.a.a.w.a.e_2 root){
-        h0(x, y);
+    public AnimatedGroup(com.badlogic.gdx.graphics.g2d.ParticleEffect data, float x, float y, com.badlogic.gdx.scenes.scene2d.Group root){
+        setPosition(x, y);
 
-        root.x0(this);
+        root.addActor(this);
 
-        skeleton = new g.a.a.s.s.f_2(data);
+        skeleton = new com.badlogic.gdx.graphics.g2d.ParticleEffect(data);
     }
 
     // Sets the image to display in a slot
-    public void setSlotImage(int slotIndex, g.a.a.s.s.m_2 region){
-        a<g.a.a.s.s.j_2> attachments = new a();
-        attachments.b(new g.a.a.s.s.j_2(new g.a.a.s.s.m_2(region)));
+    public void setSlotImage(int slotIndex, com.badlogic.gdx.graphics.g2d.TextureRegion region){
+        Array<com.badlogic.gdx.graphics.g2d.Sprite> attachments = new Array();
+        attachments.add(new com.badlogic.gdx.graphics.g2d.Sprite(new com.badlogic.gdx.graphics.g2d.TextureRegion(region)));
 
-        skeleton.g().get(slotIndex).D(attachments);
+        skeleton.getEmitters().get(slotIndex).setSprites(attachments);
     }
 
     // Plays the animation in the component
     public void play(boolean autoHide){
-        skeleton.N();
-        skeleton.P(E());
+        skeleton.reset();
+        skeleton.scaleEffect(getScaleX());
 
         this.autoHide = autoHide;
         ready = true;
     }
 
     @Override
-    public boolean X() {
+    public boolean remove() {
         // Runs on every removal, whether from auto hide in j or from outside, so onHide fires
         // either way.
-        skeleton.a();
+        skeleton.dispose();
 
         if(onHide != null)
             onHide.run();
 
-        return super.X();
+        return super.remove();
     }
 
     @Override
-    public void j(float delta){
-        super.j(delta);
+    public void act(float delta){
+        super.act(delta);
 
         // Nothing advances until play is called, so the effect stays where it started.
         if(!ready)
@@ -63,36 +63,36 @@ public class AnimatedGroup extends b_2 {
         // Size is passed to the effect every frame, so later size changes need no extra call.
         updateSize();
 
-        skeleton.S(delta);
+        skeleton.update(delta);
 
-        if(autoHide && skeleton.h()){
-            X();
+        if(autoHide && skeleton.isComplete()){
+            remove();
         }
     }
 
     @Override
-    public void s(g.a.a.s.s.a batch, float parentAlpha) {
-        skeleton.f(batch);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        skeleton.draw(batch);
     }
 
     // Returns a slot by it's index
-    public g.a.a.s.s.g_2 getSlot(int index){
-        return skeleton.g().get(index);
+    public com.badlogic.gdx.graphics.g2d.ParticleEmitter getSlot(int index){
+        return skeleton.getEmitters().get(index);
     }
 
     // Updates the size of the object
     public final void updateSize(){
-        skeleton.R(J(), L());
+        skeleton.setPosition(getX(), getY());
     }
 
     // Sets a slot position/scale
     public void setSlotTransform(int slot, float x, float y, float scaleX, float scaleY){
-        g.a.a.s.s.g_2 slotActor = skeleton.g().get(slot);
+        com.badlogic.gdx.graphics.g2d.ParticleEmitter slotActor = skeleton.getEmitters().get(slot);
 
-        slotActor.h().m(y);
-        slotActor.h().h(x);
+        slotActor.getXScale().setHigh(y);
+        slotActor.getXScale().setLow(x);
 
-        slotActor.j().m(scaleY);
-        slotActor.j().h(scaleX);
+        slotActor.getYScale().setHigh(scaleY);
+        slotActor.getYScale().setLow(scaleX);
     }
 }

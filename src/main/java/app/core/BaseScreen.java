@@ -1,24 +1,24 @@
 package app.core;
 
-import g.a.a.w.a.a;
-import g.a.a.w.a.k.b_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
 import java.util.List;
 
 // A screen to be used to show any popups
-public class BaseScreen extends g.a.a.w.a.e_2 {
+public class BaseScreen extends com.badlogic.gdx.scenes.scene2d.Group {
 
     /**
      * Ordered by show calls; the last entry is the top that receives the back key.
      */
     public static List<BaseScreen> stack = new ArrayList();
 
-    public b_2 dimBackground;
-    public g.a.a.w.a.e_2 content;
+    public Image dimBackground;
+    public com.badlogic.gdx.scenes.scene2d.Group content;
     public Runnable dismissCallback;
     public Runnable shownCallback;
-    public a transition;
+    public Action transition;
 
     public BaseScreen(){
         super();
@@ -31,11 +31,11 @@ public class BaseScreen extends g.a.a.w.a.e_2 {
     }
 
     public final void init(){
-        dimBackground = UiFactory.createBlankImage(new g.a.a.s.b_2(0, 0, 0, 0.5f), 0, 0, 12, GameRoot.screenWidth, GameRoot.screenHeight, this);
+        dimBackground = UiFactory.createBlankImage(new com.badlogic.gdx.graphics.Color(0, 0, 0, 0.5f), 0, 0, 12, GameRoot.screenWidth, GameRoot.screenHeight, this);
 
         dismissCallback = () -> {
-            p0(false);
-            X();
+            setVisible(false);
+            remove();
         };
 
         shownCallback = () -> {
@@ -43,8 +43,8 @@ public class BaseScreen extends g.a.a.w.a.e_2 {
         };
 
         // Every screen is added to hudLayer on construction, whether or not it is ever shown.
-        p0(false);
-        GameRoot.hudLayer.x0(this);
+        setVisible(false);
+        GameRoot.hudLayer.addActor(this);
     }
 
     /* Utility methods */
@@ -88,20 +88,20 @@ public class BaseScreen extends g.a.a.w.a.e_2 {
 
         buildShowTransition();
 
-        o0(g.a.a.w.a.i_2.enabled);
-        p0(true);
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        setVisible(true);
 
-        content.o();
-        content.k(g.a.a.w.a.j.a.v(transition, g.a.a.w.a.j.a.s(shownCallback)));
+        content.clearActions();
+        content.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(transition, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(shownCallback)));
     }
 
     public void dismiss(){
         buildHideTransition();
 
-        o0(g.a.a.w.a.i_2.disabled);
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
-        content.o();
-        content.k(g.a.a.w.a.j.a.v(transition, g.a.a.w.a.j.a.s(dismissCallback)));
+        content.clearActions();
+        content.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(transition, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(dismissCallback)));
 
         // Removed at once rather than when the hide transition ends, so the screen below gets back
         // presses during the animation.
@@ -110,41 +110,41 @@ public class BaseScreen extends g.a.a.w.a.e_2 {
 
     // Sets up various properties of the content group
     public final void initContent(float width, float height){
-        content = new g.a.a.w.a.e_2();
+        content = new com.badlogic.gdx.scenes.scene2d.Group();
 
         layoutContent(width, height);
 
-        x0(content);
+        addActor(content);
     }
 
     // Sets up the position and size of the content group
     public void layoutContent(float width, float height){
-        content.m0(width, height);
-        content.f0(1);
+        content.setSize(width, height);
+        content.setOrigin(1);
 
         // Integer halves: a width of 721 centers at 360.
-        content.i0(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, 1);
+        content.setPosition(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, 1);
     }
 
     // Builds in the transition properties
     public void buildShowTransition(){
-        content.a0(1, 1, 1, 0);
+        content.setColor(1, 1, 1, 0);
 
-        transition = g.a.a.w.a.j.a.g(0.4f, g.a.a.u.d_2.c);
+        transition = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f, com.badlogic.gdx.math.Interpolation.fade);
     }
 
     // Builds out the transition properties
     public void buildHideTransition(){
-        transition = g.a.a.w.a.j.a.h(0.4f, g.a.a.u.d_2.c);
+        transition = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.4f, com.badlogic.gdx.math.Interpolation.fade);
     }
 
-    public a delayedAction(Runnable action, float delay){
-        g.a.a.w.a.j.m_2 actions = g.a.a.w.a.j.a.v(
-                g.a.a.w.a.j.a.e(delay),
-                g.a.a.w.a.j.a.s(action)
+    public Action delayedAction(Runnable action, float delay){
+        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction actions = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(action)
         );
 
-        k(actions);
+        addAction(actions);
 
         // Returned so the caller can keep or remove the action.
         return actions;

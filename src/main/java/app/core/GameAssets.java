@@ -4,9 +4,9 @@ import CalmeVo.AssetLoading.AssetNode;
 import CalmeVo.AssetLoading.GameData;
 import CalmeVo.H5;
 
-import g.a.a.o.g.p;
-import g.a.a.p.a;
-import g.a.a.s.s.b_2;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class GameAssets {
     public static GameAssets instance;
 
     /* Class properties */
-    public g.a.a.o.e_2 manager; // The instance of the AssetManager
+    public com.badlogic.gdx.assets.AssetManager manager; // The instance of the AssetManager
     public GameData data; // The data that can be loaded, retrieved from the workspace
     public Map<String, AssetNode> nodes = new HashMap();
     public List<String> loadedPacks = new ArrayList();
@@ -35,14 +35,14 @@ public class GameAssets {
 
     // Initialize the game asset service
     public GameAssets(GameData data, Runnable callback){
-        manager = new g.a.a.o.e_2();
+        manager = new com.badlogic.gdx.assets.AssetManager();
         instance = this;
 
         this.data = data;
 
         // Registered before any load, so every texture goes through SpriteLoader and has its
         // signature removed.
-        manager.X(g.a.a.s.m_2.class, new SpriteLoader(manager.K()));
+        manager.setLoader(com.badlogic.gdx.graphics.Texture.class, new SpriteLoader(manager.getFileHandleResolver()));
 
         // The "Atlas" pack must exist; its nodes are cached first so getRegion can find an atlas
         // by a node's pack name.
@@ -62,38 +62,38 @@ public class GameAssets {
         // otherwise node is null.
         AssetNode node = instance.nodes.get(name);
 
-        return instance.manager.t(node.url, type);
+        return instance.manager.get(node.url, type);
     }
 
     // Return a bitmap font resource
-    public static b_2 getSkin(String name){
-        return get(name, b_2.class);
+    public static BitmapFont getSkin(String name){
+        return get(name, BitmapFont.class);
     }
 
     // Return a music resource
-    public static a getMusic(String name){
-        return get(name, a.class);
+    public static Music getMusic(String name){
+        return get(name, Music.class);
     }
 
     // Returns a sound resource
-    public static g.a.a.p.b_2 getSound(String name){
-        return get(name, g.a.a.p.b_2.class);
+    public static com.badlogic.gdx.audio.Sound getSound(String name){
+        return get(name, com.badlogic.gdx.audio.Sound.class);
     }
 
     // Returns a particle resource
-    public static g.a.a.s.s.f_2 getParticle(String name){ return get(name, g.a.a.s.s.f_2.class); }
+    public static com.badlogic.gdx.graphics.g2d.ParticleEffect getParticle(String name){ return get(name, com.badlogic.gdx.graphics.g2d.ParticleEffect.class); }
 
     // Returns a texture region, taken from its atlas pack when it has one
-    public static g.a.a.s.s.m_2 getRegion(String name){
+    public static com.badlogic.gdx.graphics.g2d.TextureRegion getRegion(String name){
         AssetNode node = instance.nodes.get(name);
 
         // Falls back to a whole texture when the node has no pack or its pack is not a registered
         // node; otherwise the region with the node's name is taken from the atlas.
         if(node.pack.equals("") || !instance.nodes.containsKey(node.pack))
-            return new g.a.a.s.s.m_2(instance.manager.t(node.url, g.a.a.s.m_2.class));
+            return new com.badlogic.gdx.graphics.g2d.TextureRegion(instance.manager.get(node.url, com.badlogic.gdx.graphics.Texture.class));
         else{
             AssetNode atlasNode = instance.nodes.get(node.pack);
-            return instance.manager.t(atlasNode.url, g.a.a.s.s.l_2.class).g(name);
+            return instance.manager.get(atlasNode.url, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).findRegion(name);
         }
     }
 
@@ -130,26 +130,26 @@ public class GameAssets {
 
     // Loads a specific node onto the manager
     public void loadNode(AssetNode node){
-        if(manager.T(node.url))
+        if(manager.isLoaded(node.url))
             return;
 
         switch(node.kind){
             case Texture: {
-                p.b_2 parameters = new p.b_2();
+                TextureLoader.TextureParameter parameters = new TextureLoader.TextureParameter();
 
-                parameters.f = parameters.g_4 = g.a.a.s.m_2.b_2.Linear;
+                parameters.minFilter = parameters.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
 
-                manager.V(node.url, g.a.a.s.m_2.class, parameters);
+                manager.load(node.url, com.badlogic.gdx.graphics.Texture.class, parameters);
                 break;
             }
             case TextureAtlas:
-                manager.U(node.url, g.a.a.s.s.l_2.class);
+                manager.load(node.url, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
                 break;
             case BitmapFont: {
-                g.a.a.o.g.c_2.a parameters = new g.a.a.o.g.c_2.a();
+                com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter parameters = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
 
-                parameters.e = parameters.d = g.a.a.s.m_2.b_2.Linear;
-                manager.V(node.url, b_2.class, parameters);
+                parameters.magFilter = parameters.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+                manager.load(node.url, BitmapFont.class, parameters);
                 break;
             }
             case Sound:
@@ -158,23 +158,23 @@ public class GameAssets {
                 if(GameFacade.isWebGL())
                     H5.LoadSound_H5(node.url);
                 else
-                    manager.U(node.url, g.a.a.p.b_2.class);
+                    manager.load(node.url, com.badlogic.gdx.audio.Sound.class);
                 break;
             case Music:
                 if(GameFacade.isWebGL())
                     H5.LoadSound_H5(node.url);
                 else
-                    manager.U(node.url, a.class);
+                    manager.load(node.url, Music.class);
                 break;
             case Particle: {
-                g.a.a.o.g.i_2.a parameters = new g.a.a.o.g.i_2.a();
+                com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter parameters = new com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter();
 
                 // Particles look for a node named after their pack plus "_Atlas"; without one no
                 // atlas path is set.
                 if(nodes.containsKey(node.pack + "_Atlas"))
-                    parameters.b = nodes.get(node.pack + "_Atlas").url;
+                    parameters.atlasFile = nodes.get(node.pack + "_Atlas").url;
 
-                manager.V(node.url, g.a.a.s.s.f_2.class, parameters);
+                manager.load(node.url, com.badlogic.gdx.graphics.g2d.ParticleEffect.class, parameters);
                 break;
             }
         }
@@ -185,7 +185,7 @@ public class GameAssets {
         for(String pack : packs)
             loadPack(pack);
 
-        manager.m();
+        manager.finishLoading();
 
         if(ready != null)
             ready.run();
@@ -217,11 +217,11 @@ public class GameAssets {
 
         // Mirrors loadPack; cached nodes stay in nodes, so a later loadPack can use them again.
         if(nodes.containsKey(pack)){
-            manager.b0(nodes.get(pack).url);
+            manager.unload(nodes.get(pack).url);
         }
         else{
             for(AssetNode node : data.packs.get(pack))
-                manager.b0(node.url);
+                manager.unload(node.url);
         }
     }
 
@@ -242,7 +242,7 @@ public class GameAssets {
 
         // onReady is cleared before it runs, so it fires once and a new async load started inside
         // it is not wiped out.
-        if(instance.manager.c0()){
+        if(instance.manager.update()){
             // Finish this and acquire the ready
             Runnable ready = onReady;
             onReady = null;
@@ -253,7 +253,7 @@ public class GameAssets {
         // Progress is still reported on the frame that finishes, then stops because onReady is
         // null.
         if(progressListener != null){
-            progressListener.accept(instance.manager.N());
+            progressListener.accept(instance.manager.getProgress());
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
-import g.a.a.n;
-import g.a.a.x.o;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.JsonValue;
 
 @SuppressWarnings("all")
 // Lets all modular tools connect to the core
@@ -13,7 +13,7 @@ public class GameFacade {
     public static JsonSerializer json = new JsonSerializer();
 
     /* Saving properties */
-    public n saveStorage;
+    public Preferences saveStorage;
     /**
      * signatureBytes is built once from this value at class load, so reassigning signature later
      * leaves the prefix length unchanged.
@@ -26,14 +26,14 @@ public class GameFacade {
         // The static accessors below go through instance, so this constructor must run before any
         // save, load or key call.
         instance = this;
-        saveStorage = g.a.a.g_2.a.k("Save");
+        saveStorage = com.badlogic.gdx.Gdx.app.getPreferences("Save");
     }
 
     /* General methods */
 
     // Removes the signature prefix from an asset's data, if it is present
-    public static byte[] stripSignature(g.a.a.r.a handle){
-        byte[] data = handle.q();
+    public static byte[] stripSignature(com.badlogic.gdx.files.FileHandle handle){
+        byte[] data = handle.readBytes();
 
         // Data shorter than the prefix cannot carry it and is returned unchanged.
         if(data.length < signatureBytes.length)
@@ -60,38 +60,38 @@ public class GameFacade {
 
     // Returns the time value used to update the stage
     public static float getFloatValue(){
-        return g.a.a.g_2.b.d();
+        return com.badlogic.gdx.Gdx.graphics.getDeltaTime();
     }
 
     // Method for simple logging
     public static void logInfo(Object message){
-        g.a.a.g_2.a.b("log", String.valueOf(message));
+        com.badlogic.gdx.Gdx.app.log("log", String.valueOf(message));
     }
 
     // Method for simple error logging
     public static void logError(Object message){
-        g.a.a.g_2.a.c("error", String.valueOf(message));
+        com.badlogic.gdx.Gdx.app.error("error", String.valueOf(message));
     }
 
     // Run a runnable in the thread of the game
     public static void postRunnable(Runnable runnable){
-        g.a.a.g_2.a.l(runnable);
+        com.badlogic.gdx.Gdx.app.postRunnable(runnable);
     }
 
     // Checks if the game is running from browser mode
     public static boolean isWebGL(){
-        return g.a.a.g_2.a.getType() == g.a.a.a.a_2.WebGL;
+        return com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.WebGL;
     }
 
     public static void clearAll(){
-        g.a.a.g_2.a.e();
+        com.badlogic.gdx.Gdx.app.exit();
     }
 
     // Attempts to vibrate, ignoring any exception on devices that can't
     public static void vibrate(int time){
         // Any exception is swallowed, so callers never need to guard a vibrate call.
         try {
-            g.a.a.g_2.d.f(time);
+            com.badlogic.gdx.Gdx.input.vibrate(time);
         }
         catch (Exception ex){
 
@@ -101,10 +101,10 @@ public class GameFacade {
     /* Json related requests */
 
     // Parses a json string into a json value
-    public static o parseJson(String jsonString){
-        g.a.a.x.n reader = new g.a.a.x.n();
+    public static JsonValue parseJson(String jsonString){
+        com.badlogic.gdx.utils.JsonReader reader = new com.badlogic.gdx.utils.JsonReader();
 
-        return reader.q(jsonString);
+        return reader.parse(jsonString);
     }
 
     // Turns an object into a json string
@@ -120,25 +120,25 @@ public class GameFacade {
     /* File related requests */
 
     // Retrieves a file on the local filesystem
-    public static g.a.a.r.a getFile(String url){
-        return g.a.a.g_2.e.a(url);
+    public static com.badlogic.gdx.files.FileHandle getFile(String url){
+        return com.badlogic.gdx.Gdx.files.internal(url);
     }
 
     // Reads the contents of a file as a string.
     public static String readText(String url){
-        return getFile(url).r();
+        return getFile(url).readString();
     }
 
     // Creates or writes to a file with the given text
     public static void setText(String url, String text){
-        g.a.a.g_2.e.e(url).x(text, false);
+        com.badlogic.gdx.Gdx.files.local(url).writeString(text, false);
     }
 
     /* Save related requests */
 
     // Returns true if there is data registered with the provided key
     public static boolean hasKey(String key){
-        return instance.saveStorage.d(key);
+        return instance.saveStorage.contains(key);
     }
 
     public static void removeKey(String key){
@@ -147,12 +147,12 @@ public class GameFacade {
 
     // Returns a Boolean from the storage that correspond with the key, defaultValue will be returned if there is no correspondence
     public static boolean getBoolean(String key, boolean defaultValue){
-        return instance.saveStorage.b(key, defaultValue);
+        return instance.saveStorage.getBoolean(key, defaultValue);
     }
 
     // Saves a Boolean using a provided key
     public static void putBoolean(String key, boolean value){
-        instance.saveStorage.g(key, value);
+        instance.saveStorage.putBoolean(key, value);
         // Each put flushes at once instead of batching, so every saved value is written by the
         // call that changed it.
         instance.saveStorage.flush();
@@ -160,23 +160,23 @@ public class GameFacade {
 
     // Returns an Integer from the storage that correspond with the key, defaultValue will be returned if there is no correspondence
     public static int getInteger(String key, int defaultValue){
-        return instance.saveStorage.c(key, defaultValue);
+        return instance.saveStorage.getInteger(key, defaultValue);
     }
 
     // Saves an Integer using a provided key
     public static void putInteger(String key, int value){
-        instance.saveStorage.e(key, value);
+        instance.saveStorage.putInteger(key, value);
         instance.saveStorage.flush();
     }
 
     // Returns a String from the storage that correspond with the key, defaultValue will be returned if there is no correspondence
     public static String getString(String key, String defaultValue){
-        return instance.saveStorage.f(key, defaultValue);
+        return instance.saveStorage.getString(key, defaultValue);
     }
 
     // Saves a String using a provided key
     public static void putString(String key, String value){
-        instance.saveStorage.a(key, value);
+        instance.saveStorage.putString(key, value);
         instance.saveStorage.flush();
     }
 

@@ -1,7 +1,7 @@
 package app.core;
 
-import g.a.a.w.a.b_2;
-import g.a.a.x.q0.a;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 @SuppressWarnings("all")
 // Adds a root to the game which will handle various aspects of the stage
@@ -9,7 +9,7 @@ public class GameRoot {
 
     public static GameRoot instance;
 
-    public g.a.a.w.a.h_2 stage;
+    public com.badlogic.gdx.scenes.scene2d.Stage stage;
 
     // Scalability values
     public static float designWidth;
@@ -21,10 +21,10 @@ public class GameRoot {
     public static int screenHeight;
 
     // Layers for UI elements
-    public static g.a.a.w.a.e_2 gameLayer;
-    public static g.a.a.w.a.e_2 popupLayer;
-    public static g.a.a.w.a.e_2 hudLayer;
-    public static g.a.a.w.a.e_2 overlayLayer;
+    public static com.badlogic.gdx.scenes.scene2d.Group gameLayer;
+    public static com.badlogic.gdx.scenes.scene2d.Group popupLayer;
+    public static com.badlogic.gdx.scenes.scene2d.Group hudLayer;
+    public static com.badlogic.gdx.scenes.scene2d.Group overlayLayer;
 
     // Creates a new stage to be used
     public GameRoot(float designWidth, float designHeight){
@@ -44,51 +44,51 @@ public class GameRoot {
 
     // Updates the entire stage
     public void updateStage(){
-        stage.K(GameFacade.getFloatValue());
+        stage.act(GameFacade.getFloatValue());
     }
 
     // Moves the actor into the group, converting its position between the two coordinate spaces
-    public static void centerOnStage(b_2 actor, g.a.a.w.a.e_2 group){
-        g.a.a.u.k_2 centerPoint = new g.a.a.u.k_2(0, 0);
+    public static void centerOnStage(Actor actor, com.badlogic.gdx.scenes.scene2d.Group group){
+        com.badlogic.gdx.math.Vector2 centerPoint = new com.badlogic.gdx.math.Vector2(0, 0);
 
-        actor.S(centerPoint);
-        group.v0(centerPoint);
+        actor.localToStageCoordinates(centerPoint);
+        group.stageToLocalCoordinates(centerPoint);
 
-        actor.h0(centerPoint.a, centerPoint.b);
-        group.x0(actor);
+        actor.setPosition(centerPoint.x, centerPoint.y);
+        group.addActor(actor);
     }
 
     /* Private methods */
 
     // Prepares and initiates layers for elements
     public final void initLayers(){
-        gameLayer = new g.a.a.w.a.e_2();
-        popupLayer = new g.a.a.w.a.e_2();
-        hudLayer = new g.a.a.w.a.e_2();
-        overlayLayer = new g.a.a.w.a.e_2();
+        gameLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        popupLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        hudLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        overlayLayer = new com.badlogic.gdx.scenes.scene2d.Group();
 
-        popupLayer.x0(new g.a.a.w.a.e_2());
-        popupLayer.x0(new g.a.a.w.a.e_2());
+        popupLayer.addActor(new com.badlogic.gdx.scenes.scene2d.Group());
+        popupLayer.addActor(new com.badlogic.gdx.scenes.scene2d.Group());
 
-        stage = new g.a.a.w.a.h_2(new a(designWidth, designHeight));
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(new ExtendViewport(designWidth, designHeight));
 
-        stage.L(gameLayer);
-        stage.L(popupLayer);
-        stage.L(hudLayer);
-        stage.L(overlayLayer);
+        stage.addActor(gameLayer);
+        stage.addActor(popupLayer);
+        stage.addActor(hudLayer);
+        stage.addActor(overlayLayer);
 
-        g.a.a.g_2.d.c(stage);
-        g.a.a.g_2.d.b(true);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
 
-        stage.M(new g.a.a.w.a.g_2(){
+        stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener(){
 
             @Override
-            public boolean d(g.a.a.w.a.f_2 event, int keycode) {
+            public boolean keyDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, int keycode) {
                 // Escape (111) or back (4) closes the top screen
                 if(keycode == 111 || keycode == 4){
                     BaseScreen.closeTop();
                 }
-                return super.d(event, keycode);
+                return super.keyDown(event, keycode);
             }
         });
     }
@@ -96,8 +96,8 @@ public class GameRoot {
     // Computes the scale for the game after setting layers
     public final void computeScale(){
         // Read only here; resize does not recompute screen sizes or scale.
-        screenWidth = (int)stage.b0().i();
-        screenHeight = (int) stage.b0().h();
+        screenWidth = (int)stage.getViewport().getWorldWidth();
+        screenHeight = (int) stage.getViewport().getWorldHeight();
 
         scaleX = (float)screenWidth / designWidth;
         scaleY = (float)screenHeight / designHeight;
@@ -108,10 +108,10 @@ public class GameRoot {
     }
 
     public void drawStage(){
-        stage.U();
+        stage.draw();
     }
 
     public void resize(int width, int height){
-        stage.b0().n(width, height);
+        stage.getViewport().update(width, height);
     }
 }

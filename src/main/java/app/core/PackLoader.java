@@ -14,12 +14,12 @@ public class PackLoader {
      * Regions are kept across pack switches; a name already present gets the new region passed to
      * its existing object, so references handed out earlier stay the same object.
      */
-    public Map<String, g.a.a.s.s.m_2> packNodes = new HashMap();
+    public Map<String, com.badlogic.gdx.graphics.g2d.TextureRegion> packNodes = new HashMap();
 
     public PackLoader(String... pack){
     }
 
-    public g.a.a.s.s.m_2 getRegion(String name){
+    public com.badlogic.gdx.graphics.g2d.TextureRegion getRegion(String name){
         return packNodes.get(name);
     }
 
@@ -29,9 +29,9 @@ public class PackLoader {
 
         for(AssetNode node : GameAssets.getPacks(packName)){
             if(packNodes.containsKey(node.name))
-                packNodes.get(node.name).j(GameAssets.getRegion(node.name));
+                packNodes.get(node.name).setRegion(GameAssets.getRegion(node.name));
             else
-                packNodes.put(node.name, new g.a.a.s.s.m_2(GameAssets.getRegion(node.name)));
+                packNodes.put(node.name, new com.badlogic.gdx.graphics.g2d.TextureRegion(GameAssets.getRegion(node.name)));
         }
     }
 

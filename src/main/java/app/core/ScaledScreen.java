@@ -1,6 +1,6 @@
 package app.core;
 
-import g.a.a.w.a.j.a;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 // A scaled down screen that transitions to a larger size, to be used on elements that need scaling
 public class ScaledScreen extends BaseScreen {
@@ -12,13 +12,13 @@ public class ScaledScreen extends BaseScreen {
 
     @Override
     public void buildHideTransition() {
-        transition = a.u(0, 0, 0.2f, g.a.a.u.d_2.c);
+        transition = Actions.scaleTo(0, 0, 0.2f, com.badlogic.gdx.math.Interpolation.fade);
     }
 
     @Override
     public void buildShowTransition() {
-        content.k0(0);
+        content.setScale(0);
 
-        transition = a.u(scale2, scale2, 0.4f, g.a.a.u.d_2.g_4);
+        transition = Actions.scaleTo(scale2, scale2, 0.4f, com.badlogic.gdx.math.Interpolation.swingOut);
     }
 }

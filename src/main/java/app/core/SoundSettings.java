@@ -2,7 +2,7 @@ package app.core;
 
 import CalmeVo.H5;
 
-import g.a.a.p.a;
+import com.badlogic.gdx.audio.Music;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,13 +91,13 @@ public class SoundSettings {
                 H5.PlaySound_H5(currentSound);
         }
         else{
-            a music = GameAssets.getMusic(currentSound);
-            music.D(true);
+            Music music = GameAssets.getMusic(currentSound);
+            music.setLooping(true);
 
             if(muted)
                 music.stop();
             else
-                music.C();
+                music.play();
         }
     }
 
@@ -108,7 +108,7 @@ public class SoundSettings {
         if(webGl)
             H5.PlaySound_H5(sound);
         else
-            GameAssets.getSound(sound).C();
+            GameAssets.getSound(sound).play();
     }
 
     // Notify listeners about the current sound mute state

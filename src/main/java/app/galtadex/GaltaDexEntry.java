@@ -1,6 +1,6 @@
 package app.galtadex;
 
-import g.a.a.x.o;
+import com.badlogic.gdx.utils.JsonValue;
 
 // Simple data holder for cross data entries
 public class GaltaDexEntry {
@@ -12,10 +12,10 @@ public class GaltaDexEntry {
     /**
      * Each field is read by key, so the source data must use these exact key names.
      */
-    public GaltaDexEntry(o data) {
-        name = data.v("name");
-        packageUrl = data.v("packageUrl");
-        icon128 = data.v("icon128");
+    public GaltaDexEntry(JsonValue data) {
+        name = data.getString("name");
+        packageUrl = data.getString("packageUrl");
+        icon128 = data.getString("icon128");
     }
 
 }

@@ -1,6 +1,6 @@
 package app.galtadex;
 
-import g.a.a.x.o;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +14,10 @@ public class GaltaDexLoader {
     public static List<GaltaDexEntry> items = new ArrayList();
 
     // Load items from json list
-    public static void load(o json){
-        o data = json.o("galtaDex");
-        for(int i=0; i<data.j; i++){
-            items.add(new GaltaDexEntry(data.n(i)));
+    public static void load(JsonValue json){
+        JsonValue data = json.get("galtaDex");
+        for(int i=0; i<data.size; i++){
+            items.add(new GaltaDexEntry(data.get(i)));
         }
     }
 }

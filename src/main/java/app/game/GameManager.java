@@ -19,7 +19,7 @@ import app.util.LanguageSelector;
 import app.util.LocalizationManager;
 import app.util.RandomUtil;
 
-import g.a.a.w.a.k.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.Locale;
 
@@ -44,7 +44,7 @@ public class GameManager {
         // callbacks through this instance.
         instance = this;
 
-        final b_2 background = CardFactory.createPanel(GameAssets.getRegion("bg0"), GameRoot.hudLayer);
+        final Image background = CardFactory.createPanel(GameAssets.getRegion("bg0"), GameRoot.hudLayer);
         final LoadingScreen loadingScreen = new LoadingScreen();
         loadingScreen.show();
 
@@ -60,7 +60,7 @@ public class GameManager {
             new MainMenuScreen().show();
 
             scheduleNotifications();
-            background.X();
+            background.remove();
             loadingScreen.dismiss();
         }, "", "General", "Menu", "Particles");
     }
@@ -136,7 +136,7 @@ public class GameManager {
         }
     }
 
-    public final g.a.a.s.s.b_2 selectFont() {
+    public final com.badlogic.gdx.graphics.g2d.BitmapFont selectFont() {
         // Uses the default font until localization exists. Only Russian and Thai get their own
         // fonts.
         if (LocalizationManager.instance == null) return GameAssets.getSkin("font");
@@ -159,7 +159,7 @@ public class GameManager {
 
         String savedLang = GameData2.getLocale();
         // Built as language_country, e.g. "pt_BR". On iOS the string comes from the platform host.
-        String deviceLang = g.a.a.g_2.a.getType() == g.a.a.a.a_2.iOS ? app.ads.GameScreen.host.getLanguage2() : Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
+        String deviceLang = com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS ? app.ads.GameScreen.host.getLanguage2() : Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
 
         languageSelector.setLanguage(deviceLang);
 

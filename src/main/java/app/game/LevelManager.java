@@ -15,8 +15,8 @@ import app.game2.VideoRewardScreen;
 import app.util.LocalizationManager;
 
 
-import g.a.a.u.j_2;
-import g.a.a.u.k_2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Drives one level on screen. progress is the app.board class of the same simple name, which is
@@ -52,14 +52,14 @@ public class LevelManager {
         return false;
     }
 
-    public final j_2 createViewport() {
-        j_2 bounds = new j_2();
+    public final Rectangle createViewport() {
+        Rectangle bounds = new Rectangle();
 
-        bounds.a = 0;
-        bounds.b = GameScreen.instance.getHintButtonY() + 100;
-        bounds.c = GameRoot.screenWidth;
+        bounds.x = 0;
+        bounds.y = GameScreen.instance.getHintButtonY() + 100;
+        bounds.width = GameRoot.screenWidth;
         // d is measured from b: a hint button at 200 and a bar at 1100 give b = 300 and d = 800.
-        bounds.d = GameScreen.instance.getProgressBarY() - bounds.b;
+        bounds.height = GameScreen.instance.getProgressBarY() - bounds.y;
 
         return bounds;
     }
@@ -96,16 +96,16 @@ public class LevelManager {
         progress.startLevel(levelNumber, masterLevel);
 
         Board layoutSpec = app.board.LevelManager.game;
-        k_2 maxGrid = GameData2.createLevelGeometry();
-        k_2 scaleSize = GameData2.createDefaultGeometry();
+        Vector2 maxGrid = GameData2.createLevelGeometry();
+        Vector2 scaleSize = GameData2.createDefaultGeometry();
 
-        layout = new ViewportFitter(createViewport(), maxGrid.a, maxGrid.b, scaleSize.a, scaleSize.b);
+        layout = new ViewportFitter(createViewport(), maxGrid.x, maxGrid.y, scaleSize.x, scaleSize.y);
         layout.fitToBounds(layoutSpec.layout.width, layoutSpec.layout.height);
 
-        // Both are null on the first load. On later loads the previous objects get X() before they
+        // Both are null on the first load. On later loads the previous objects get remove() before they
         // are replaced.
-        if (grid != null) grid.X();
-        if (boardScene != null) boardScene.X();
+        if (grid != null) grid.remove();
+        if (boardScene != null) boardScene.remove();
 
         grid = new GameBoard(layoutSpec, layout, GameScreen.backGroup);
         boardScene = new PlayStage(layout, grid, GameRoot.screenWidth / 2, 150, 4, GameScreen.backGroup);

@@ -7,27 +7,27 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.util.LocalizationManager;
 
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.k.c_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Modal dialog with a title, a message and yes/no buttons; showWithOk turns it into a single OK
  * button.
  */
 public class ConfirmDialog extends ScaledScreen {
-   public b_2 panel;
-   public c_2 titleLabel;
-   public c_2 contentLabel;
-   public e_2 yesButton;
-   public e_2 noButton;
+   public Actor panel;
+   public Label titleLabel;
+   public Label contentLabel;
+   public Group yesButton;
+   public Group noButton;
 
    public ConfirmDialog() {
-      b_2 background = this.panel = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_sc"), this.content);
-      this.titleLabel = UiFactory.createLabelWithSize("TitleTitleTitleTitle", g.a.a.s.b_2.g_4, 2.0F, (float)(GameRoot.screenWidth / 2), background.M(2) - 40.0F, 2, this.panel.I(), 140.0F, this.content);
-      this.contentLabel = UiFactory.createLabelWithSize("dday laf noi dung cuar", g.a.a.s.b_2.g_4, 1.4F, (float)(GameRoot.screenWidth / 2), this.panel.M(1) - 40.0F, 1, this.panel.I() * 0.9F, this.panel.z() * 0.44F, this.content);
-      this.yesButton = UiFactory.createFramedLabel(LocalizationManager.translate("YES"), g.a.a.s.b_2.g_4, 1.0F, GameAssets.getRegion("btGreen"), this.panel.K(1) - 10.0F, this.panel.M(4), 20, 240.0F, 100.0F, this.content);
-      this.noButton = UiFactory.createFramedLabel(LocalizationManager.translate("NO"), g.a.a.s.b_2.g_4, 1.0F, GameAssets.getRegion("btRed"), this.panel.K(1) + 10.0F, this.panel.M(4), 12, 240.0F, 100.0F, this.content);
+      Actor background = this.panel = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_sc"), this.content);
+      this.titleLabel = UiFactory.createLabelWithSize("TitleTitleTitleTitle", com.badlogic.gdx.graphics.Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), background.getY(2) - 40.0F, 2, this.panel.getWidth(), 140.0F, this.content);
+      this.contentLabel = UiFactory.createLabelWithSize("dday laf noi dung cuar", com.badlogic.gdx.graphics.Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), this.panel.getY(1) - 40.0F, 1, this.panel.getWidth() * 0.9F, this.panel.getHeight() * 0.44F, this.content);
+      this.yesButton = UiFactory.createFramedLabel(LocalizationManager.translate("YES"), com.badlogic.gdx.graphics.Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), this.panel.getX(1) - 10.0F, this.panel.getY(4), 20, 240.0F, 100.0F, this.content);
+      this.noButton = UiFactory.createFramedLabel(LocalizationManager.translate("NO"), com.badlogic.gdx.graphics.Color.WHITE, 1.0F, GameAssets.getRegion("btRed"), this.panel.getX(1) + 10.0F, this.panel.getY(4), 12, 240.0F, 100.0F, this.content);
    }
 
    public void onBack() {
@@ -42,9 +42,9 @@ public class ConfirmDialog extends ScaledScreen {
       UiFactory.fitLabelText(this.titleLabel, title, 2.0F, false);
       UiFactory.fitLabelText(this.contentLabel, message, 1.4F, true);
       // Hides No and recentres Yes under the panel. The "OK" text is set directly, not translated.
-      this.noButton.p0(false);
-      this.yesButton.r0(this.panel.K(1), 1);
-      ((c_2)this.yesButton.G0().get(1)).H0("OK");
+      this.noButton.setVisible(false);
+      this.yesButton.setX(this.panel.getX(1), 1);
+      ((Label)this.yesButton.getChildren().get(1)).setText("OK");
       UiFactory.addClickListener(this.yesButton, new Runnable() {
          public void run() {
             // The dialog closes before the callback runs, so a callback that opens another screen
@@ -62,7 +62,7 @@ public class ConfirmDialog extends ScaledScreen {
    public void showYesNo(String title, String message, final Runnable yesCallback, final Runnable noCallback) {
       // Unlike showWithOk, the title is set as given without fitting, so long titles are not
       // shrunk.
-      this.titleLabel.H0(title);
+      this.titleLabel.setText(title);
       UiFactory.fitLabelText(this.contentLabel, message, 1.4F, true);
       UiFactory.addClickListener(this.yesButton, new Runnable() {
          public void run() {

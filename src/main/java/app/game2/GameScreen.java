@@ -14,23 +14,23 @@ import app.util.LocalizationManager;
 import app.util.SliderWidget;
 import app.util.StepTween;
 
-import g.a.a.u.k_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.f_2;
-import g.a.a.w.a.k.b_2;
-import g.a.a.w.a.k.c_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class GameScreen extends BaseScreen {
     public static GameScreen instance;
 
-    public static e_2 backGroup;
-    public static e_2 frontGroup;
+    public static Group backGroup;
+    public static Group frontGroup;
 
-    public c_2 levelLabel;
+    public Label levelLabel;
     public SliderWidget progressBar;
 
     public TileRack stars;
-    public e_2 tutorialButton;
+    public Group tutorialButton;
     public ItemButton hintButton;
     public ItemButton redoButton;
     public ItemButton shuffleButton;
@@ -54,12 +54,12 @@ public class GameScreen extends BaseScreen {
     public static void fadeOut(float delay, final Runnable callback) {
         // Needs a constructed GameScreen, because it uses instance and frontGroup. The callback
         // may be null.
-        final b_2 fadeImage = UiFactory.createBlankImage(new g.a.a.s.b_2(1, 1, 1, 0), 0, 0, 12, GameRoot.screenWidth, GameRoot.screenHeight, frontGroup);
+        final Image fadeImage = UiFactory.createBlankImage(new com.badlogic.gdx.graphics.Color(1, 1, 1, 0), 0, 0, 12, GameRoot.screenWidth, GameRoot.screenHeight, frontGroup);
 
         instance.delayedAction(new Runnable() {
             @Override
             public void run() {
-                fadeImage.X();
+                fadeImage.remove();
 
                 if (callback != null) {
                     callback.run();
@@ -102,9 +102,9 @@ public class GameScreen extends BaseScreen {
         // Being on the stack with nothing above it is what lets GameBoard advance its level timer.
         BaseScreen.stack.add(this);
 
-        content.a0(1, 1, 1, 1);
-        this.p0(true);
-        content.k0(1);
+        content.setColor(1, 1, 1, 1);
+        this.setVisible(true);
+        content.setScale(1);
     }
 
     /**
@@ -144,38 +144,38 @@ public class GameScreen extends BaseScreen {
     }
 
     public final void buildUi() {
-        g.a.a.w.a.b_2 topBar = CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), backGroup);
-        topBar.f0(1);
-        topBar.k0(GameRoot.scale);
-        float topY = topBar.M(2);
+        com.badlogic.gdx.scenes.scene2d.Actor topBar = CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), backGroup);
+        topBar.setOrigin(1);
+        topBar.setScale(GameRoot.scale);
+        float topY = topBar.getY(2);
 
-        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 1", g.a.a.s.b_2.g_4, 1.2F, GameRoot.screenWidth / 2, topY, 2, frontGroup);
-        g.a.a.w.a.b_2 bar = UiFactory.createImageSized(GameAssets.getRegion("progressBar_bg"), levelLabel.K(4), levelLabel.M(4), 2, frontGroup);
-        this.progressBar = new SliderWidget(GameAssets.getRegion("progressBar_full"), bar.K(1), bar.M(1), 1, frontGroup);
-        this.stars = new TileRack("star2", "grayStar2", 50, bar.K(1), bar.M(1), 1, frontGroup);
+        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 1", com.badlogic.gdx.graphics.Color.WHITE, 1.2F, GameRoot.screenWidth / 2, topY, 2, frontGroup);
+        com.badlogic.gdx.scenes.scene2d.Actor bar = UiFactory.createImageSized(GameAssets.getRegion("progressBar_bg"), levelLabel.getX(4), levelLabel.getY(4), 2, frontGroup);
+        this.progressBar = new SliderWidget(GameAssets.getRegion("progressBar_full"), bar.getX(1), bar.getY(1), 1, frontGroup);
+        this.stars = new TileRack("star2", "grayStar2", 50, bar.getX(1), bar.getY(1), 1, frontGroup);
 
-        e_2 pauseButton = UiFactory.createDialog(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_Pause"), bar.K(8) - 10, bar.M(8), 16, 100, 100, frontGroup);
-        pauseButton.m(new g.a.a.w.a.l.c_2() {
+        Group pauseButton = UiFactory.createDialog(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_Pause"), bar.getX(8) - 10, bar.getY(8), 16, 100, 100, frontGroup);
+        pauseButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
                 new PauseDialog().show();
             }
         });
 
-        this.tutorialButton = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Tutorial"), bar.K(16), bar.M(16), 8, 100, 100, frontGroup);
-        this.tutorialButton.m(new g.a.a.w.a.l.c_2() {
+        this.tutorialButton = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Tutorial"), bar.getX(16), bar.getY(16), 8, 100, 100, frontGroup);
+        this.tutorialButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
                 new TutorialScreen().show();
             }
         });
 
         this.hintButton = new ItemButton("icon_Hint", GameRoot.screenWidth / 2, 20, 4, frontGroup);
-        this.hintButton.m(new g.a.a.w.a.l.c_2() {
+        this.hintButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // The unlocked flag is read when the click happens, so a button unlocked later
                 // starts working without a new listener.
                 if (GameScreen.getHintButton(GameScreen.this).unlocked) {
@@ -188,9 +188,9 @@ public class GameScreen extends BaseScreen {
         });
 
         this.redoButton = new ItemButton("icon_Redo", 100, 20, 12, frontGroup);
-        this.redoButton.m(new g.a.a.w.a.l.c_2() {
+        this.redoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 try {
                     if (GameScreen.getRedoButton(GameScreen.this).unlocked) {
                         LevelManager.instance.useRedo();
@@ -202,9 +202,9 @@ public class GameScreen extends BaseScreen {
         });
 
         this.shuffleButton = new ItemButton("icon_Shuffle", GameRoot.screenWidth - 100, 20, 20, frontGroup);
-        this.shuffleButton.m(new g.a.a.w.a.l.c_2() {
+        this.shuffleButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Unlike hint and redo, the sound plays before the unlocked check, so it also
                 // plays on a locked button.
                 SoundSettings.playSfx("pop");
@@ -217,26 +217,26 @@ public class GameScreen extends BaseScreen {
     }
 
     public float getHintButtonY() {
-        return this.hintButton.M(2) + 20;
+        return this.hintButton.getY(2) + 20;
     }
 
     public float getProgressBarY() {
-        return this.progressBar.M(4) - 60;
+        return this.progressBar.getY(4) - 60;
     }
 
-    public k_2 getTutorialBounds() {
-        return new k_2(this.tutorialButton.K(1), this.tutorialButton.M(1));
+    public Vector2 getTutorialBounds() {
+        return new Vector2(this.tutorialButton.getX(1), this.tutorialButton.getY(1));
     }
 
     public final void initLayers() {
-        backGroup = new e_2();
-        frontGroup = new e_2();
-        this.content.x0(backGroup);
-        this.content.x0(frontGroup);
+        backGroup = new Group();
+        frontGroup = new Group();
+        this.content.addActor(backGroup);
+        this.content.addActor(frontGroup);
     }
 
     public void showLevel(int level) {
-        this.levelLabel.H0(LocalizationManager.translate("level") + " " + level);
+        this.levelLabel.setText(LocalizationManager.translate("level") + " " + level);
         this.progressBar.setValue(0);
         this.stars.clearSlots();
 

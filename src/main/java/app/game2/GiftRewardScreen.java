@@ -13,30 +13,30 @@ import app.util.LocalizationManager;
 import app.util.ShakeAction;
 import app.util.WeightedRandom;
 
-import g.a.a.s.b_2;
-import g.a.a.s.s.m_2;
-import g.a.a.w.a.j.a;
-import g.a.a.w.a.j.f_2;
-import g.a.a.w.a.j.l_2;
-import g.a.a.w.a.k.c_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Gift box reward. A random booster and count are rolled up front and revealed when the box is
  * tapped. The player can then collect them, or double them by watching a video.
  */
 public class GiftRewardScreen extends BaseScreen {
-    public g.a.a.w.a.e_2 collectButton, doubleButton;
-    public c_2 tapHint;
+    public com.badlogic.gdx.scenes.scene2d.Group collectButton, doubleButton;
+    public Label tapHint;
     public Boost reward;
 
     public GiftRewardScreen() {
         // This is a placeholder that initRewardWeights overwrites before anything reads it.
         reward = new Boost(GameData2.Booster.Redo, 1);
-        dimBackground.x().d = 0.8f;
+        dimBackground.getColor().a = 0.8f;
 
         collectButton = UiFactory.createFramedLabel(
                 LocalizationManager.translate("collect"),
-                b_2.g_4,
+                Color.WHITE,
                 1.2f,
                 GameAssets.getRegion("btGreen"),
                 GameRoot.screenWidth / 2 - 20,
@@ -50,10 +50,10 @@ public class GiftRewardScreen extends BaseScreen {
                 12,
                 content);
 
-        // Both buttons start with p0(false). enableButtons switches them on only after the gift
+        // Both buttons start with setVisible(false). enableButtons switches them on only after the gift
         // has opened.
-        doubleButton.p0(false);
-        collectButton.p0(false);
+        doubleButton.setVisible(false);
+        collectButton.setVisible(false);
 
         initRewardWeights();
 
@@ -80,19 +80,19 @@ public class GiftRewardScreen extends BaseScreen {
 
         tapHint = UiFactory.createLabelDefault(
                 LocalizationManager.translate("tap_to_open"),
-                b_2.g_4,
+                Color.WHITE,
                 1.0f,
                 GameRoot.screenWidth / 2,
-                collectButton.M(4),
+                collectButton.getY(4),
                 4,
                 content);
-        tapHint.x().d = 0;
+        tapHint.getColor().a = 0;
     }
 
     @Override
     public void onBack() {
-        // Back grants the reward only while collectButton.P() holds; otherwise it is ignored.
-        if (collectButton.P()) {
+        // Back grants the reward only while collectButton.isVisible() holds; otherwise it is ignored.
+        if (collectButton.isVisible()) {
             SoundSettings.playSfx("pop");
             dismiss();
             GameData2.addBoosterReward(reward);
@@ -104,31 +104,31 @@ public class GiftRewardScreen extends BaseScreen {
      * offsets cancel, so the actor does not drift. The final step queues pulse again, so it
      * repeats until the actor's actions are cleared.
      */
-    public final void pulse(g.a.a.w.a.b_2 actor) {
-        actor.f0(2);
-        l_2 growAction = a.u(
+    public final void pulse(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+        actor.setOrigin(2);
+        ScaleToAction growAction = Actions.scaleTo(
                 1,
                 1.2f,
                 0.4f,
-                g.a.a.u.d_2.b);
-        f_2 dyAction = a.j(
+                com.badlogic.gdx.math.Interpolation.smooth);
+        MoveByAction dyAction = Actions.moveBy(
                 0,
                 100,
                 0.4f,
-                g.a.a.u.d_2.b);
-        l_2 restoreAction = a.u(1,
+                com.badlogic.gdx.math.Interpolation.smooth);
+        ScaleToAction restoreAction = Actions.scaleTo(1,
                 1,
                 0.4f,
-                g.a.a.u.d_2.b);
-        f_2 dyAction2 = a.j(0,
+                com.badlogic.gdx.math.Interpolation.smooth);
+        MoveByAction dyAction2 = Actions.moveBy(0,
                 -100,
                 0.4f,
-                g.a.a.u.d_2.b);
-        actor.k(a.x(
-                a.o(growAction, dyAction),
-                a.o(restoreAction, dyAction2),
-                a.e(0.4f),
-                a.s(() -> pulse(actor))
+                com.badlogic.gdx.math.Interpolation.smooth);
+        actor.addAction(Actions.sequence(
+                Actions.parallel(growAction, dyAction),
+                Actions.parallel(restoreAction, dyAction2),
+                Actions.delay(0.4f),
+                Actions.run(() -> pulse(actor))
         ));
     }
 
@@ -165,32 +165,32 @@ public class GiftRewardScreen extends BaseScreen {
      * Same layout as CardFactory.createItemIcon, but the group is sized from the icon region and
      * no fixed image sizes are given.
      */
-    public final g.a.a.w.a.e_2 addRewardItem(int count,
+    public final com.badlogic.gdx.scenes.scene2d.Group addRewardItem(int count,
                                              String iconName,
-                                             g.a.a.w.a.e_2 group) {
-        m_2 region = GameAssets.getRegion(iconName);
-        g.a.a.w.a.e_2 item = new g.a.a.w.a.e_2();
-        item.m0(region.c(), region.b());
+                                             com.badlogic.gdx.scenes.scene2d.Group group) {
+        TextureRegion region = GameAssets.getRegion(iconName);
+        com.badlogic.gdx.scenes.scene2d.Group item = new com.badlogic.gdx.scenes.scene2d.Group();
+        item.setSize(region.getRegionWidth(), region.getRegionHeight());
 
-        g.a.a.w.a.b_2 background = UiFactory.createImageSized(
+        com.badlogic.gdx.scenes.scene2d.Actor background = UiFactory.createImageSized(
                 GameAssets.getRegion("item_Button"),
-                item.I() / 2,
-                item.z() / 2,
+                item.getWidth() / 2,
+                item.getHeight() / 2,
                 8,
                 item);
 
         UiFactory.createImageSized(GameAssets.getRegion(iconName),
-                background.K(1),
-                background.M(1), 1,
+                background.getX(1),
+                background.getY(1), 1,
                 item);
         UiFactory.createLabelDefault("+" + count,
-                b_2.g_4,
+                Color.WHITE,
                 2.4f,
-                background.K(8) - 10,
-                background.M(8),
+                background.getX(8) - 10,
+                background.getY(8),
                 16, item);
 
-        group.x0(item);
+        group.addActor(item);
         return item;
     }
 
@@ -198,67 +198,67 @@ public class GiftRewardScreen extends BaseScreen {
      * Relies on child order: index 0 is the icon and index 1 is the gift box, matching what
      * showRewardPanel pulses.
      */
-    public final void openGift(g.a.a.w.a.e_2 group) {
-        g.a.a.w.a.b_2 icon = (g.a.a.w.a.b_2) group.G0().get(0);
-        g.a.a.w.a.k.b_2 gift = (g.a.a.w.a.k.b_2) group.G0().get(1);
-        gift.o();
-        playScaleThen(gift, group.I() / 2, 0,
+    public final void openGift(com.badlogic.gdx.scenes.scene2d.Group group) {
+        com.badlogic.gdx.scenes.scene2d.Actor icon = (com.badlogic.gdx.scenes.scene2d.Actor) group.getChildren().get(0);
+        com.badlogic.gdx.scenes.scene2d.ui.Image gift = (com.badlogic.gdx.scenes.scene2d.ui.Image) group.getChildren().get(1);
+        gift.clearActions();
+        playScaleThen(gift, group.getWidth() / 2, 0,
                 4,
                 () -> {
-                    gift.f0(1);
+                    gift.setOrigin(1);
                     // The shake, resize and move run together for 1.5 s. Only then does the box
                     // swap to the open texture and reveal the reward.
-                    gift.k(
-                            a.v(
-                                    a.p(
+                    gift.addAction(
+                            Actions.sequence(
+                                    Actions.parallel(
                                             ShakeAction.create(
                                                     1.5f,
                                                     3, 3),
-                                            a.t(
+                                            Actions.scaleTo(
                                                     1.1f,
                                                     1.1f,
                                                     1.5f),
-                                            a.i(
+                                            Actions.moveBy(
                                                     0,
                                                     14,
                                                     1.5f)
                                     ),
-                                    a.s(() -> {
+                                    Actions.run(() -> {
                                         UiFactory.setBackgroundDrawable(gift,
                                                 GameAssets.getRegion("open_gift"));
-                                        playScaleThen(gift, group.I() / 2, 0, 4,
+                                        playScaleThen(gift, group.getWidth() / 2, 0, 4,
                                                 () -> {
                                                 });
                                         AnimatedGroup star = new AnimatedGroup(
                                                 GameAssets.getParticle("EFF_GBox_Down"),
-                                                gift.K(1) - 10,
-                                                gift.M(1),
+                                                gift.getX(1) - 10,
+                                                gift.getY(1),
                                                 group);
-                                        star.k0(1.4f);
+                                        star.setScale(1.4f);
                                         star.play(true);
 
-                                        g.a.a.u.k_2 center = new g.a.a.u.k_2(
-                                                gift.K(1),
-                                                gift.M(1)
+                                        com.badlogic.gdx.math.Vector2 center = new com.badlogic.gdx.math.Vector2(
+                                                gift.getX(1),
+                                                gift.getY(1)
                                         );
-                                        g.a.a.w.a.e_2 itemIcon = addRewardItem(
+                                        com.badlogic.gdx.scenes.scene2d.Group itemIcon = addRewardItem(
                                                 reward.count,
                                                 "icon_" + reward.booster,
                                                 group
                                         );
                                         flyRewardTo(itemIcon,
-                                                center.a - 60,
-                                                center.b);
+                                                center.x - 60,
+                                                center.y);
 
                                         AnimatedGroup highlight = new AnimatedGroup(
                                                 GameAssets.getParticle("combat_choice"),
-                                                gift.K(1) - 16,
-                                                gift.M(1) + 20,
+                                                gift.getX(1) - 16,
+                                                gift.getY(1) + 20,
                                                 group);
-                                        highlight.k0(2);
+                                        highlight.setScale(2);
                                         highlight.play(false);
 
-                                        icon.X();
+                                        icon.remove();
 
                                         // Buttons come on 1 s after the reveal, so the reward
                                         // animation is seen before it can be claimed.
@@ -272,58 +272,58 @@ public class GiftRewardScreen extends BaseScreen {
                 });
     }
 
-    public final void flyRewardTo(g.a.a.w.a.e_2 item, float x, float y) {
-        item.i0(x, y, 1);
-        item.f0(4);
-        item.k0(0);
-        item.x().d = 0;
-        l_2 scale = a.t(1.2f, 1.2f, 1f);
-        g.a.a.w.a.j.b_2 fade = a.f(1f);
-        f_2 rise = a.j(0, 200, 1,
-                g.a.a.u.d_2.c);
+    public final void flyRewardTo(com.badlogic.gdx.scenes.scene2d.Group item, float x, float y) {
+        item.setPosition(x, y, 1);
+        item.setOrigin(4);
+        item.setScale(0);
+        item.getColor().a = 0;
+        ScaleToAction scale = Actions.scaleTo(1.2f, 1.2f, 1f);
+        com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fade = Actions.fadeIn(1f);
+        MoveByAction rise = Actions.moveBy(0, 200, 1,
+                com.badlogic.gdx.math.Interpolation.fade);
         // The catch sound lands 0.6 s into the 1 s fly-up.
         delayedAction(() -> SoundSettings.playSfx("catch"), 0.6f);
-        item.k(a.p(scale, fade, rise));
+        item.addAction(Actions.parallel(scale, fade, rise));
     }
 
-    public final void playScaleThen(g.a.a.w.a.b_2 gift, float x,
+    public final void playScaleThen(com.badlogic.gdx.scenes.scene2d.Actor gift, float x,
                                     float y, int align,
                                     Runnable callback) {
-        l_2 scale = a.t(1, 1, 0.2f);
-        g.a.a.w.a.j.g_2 move = a.m(x, y, align, 0.2f);
-        g.a.a.w.a.j.k_2 call = a.s(callback);
-        gift.k(a.v(a.o(
+        ScaleToAction scale = Actions.scaleTo(1, 1, 0.2f);
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction move = Actions.moveToAligned(x, y, align, 0.2f);
+        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction call = Actions.run(callback);
+        gift.addAction(Actions.sequence(Actions.parallel(
                 scale, move), call));
     }
 
-    public void showRewardPanel(g.a.a.w.a.e_2 group) {
-        content.x0(group);
-        group.f0(1);
-        g.a.a.w.a.j.g_2 move = a.n(GameRoot.screenWidth / 2, GameRoot.screenHeight * 0.5f, 1, 0.6f, g.a.a.u.d_2.c);
-        l_2 scale = a.u(1, 1, 0.6f, g.a.a.u.d_2.c);
-        g.a.a.w.a.j.k_2 call = a.s(() -> {
-            pulse((g.a.a.w.a.b_2) group.G0().get(1));
+    public void showRewardPanel(com.badlogic.gdx.scenes.scene2d.Group group) {
+        content.addActor(group);
+        group.setOrigin(1);
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction move = Actions.moveToAligned(GameRoot.screenWidth / 2, GameRoot.screenHeight * 0.5f, 1, 0.6f, com.badlogic.gdx.math.Interpolation.fade);
+        ScaleToAction scale = Actions.scaleTo(1, 1, 0.6f, com.badlogic.gdx.math.Interpolation.fade);
+        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction call = Actions.run(() -> {
+            pulse((com.badlogic.gdx.scenes.scene2d.Actor) group.getChildren().get(1));
             blinkTapHint();
             // The tap listener is attached only after the 0.6 s entrance finishes, so taps during
             // the entrance do nothing.
             UiFactory.addClickListener(group, () -> {
-                tapHint.X();
-                group.p();
+                tapHint.remove();
+                group.clearListeners();
                 openGift(group);
             });
         });
-        group.k(a.v(a.o(move, scale), call));
+        group.addAction(Actions.sequence(Actions.parallel(move, scale), call));
         show();
     }
 
     public final void enableButtons() {
-        collectButton.p0(true);
+        collectButton.setVisible(true);
         if (GameScreen.host.isRewardedVideoLoaded()) {
-            doubleButton.p0(true);
+            doubleButton.setVisible(true);
         } else {
             // With no video ready, the double button stays off and collect moves from
             // screenWidth/2 - 20 to the centre.
-            collectButton.r0(GameRoot.screenWidth / 2, 1);
+            collectButton.setX(GameRoot.screenWidth / 2, 1);
         }
     }
 
@@ -331,9 +331,9 @@ public class GiftRewardScreen extends BaseScreen {
      * Fades, tints to 30% alpha, then calls itself. The hint keeps blinking until it is removed.
      */
     public final void blinkTapHint() {
-        g.a.a.w.a.j.b_2 fadeAction = a.f(0.4f);
-        g.a.a.w.a.j.c_2 changeColor = a.c(new b_2(1, 1, 1, 0.3f), 0.4f);
-        g.a.a.w.a.j.k_2 callback = a.s(() -> blinkTapHint());
-        tapHint.k(a.w(fadeAction, changeColor, callback));
+        com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeAction = Actions.fadeIn(0.4f);
+        com.badlogic.gdx.scenes.scene2d.actions.ColorAction changeColor = Actions.color(new Color(1, 1, 1, 0.3f), 0.4f);
+        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction callback = Actions.run(() -> blinkTapHint());
+        tapHint.addAction(Actions.sequence(fadeAction, changeColor, callback));
     }
 }

@@ -8,32 +8,32 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.util.LocalizationManager;
 
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.k.f_2;
-import g.a.a.w.a.l.c_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Dialog listing booster icons in itemGroup, above a close button.
  */
 public class ItemDialog extends ScaledScreen {
-   public f_2 itemGroup;
+   public Table itemGroup;
 
    public ItemDialog() {
-      b_2 panel = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_Blank"), this.content);
-      UiFactory.createLabelDefault(LocalizationManager.translate("item_header"), g.a.a.s.b_2.g_4, 2.0F, (float)(GameRoot.screenWidth / 2), panel.M(2) - 20.0F, 2, this.content);
-      UiFactory.createLabelWithSize(LocalizationManager.translate("item_content"), g.a.a.s.b_2.g_4, 1.4F, (float)(GameRoot.screenWidth / 2), panel.M(1) + 100.0F, 1, panel.I() * 0.9F, panel.z() * 0.5F, this.content);
-      b_2 btClose = UiFactory.createFramedLabel(LocalizationManager.translate("close"), g.a.a.s.b_2.g_4, 1.0F, GameAssets.getRegion("btGreen"), panel.K(1), panel.M(4), 4, 240.0F, 100.0F, this.content);
-      btClose.m(new c_2() {
-         public void l(g.a.a.w.a.f_2 actor, float x, float y) {
+      Actor panel = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_Blank"), this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("item_header"), com.badlogic.gdx.graphics.Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), panel.getY(2) - 20.0F, 2, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("item_content"), com.badlogic.gdx.graphics.Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), panel.getY(1) + 100.0F, 1, panel.getWidth() * 0.9F, panel.getHeight() * 0.5F, this.content);
+      Actor btClose = UiFactory.createFramedLabel(LocalizationManager.translate("close"), com.badlogic.gdx.graphics.Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), panel.getX(1), panel.getY(4), 4, 240.0F, 100.0F, this.content);
+      btClose.addListener(new ClickListener() {
+         public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
             ItemDialog.this.dismiss();
          }
       });
-      this.itemGroup = new f_2();
+      this.itemGroup = new Table();
       // The icon group is placed 60 px above the close button, panel-wide and 200 px tall.
-      UiFactory.placeActor(this.itemGroup, btClose.K(2), btClose.M(2) + 60.0F, 4, panel.I(), 200.0F);
-      this.content.x0(this.itemGroup);
-      this.itemGroup.e1();
+      UiFactory.placeActor(this.itemGroup, btClose.getX(2), btClose.getY(2) + 60.0F, 4, panel.getWidth(), 200.0F);
+      this.content.addActor(this.itemGroup);
+      this.itemGroup.row();
    }
 
    public void onBack() {
@@ -46,7 +46,7 @@ public class ItemDialog extends ScaledScreen {
     * matching region. Each icon is added to the group with 70.
     */
    public void addItemIcon(final int itemType, GameData2.Booster item) {
-      final b_2 iconGroup = CardFactory.createItemIcon(itemType, "icon_" + item);
-      this.itemGroup.R0(iconGroup).i(70.0F);
+      final Actor iconGroup = CardFactory.createItemIcon(itemType, "icon_" + item);
+      this.itemGroup.add(iconGroup).space(70.0F);
    }
 }

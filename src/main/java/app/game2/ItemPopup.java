@@ -10,38 +10,38 @@ import app.core.UiFactory;
 import app.game.LevelManager;
 import app.util.LocalizationManager;
 
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.f_2;
-import g.a.a.w.a.l.c_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class ItemPopup extends ScaledScreen {
     public ItemPopup() {
-        b_2 root = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_Blank"), content);
+        Actor root = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_Blank"), content);
 
-        UiFactory.createLabelDefault(LocalizationManager.translate("help_item"), g.a.a.s.b_2.g_4, 2.0f, GameRoot.screenWidth / 2, root.M(2) - 20, 2, content);
+        UiFactory.createLabelDefault(LocalizationManager.translate("help_item"), com.badlogic.gdx.graphics.Color.WHITE, 2.0f, GameRoot.screenWidth / 2, root.getY(2) - 20, 2, content);
 
         // The first argument is only a tracking key passed to logEvent. It is not shown to the
         // player.
         addItemOption("UseSpecialItem_XoaThu", LocalizationManager.translate("remove_animal"),
                 LocalizationManager.translate("remove_animal_content"),
-                "item_XoaThu", root.K(4) - 10, root.M(4) + 40, 20, () -> {
+                "item_XoaThu", root.getX(4) - 10, root.getY(4) + 40, 20, () -> {
                     // The chosen item runs only after a rewarded ad.
                     LevelManager.instance.grid.clearBoard();
                 });
 
         addItemOption("UseSpecialItem_KhayVang", LocalizationManager.translate("yellow_tile"),
                 LocalizationManager.translate("yellow_tile_content"),
-                "item_KhayVang", root.K(4) + 10, root.M(4) + 40, 12, () -> {
+                "item_KhayVang", root.getX(4) + 10, root.getY(4) + 40, 12, () -> {
                     LevelManager.instance.boardScene.extendBoard();
                 });
 
         // Close button
         UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_Quit"),
-                root.K(18), root.M(18), 1, 100, 100, content)
-                .m(new c_2() {
+                root.getX(18), root.getY(18), 1, 100, 100, content)
+                .addListener(new ClickListener() {
                     @Override
-                    public void l(f_2 event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         onBack();
                     }
                 });
@@ -58,26 +58,26 @@ public class ItemPopup extends ScaledScreen {
      * while content is the description text.
      */
     public final void addItemOption(String message, String title, String content, String itemType, float x, float y, int alignment, Runnable effect) {
-        g.a.a.s.s.m_2 base = GameAssets.getRegion("popup2");
-        e_2 group = UiFactory.createGroupFromRegion(base, x, y, alignment, this.content);
+        com.badlogic.gdx.graphics.g2d.TextureRegion base = GameAssets.getRegion("popup2");
+        Group group = UiFactory.createGroupFromRegion(base, x, y, alignment, this.content);
         UiFactory.createCenteredImageInGroup(base, group);
 
-        b_2 back = UiFactory.createImageSized(GameAssets.getRegion("backlight_Blue"), group.I() / 2, group.z() / 2 + 60, 1, group);
+        Actor back = UiFactory.createImageSized(GameAssets.getRegion("backlight_Blue"), group.getWidth() / 2, group.getHeight() / 2 + 60, 1, group);
 
         // Placeholder text, replaced by the translated title just below.
-        g.a.a.w.a.k.c_2 nameLabel = UiFactory.createLabelDefault("X\u00d3A TH\u00da X\u00f3", g.a.a.s.b_2.z, 1.4f, group.I() / 2, group.z() - 40, 2, group);
+        com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel = UiFactory.createLabelDefault("X\u00d3A TH\u00da X\u00f3", com.badlogic.gdx.graphics.Color.ORANGE, 1.4f, group.getWidth() / 2, group.getHeight() - 40, 2, group);
         UiFactory.fitLabelText(nameLabel, title, 1.4f, false);
 
-        b_2 useItem = UiFactory.createImageSized(GameAssets.getRegion(itemType), back.K(1), back.M(1), 1, group);
+        Actor useItem = UiFactory.createImageSized(GameAssets.getRegion(itemType), back.getX(1), back.getY(1), 1, group);
 
         // Placeholder text, replaced by the translated description.
-        g.a.a.w.a.k.c_2 contentLabel = UiFactory.createLabelWithSize("X\u00f3a 1 lo\u1ea1i th\u00fa trong game", g.a.a.s.b_2.p, 1.0f, useItem.K(4), useItem.M(4), 2, group.I(), 100, group);
+        com.badlogic.gdx.scenes.scene2d.ui.Label contentLabel = UiFactory.createLabelWithSize("X\u00f3a 1 lo\u1ea1i th\u00fa trong game", com.badlogic.gdx.graphics.Color.CYAN, 1.0f, useItem.getX(4), useItem.getY(4), 2, group.getWidth(), 100, group);
         UiFactory.fitLabelText(contentLabel, content, 1.0f, true);
 
-        b_2 button = CardFactory.createGreenCard("icon_Ad", LocalizationManager.translate("watch_now"), group.I() / 2, 10,
+        Actor button = CardFactory.createGreenCard("icon_Ad", LocalizationManager.translate("watch_now"), group.getWidth() / 2, 10,
                 4, group);
-        button.f0(4);
-        button.k0(.8f);
+        button.setOrigin(4);
+        button.setScale(.8f);
         // Use is tracked on click, before the ad result is known.
         UiFactory.addClickListener(button, () -> {
             GameScreen.host.logEvent(message);

@@ -8,9 +8,9 @@ import app.core.GameRoot;
 import app.game.LevelManager;
 import app.util.RandomUtil;
 
-import g.a.a.s.b_2;
-import g.a.a.w.a.j.a;
-import g.a.a.w.a.j.d_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class LevelClearScreen extends BaseScreen {
     public AnimatedGroup clearButton;
 
     public LevelClearScreen() {
-        dimBackground.x().d = 0.8f;
+        dimBackground.getColor().a = 0.8f;
         clearButton = new AnimatedGroup(GameAssets.getParticle("clear"),
                 GameRoot.screenWidth / 2, 200, content);
         // Dismiss comes before checkClear, so whatever checkClear opens is not closed along with
@@ -35,10 +35,10 @@ public class LevelClearScreen extends BaseScreen {
     }
 
     public final void layoutActor(Tile actor) {
-        g.a.a.u.k_2 pos = new g.a.a.u.k_2(0, 0);
-        actor.S(pos);
-        actor.h0(pos.a, pos.b);
-        content.x0(actor);
+        com.badlogic.gdx.math.Vector2 pos = new com.badlogic.gdx.math.Vector2(0, 0);
+        actor.localToStageCoordinates(pos);
+        actor.setPosition(pos.x, pos.y);
+        content.addActor(actor);
     }
 
     /**
@@ -46,29 +46,29 @@ public class LevelClearScreen extends BaseScreen {
      * position over 1 s. actor::X runs only after the whole sequence.
      */
     public final void animateActor(Tile actor, float delay) {
-        actor.f0(12);
-        g.a.a.u.k_2 start = new g.a.a.u.k_2(clearButton.J(), clearButton.L());
-        g.a.a.u.k_2 end = new g.a.a.u.k_2(actor.J(), GameRoot.screenHeight * 0.9f);
-        d_2 wait = a.e(delay);
-        g.a.a.w.a.j.g_2 rise = a.n(end.a, end.b, 2, 0.6f, g.a.a.u.d_2.f);
-        g.a.a.u.k_2 direction = RandomUtil.add(end, start);
-        actor.k(
-                a.x(wait, rise,
-                        a.o(
-                                a.l(start.a, start.b,
-                                        1f, g.a.a.u.d_2.c),
-                                a.v(
-                                        a.e(0.6f),
-                                        a.o(
-                                                a.r(
-                                                        direction.c(),
+        actor.setOrigin(12);
+        com.badlogic.gdx.math.Vector2 start = new com.badlogic.gdx.math.Vector2(clearButton.getX(), clearButton.getY());
+        com.badlogic.gdx.math.Vector2 end = new com.badlogic.gdx.math.Vector2(actor.getX(), GameRoot.screenHeight * 0.9f);
+        DelayAction wait = Actions.delay(delay);
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction rise = Actions.moveToAligned(end.x, end.y, 2, 0.6f, com.badlogic.gdx.math.Interpolation.pow2Out);
+        com.badlogic.gdx.math.Vector2 direction = RandomUtil.add(end, start);
+        actor.addAction(
+                Actions.sequence(wait, rise,
+                        Actions.parallel(
+                                Actions.moveTo(start.x, start.y,
+                                        1f, com.badlogic.gdx.math.Interpolation.fade),
+                                Actions.sequence(
+                                        Actions.delay(0.6f),
+                                        Actions.parallel(
+                                                Actions.rotateTo(
+                                                        direction.angle(),
                                                         0.4f,
-                                                        g.a.a.u.d_2.c),
-                                                a.t(0,
+                                                        com.badlogic.gdx.math.Interpolation.fade),
+                                                Actions.scaleTo(0,
                                                         0, 0.4f))
                                 )
                         ),
-                        a.s(actor::X))
+                        Actions.run(actor::remove))
 
         );
     }
@@ -82,7 +82,7 @@ public class LevelClearScreen extends BaseScreen {
         int index = 0;
         for (Tile actor : actors) {
             layoutActor(actor);
-            actor.setTint(b_2.g_4);
+            actor.setTint(Color.WHITE);
             animateActor(actor, 0.6f + index * delay);
             index++;
         }

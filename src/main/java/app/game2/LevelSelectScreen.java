@@ -11,10 +11,10 @@ import app.core.UiFactory;
 import app.game.GameManager;
 import app.ads.GameScreen;
 
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.k.c_2;
-import g.a.a.w.a.k.d_2;
-import g.a.a.w.a.k.f_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * Screen listing one button per level in a scrolling table, with a header showing stars collected
@@ -23,29 +23,29 @@ import g.a.a.w.a.k.f_2;
 public class LevelSelectScreen extends BaseScreen {
    public int levelsPerRow = 4;
    public float buttonScale = 50.0F;
-   public c_2 levelLabel;
-   public f_2 levelTable;
-   public d_2 levelScroll;
+   public Label levelLabel;
+   public Table levelTable;
+   public ScrollPane levelScroll;
 
    public LevelSelectScreen() {
-      b_2 background = CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
-      b_2 header = UiFactory.createImageSized(GameAssets.getRegion("header"), (float)(GameRoot.screenWidth / 2), background.M(2) - 20.0F, 2, this.content);
-      UiFactory.createImage(GameAssets.getRegion("star"), header.K(8) + 20.0F, header.M(8), 8, 50.0F, 50.0F, this.content);
+      Actor background = CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
+      Actor header = UiFactory.createImageSized(GameAssets.getRegion("header"), (float)(GameRoot.screenWidth / 2), background.getY(2) - 20.0F, 2, this.content);
+      UiFactory.createImage(GameAssets.getRegion("star"), header.getX(8) + 20.0F, header.getY(8), 8, 50.0F, 50.0F, this.content);
       int totalStars = GameData2.totalStars();
       int levelCount = LevelManager.instance.getLevelCount();
       // Each level can give at most three stars, so 20 levels show a total such as "17/60".
-      this.levelLabel = UiFactory.createLabelDefault(totalStars + "/" + levelCount * 3, g.a.a.s.b_2.g_4, 1.4F, header.K(1) + 20.0F, header.M(1), 1, this.content);
-      this.levelLabel.C0(8);
-      f_2 table = this.levelTable = new f_2();
-      this.levelScroll = new d_2(table);
-      this.levelScroll.m0((float)GameRoot.screenWidth, header.M(4) - 80.0F);
-      this.levelScroll.s0(40.0F);
-      this.content.x0(this.levelScroll);
+      this.levelLabel = UiFactory.createLabelDefault(totalStars + "/" + levelCount * 3, com.badlogic.gdx.graphics.Color.WHITE, 1.4F, header.getX(1) + 20.0F, header.getY(1), 1, this.content);
+      this.levelLabel.setAlignment(8);
+      Table table = this.levelTable = new Table();
+      this.levelScroll = new ScrollPane(table);
+      this.levelScroll.setSize((float)GameRoot.screenWidth, header.getY(4) - 80.0F);
+      this.levelScroll.setY(40.0F);
+      this.content.addActor(this.levelScroll);
       int currentLevel = GameData2.getCurrentLevel();
       this.addLevels(levelCount, currentLevel);
-      b_2 btBack = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Back"), 0.0F, header.M(8), 8, 100.0F, 100.0F, this.content);
-      btBack.m(new g.a.a.w.a.l.c_2() {
-         public void l(g.a.a.w.a.f_2 actor, float x, float y) {
+      Actor btBack = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Back"), 0.0F, header.getY(8), 8, 100.0F, 100.0F, this.content);
+      btBack.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+         public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
             LevelSelectScreen.this.onBack();
          }
       });
@@ -83,12 +83,12 @@ public class LevelSelectScreen extends BaseScreen {
    public final void scrollToCurrent() {
       int currentLevel = GameData2.getCurrentLevel();
       // A current level past the checked value returns without scrolling.
-      if (currentLevel > this.levelTable.G0().b) {
+      if (currentLevel > this.levelTable.getChildren().size) {
          return;
       }
 
-      b_2 button = (b_2)this.levelTable.G0().get(currentLevel - 1);
-      this.levelScroll.h1(this.levelTable.z() - button.M(2));
+      Actor button = (Actor)this.levelTable.getChildren().get(currentLevel - 1);
+      this.levelScroll.setScrollY(this.levelTable.getHeight() - button.getY(2));
    }
 
    /**
@@ -100,14 +100,14 @@ public class LevelSelectScreen extends BaseScreen {
          this.addLevelButton(level + 1, currentLevel);
       }
 
-      this.levelTable.g();
+      this.levelTable.layout();
    }
 
    public final void addLevelButton(final int level, int currentLevel) {
-      // With levelsPerRow at 4, this passes before buttons 1, 5, 9 and so on, so e1 runs once per
+      // With levelsPerRow at 4, this passes before buttons 1, 5, 9 and so on, so row() runs once per
       // group of four.
-      if (this.levelTable.G0().b % this.levelsPerRow == 0) {
-         this.levelTable.e1();
+      if (this.levelTable.getChildren().size % this.levelsPerRow == 0) {
+         this.levelTable.row();
       }
 
       int stars = GameData2.getLevelStars(level);
@@ -115,15 +115,15 @@ public class LevelSelectScreen extends BaseScreen {
       // ones are locked and get none.
       boolean locked = level > currentLevel;
       LevelButton button = new LevelButton(level, stars, locked);
-      button.e0("level " + level);
-      this.levelTable.R0(button).i(this.buttonScale);
+      button.setName("level " + level);
+      this.levelTable.add(button).space(this.buttonScale);
       if (level == currentLevel) {
          button.showTutorialHint();
       }
 
       if (level <= currentLevel) {
-         button.m(new g.a.a.w.a.l.c_2() {
-            public void l(g.a.a.w.a.f_2 actor, float x, float y) {
+         button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
                SoundSettings.playSfx("pop");
                // Selects the level before closing both screens. This needs
                // MainMenuScreen.instance, which the latest constructed menu sets.

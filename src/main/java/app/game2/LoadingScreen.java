@@ -6,8 +6,8 @@ import app.core.GameAssets;
 import app.core.GameRoot;
 import app.core.UiFactory;
 
-import g.a.a.s.b_2;
-import g.a.a.w.a.k.c_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Loading overlay with a percentage label and a "Loading" message whose dots cycle.
@@ -16,14 +16,14 @@ public class LoadingScreen extends BaseScreen {
    public int dotPhase = 1;
    public float elapsed = 0.0F;
    public float dotInterval = 0.4F;
-   public c_2 percentLabel;
-   public c_2 messageLabel;
+   public Label percentLabel;
+   public Label messageLabel;
 
    public LoadingScreen() {
       AnimatedGroup loader = new AnimatedGroup(GameAssets.getParticle("loading"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), this.content);
       loader.play(false);
-      this.percentLabel = UiFactory.createLabelDefault("0%", b_2.g_4, 0.7F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
-      this.messageLabel = UiFactory.createLabelDefault("Loading...", b_2.g_4, 1.0F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2 - 120), 1, this.content);
+      this.percentLabel = UiFactory.createLabelDefault("0%", Color.WHITE, 0.7F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
+      this.messageLabel = UiFactory.createLabelDefault("Loading...", Color.WHITE, 1.0F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2 - 120), 1, this.content);
    }
 
    /**
@@ -44,18 +44,18 @@ public class LoadingScreen extends BaseScreen {
          text = "Loading...";
       }
 
-      this.messageLabel.H0(text);
+      this.messageLabel.setText(text);
    }
 
    /**
     * Expects a fraction; the cast truncates, so 0.456 shows "45%" and 0.999 shows "99%".
     */
    public void setProgress(float value) {
-      this.percentLabel.H0((int)(100.0F * value) + "%");
+      this.percentLabel.setText((int)(100.0F * value) + "%");
    }
 
-   public void j(float delta) {
-      super.j(delta);
+   public void act(float delta) {
+      super.act(delta);
       this.elapsed += delta;
       // Resetting to zero instead of subtracting drops the overshoot, so each step takes at least
       // dotInterval (0.4 s).

@@ -8,10 +8,10 @@ import app.core.UiFactory;
 import app.game.GameManager;
 import app.util.LocalizationManager;
 
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.f_2;
-import g.a.a.w.a.l.c_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Level-failed popup with home and replay buttons. A banner ad is shown while it is open.
@@ -19,40 +19,40 @@ import g.a.a.w.a.l.c_2;
 public class LoseScreen extends ScaledScreen {
 
     public LoseScreen() {
-        b_2 panel = UiFactory.createImageSized(GameAssets.getRegion("panel_sc"),
+        Actor panel = UiFactory.createImageSized(GameAssets.getRegion("panel_sc"),
                 GameRoot.screenWidth / 2,
                 GameRoot.screenHeight / 2,
                 1,
                 content);
 
-        e_2 logo = UiFactory.createGroupFromRegion(
+        Group logo = UiFactory.createGroupFromRegion(
 
-                GameAssets.getRegion("banner_Failed"), GameRoot.screenWidth / 2, panel.M(2) - 80, 2,
+                GameAssets.getRegion("banner_Failed"), GameRoot.screenWidth / 2, panel.getY(2) - 80, 2,
                 content);
-        b_2 banner = UiFactory.createCenteredImageInGroup(
+        Actor banner = UiFactory.createCenteredImageInGroup(
                 GameAssets.getRegion("banner_Failed"),
                 logo);
 
         // The label is fitted to the same translated text at scale 2.0, so a long translation
         // stays inside the banner box.
         UiFactory.fitLabelText(UiFactory.createLabelWithSize(LocalizationManager.translate("title_lose"),
-                        g.a.a.s.b_2.g_4,
+                        com.badlogic.gdx.graphics.Color.WHITE,
                         2.0f,
-                        banner.K(1),
-                        banner.M(1) + 20,
+                        banner.getX(1),
+                        banner.getY(1) + 20,
                         1,
-                        banner.I() * 0.8f,
-                        banner.z() * 0.6f,
+                        banner.getWidth() * 0.8f,
+                        banner.getHeight() * 0.6f,
                         logo),
                 LocalizationManager.translate("title_lose"),
                 2.0f,
                 false);
 
-        b_2 homeButton = UiFactory.createDialog(
+        Actor homeButton = UiFactory.createDialog(
                 GameAssets.getRegion("btYellow"),
                 GameAssets.getRegion("icon_Home"),
-                panel.K(4),
-                panel.M(4) + 40,
+                panel.getX(4),
+                panel.getY(4) + 40,
                 4,
                 300, 120,
                 content);
@@ -61,13 +61,13 @@ public class LoseScreen extends ScaledScreen {
         UiFactory.createDialog(
                 GameAssets.getRegion("btGreen"),
                 GameAssets.getRegion("icon_Replay"),
-                homeButton.K(2),
-                homeButton.M(2) + 20,
+                homeButton.getX(2),
+                homeButton.getY(2) + 20,
                 4,
                 300, 120,
-                content).m(new c_2() {
+                content).addListener(new ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
                 // The level is refreshed before this popup closes. The interstitial is requested
                 // last, after the popup is gone.
@@ -76,8 +76,8 @@ public class LoseScreen extends ScaledScreen {
                 app.ads.GameScreen.host.showInterstitial();
             }
         });
-        content.k0(0);
-        content.x().d = 1;
+        content.setScale(0);
+        content.getColor().a = 1;
     }
 
     @Override

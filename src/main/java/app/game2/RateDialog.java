@@ -9,9 +9,9 @@ import app.board.GameData2;
 import app.ads.GameScreen;
 import app.util.LocalizationManager;
 
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.f_2;
-import g.a.a.w.a.l.c_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Full-screen rate prompt. Both buttons close it; only the 5-stars button opens the rate page
@@ -20,20 +20,20 @@ import g.a.a.w.a.l.c_2;
 public class RateDialog extends BaseScreen {
    public RateDialog() {
       CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
-      b_2 titleLabel = UiFactory.createLabelWithSize(LocalizationManager.translate("title_rate"), g.a.a.s.b_2.g_4, 2.0F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.8F, 1, (float)GameRoot.screenWidth * 0.8F, 200.0F, this.content);
-      UiFactory.createLabelWithSize(LocalizationManager.translate("content_rate"), g.a.a.s.b_2.g_4, 1.4F, (float)(GameRoot.screenWidth / 2), titleLabel.M(4), 2, (float)GameRoot.screenWidth * 0.8F, (float)GameRoot.screenHeight * 0.4F, this.content);
+      Actor titleLabel = UiFactory.createLabelWithSize(LocalizationManager.translate("title_rate"), com.badlogic.gdx.graphics.Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.8F, 1, (float)GameRoot.screenWidth * 0.8F, 200.0F, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("content_rate"), com.badlogic.gdx.graphics.Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), titleLabel.getY(4), 2, (float)GameRoot.screenWidth * 0.8F, (float)GameRoot.screenHeight * 0.4F, this.content);
       // The two buttons sit 20 px to either side of the screen centre.
-      b_2 btRate = UiFactory.createFramedLabel(LocalizationManager.translate("5stars"), g.a.a.s.b_2.g_4, 1.4F, GameAssets.getRegion("btGreen"), (float)(GameRoot.screenWidth / 2 + 20), (float)GameRoot.screenHeight * 0.2F, 8, 260.0F, 100.0F, this.content);
-      btRate.m(new c_2() {
-         public void l(f_2 actor, float x, float y) {
+      Actor btRate = UiFactory.createFramedLabel(LocalizationManager.translate("5stars"), com.badlogic.gdx.graphics.Color.WHITE, 1.4F, GameAssets.getRegion("btGreen"), (float)(GameRoot.screenWidth / 2 + 20), (float)GameRoot.screenHeight * 0.2F, 8, 260.0F, 100.0F, this.content);
+      btRate.addListener(new ClickListener() {
+         public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
             GameScreen.host.rateApp();
             RateDialog.this.dismiss();
          }
       });
-      b_2 btLater = UiFactory.createFramedLabel(LocalizationManager.translate("later"), g.a.a.s.b_2.g_4, 1.4F, GameAssets.getRegion("btRed"), (float)(GameRoot.screenWidth / 2 - 20), (float)GameRoot.screenHeight * 0.2F, 16, 260.0F, 100.0F, this.content);
-      btLater.m(new c_2() {
-         public void l(f_2 actor, float x, float y) {
+      Actor btLater = UiFactory.createFramedLabel(LocalizationManager.translate("later"), com.badlogic.gdx.graphics.Color.WHITE, 1.4F, GameAssets.getRegion("btRed"), (float)(GameRoot.screenWidth / 2 - 20), (float)GameRoot.screenHeight * 0.2F, 16, 260.0F, 100.0F, this.content);
+      btLater.addListener(new ClickListener() {
+         public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
             RateDialog.this.dismiss();
          }

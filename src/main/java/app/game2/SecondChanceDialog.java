@@ -9,35 +9,35 @@ import app.core.UiFactory;
 import app.game.GameManager;
 import app.util.LocalizationManager;
 
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.f_2;
-import g.a.a.w.a.l.c_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Shown after a loss: quit to menu, replay the level, or watch a rewarded video to continue.
  */
 public class SecondChanceDialog extends ScaledScreen {
    public SecondChanceDialog() {
-      b_2 background = UiFactory.createImageSized(GameAssets.getRegion("panel_sc"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
-      UiFactory.createLabelDefault(LocalizationManager.translate("title_secondchance"), g.a.a.s.b_2.g_4, 2.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.64F, 1, this.content);
-      UiFactory.createLabelWithSize(LocalizationManager.translate("content_secondchance"), g.a.a.s.b_2.g_4, 1.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.48F, 1, background.I(), background.z() * 0.3F, this.content);
-      b_2 btQuit = UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_Quit"), background.K(18), background.M(18), 1, 100.0F, 100.0F, this.content);
-      btQuit.m(new c_2() {
-         public void l(f_2 actor, float x, float y) {
+      Actor background = UiFactory.createImageSized(GameAssets.getRegion("panel_sc"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("title_secondchance"), com.badlogic.gdx.graphics.Color.WHITE, 2.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.64F, 1, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("content_secondchance"), com.badlogic.gdx.graphics.Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.48F, 1, background.getWidth(), background.getHeight() * 0.3F, this.content);
+      Actor btQuit = UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_Quit"), background.getX(18), background.getY(18), 1, 100.0F, 100.0F, this.content);
+      btQuit.addListener(new ClickListener() {
+         public void clicked(InputEvent actor, float x, float y) {
             SecondChanceDialog.returnToMenuOf(SecondChanceDialog.this);
          }
       });
-      b_2 btAd = CardFactory.createGreenCard("icon_Ad", LocalizationManager.translate("second_chance"), background.K(4) + 20.0F, background.M(4) + 40.0F, 12, this.content);
-      btAd.m(new c_2() {
-         public void l(f_2 actor, float x, float y) {
+      Actor btAd = CardFactory.createGreenCard("icon_Ad", LocalizationManager.translate("second_chance"), background.getX(4) + 20.0F, background.getY(4) + 40.0F, 12, this.content);
+      btAd.addListener(new ClickListener() {
+         public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
             SecondChanceDialog.this.dismiss();
             SecondChanceDialog.offerAdOf(SecondChanceDialog.this);
          }
       });
-      b_2 btReplay = CardFactory.createGreenCard("icon_Replay", LocalizationManager.translate("replay"), background.K(4) - 20.0F, background.M(4) + 40.0F, 20, this.content);
-      btReplay.m(new c_2() {
-         public void l(f_2 actor, float x, float y) {
+      Actor btReplay = CardFactory.createGreenCard("icon_Replay", LocalizationManager.translate("replay"), background.getX(4) - 20.0F, background.getY(4) + 40.0F, 20, this.content);
+      btReplay.addListener(new ClickListener() {
+         public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
             SecondChanceDialog.this.dismiss();
             GameManager.instance.refreshLevel();

@@ -13,12 +13,12 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.util.LocalizationManager;
 
-import g.a.a.u.k_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.f_2;
-import g.a.a.w.a.j.a;
-import g.a.a.w.a.k.b_2;
-import g.a.a.w.a.l.c_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,12 +29,12 @@ import java.util.List;
  * and the demo loops.
  */
 public class TutorialScreen extends ScaledScreen {
-    public b_2 panel;
-    public e_2 board;
+    public Image panel;
+    public Group board;
     public List<Tile> queue;
     public float popDelay, refillDelay, timer;
     public int stage;
-    public k_2 anchor;
+    public Vector2 anchor;
     public Board grid;
     public app.board2.Board flow;
 
@@ -54,29 +54,29 @@ public class TutorialScreen extends ScaledScreen {
                 GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, 1, content);
 
         UiFactory.createLabelDefault(LocalizationManager.translate("title_Tutorial"),
-                g.a.a.s.b_2.g_4,
+                com.badlogic.gdx.graphics.Color.WHITE,
                 2.0f,
                 GameRoot.screenWidth / 2,
-                panel.M(2) - 20,
+                panel.getY(2) - 20,
                 2,
                 content);
 
-        board = new e_2();
-        content.x0(board);
+        board = new Group();
+        content.addActor(board);
 
         buildBoard();
 
         UiFactory.createDialog(
                 GameAssets.getRegion("btRedCircle"),
                 GameAssets.getRegion("icon_Quit"),
-                panel.K(18),
-                panel.M(18),
+                panel.getX(18),
+                panel.getY(18),
                 1,
                 100, 100,
                 content
-        ).m(new c_2() {
+        ).addListener(new ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
                 dismiss();
             }
@@ -85,17 +85,17 @@ public class TutorialScreen extends ScaledScreen {
         // anchor is also where the hide transition moves back to, so it must be set before the
         // screen can be dismissed.
         anchor = GameScreen.instance.getTutorialBounds();
-        content.a0(1, 1, 1, 1);
-        content.k0(0);
-        content.i0(anchor.a, anchor.b, 1);
+        content.setColor(1, 1, 1, 1);
+        content.setScale(0);
+        content.setPosition(anchor.x, anchor.y, 1);
     }
 
     @Override
-    public void j(float delta) {
+    public void act(float delta) {
         // The timer advances before the parent frame runs, so the demo step for this frame is
         // already applied.
         update(delta);
-        super.j(delta);
+        super.act(delta);
     }
 
     @Override
@@ -112,23 +112,23 @@ public class TutorialScreen extends ScaledScreen {
 
     @Override
     public void buildShowTransition() {
-        content.k0(0);
+        content.setScale(0);
         float targetScale = scale2;
-        transition = a.o(a.u(targetScale, targetScale, 0.4f, g.a.a.u.d_2.g_4),
-                a.n(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2,
+        transition = Actions.parallel(Actions.scaleTo(targetScale, targetScale, 0.4f, com.badlogic.gdx.math.Interpolation.swingOut),
+                Actions.moveToAligned(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2,
                         1,
                         0.4f,
-                        g.a.a.u.d_2.d));
+                        com.badlogic.gdx.math.Interpolation.pow2));
     }
 
     @Override
     public void buildHideTransition() {
-        transition = a.o(a.t(0, 0, 0.4f),
-                a.n(
-                        anchor.a,
-                        anchor.b,
+        transition = Actions.parallel(Actions.scaleTo(0, 0, 0.4f),
+                Actions.moveToAligned(
+                        anchor.x,
+                        anchor.y,
                         1,
-                        0.4f, g.a.a.u.d_2.d));
+                        0.4f, com.badlogic.gdx.math.Interpolation.pow2));
     }
 
     @Override
@@ -157,38 +157,38 @@ public class TutorialScreen extends ScaledScreen {
      * added after grid is created.
      */
     public final void buildBoard() {
-        board.B0();
+        board.clearChildren();
 
         grid = new Board(new LevelData());
-        // The board area is 80% of panel.I() by 50% of panel.z(), centred and raised 20. For
-        // example, with panel.I() = 600 the width is 480 and startX sits 60 in from panel.J().
-        float boardWidth = panel.I() * 0.8f;
-        float boardHeight = panel.z() * 0.5f;
-        float startX = panel.J() + (panel.I() - boardWidth) / 2;
-        float startY = panel.L() + (panel.z() - boardHeight) / 2 + 20;
+        // The board area is 80% of panel.getWidth() by 50% of panel.getHeight(), centred and raised 20. For
+        // example, with panel.getWidth() = 600 the width is 480 and startX sits 60 in from panel.getX().
+        float boardWidth = panel.getWidth() * 0.8f;
+        float boardHeight = panel.getHeight() * 0.5f;
+        float startX = panel.getX() + (panel.getWidth() - boardWidth) / 2;
+        float startY = panel.getY() + (panel.getHeight() - boardHeight) / 2 + 20;
 
-        g.a.a.u.j_2 area = new g.a.a.u.j_2();
-        area.c = boardWidth;
-        area.d = boardHeight;
-        area.a = startX;
-        area.b = startY;
-        k_2 gridOffset = GameData2.createLevelGeometry();
-        k_2 tileSize = GameData2.createDefaultGeometry();
+        com.badlogic.gdx.math.Rectangle area = new com.badlogic.gdx.math.Rectangle();
+        area.width = boardWidth;
+        area.height = boardHeight;
+        area.x = startX;
+        area.y = startY;
+        Vector2 gridOffset = GameData2.createLevelGeometry();
+        Vector2 tileSize = GameData2.createDefaultGeometry();
 
         ViewportFitter tileLayout = new ViewportFitter(
                 area,
-                gridOffset.a,
-                gridOffset.b,
-                tileSize.a,
-                tileSize.b
+                gridOffset.x,
+                gridOffset.y,
+                tileSize.x,
+                tileSize.y
         );
 
         tileLayout.fitToBounds(grid.layout.width, grid.layout.height);
 
         flow = new app.board2.Board(grid, tileLayout, board);
         flow.controller = new BoardStage(
-                tileLayout, flow, panel.K(4),
-                panel.M(4) + 20,
+                tileLayout, flow, panel.getX(4),
+                panel.getY(4) + 20,
                 4,
                 board);
 

@@ -9,9 +9,9 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.util.LocalizationManager;
 
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.f_2;
-import g.a.a.w.a.l.c_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.List;
 
@@ -23,78 +23,78 @@ public class VideoRewardScreen extends ScaledScreen {
     public List<Boost> rewardItems;
 
     public VideoRewardScreen() {
-        b_2 panel = UiFactory.createCenteredImageInGroup(
+        Actor panel = UiFactory.createCenteredImageInGroup(
                 GameAssets.getRegion("panel_Blank"),
                 content);
 
         UiFactory.createLabelDefault(
                 LocalizationManager.translate("title_videoreward"),
-                g.a.a.s.b_2.g_4,
+                com.badlogic.gdx.graphics.Color.WHITE,
                 2.0f,
                 GameRoot.screenWidth / 2,
-                panel.M(2) - 20,
+                panel.getY(2) - 20,
                 2,
                 content);
 
         UiFactory.createLabelWithSize(LocalizationManager.translate("content_videoreward"),
-                g.a.a.s.b_2.g_4,
+                com.badlogic.gdx.graphics.Color.WHITE,
                 1.4f,
                 GameRoot.screenWidth / 2,
-                panel.M(1) + 100, 1, panel.I() * 0.9f, panel.z() * 0.5f,
+                panel.getY(1) + 100, 1, panel.getWidth() * 0.9f, panel.getHeight() * 0.5f,
                 content);
 
-        b_2 watchButton = UiFactory.createFramedLabel(
+        Actor watchButton = UiFactory.createFramedLabel(
                 LocalizationManager.translate("watch_now"),
-                g.a.a.s.b_2.g_4,
+                com.badlogic.gdx.graphics.Color.WHITE,
                 1.0f,
                 GameAssets.getRegion("btGreen"),
-                panel.K(1) - 10,
-                panel.M(4),
+                panel.getX(1) - 10,
+                panel.getY(4),
                 20, 240, 100, content);
         // The screen is dismissed right after the video is requested. Boosters are granted later,
         // from the video callback.
-        watchButton.m(new c_2() {
+        watchButton.addListener(new ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
                 claimReward(VideoRewardScreen.this);
                 dismiss();
             }
         });
 
-        b_2 no = UiFactory.createFramedLabel(
+        Actor no = UiFactory.createFramedLabel(
                 LocalizationManager.translate("close"),
-                g.a.a.s.b_2.g_4,
+                com.badlogic.gdx.graphics.Color.WHITE,
                 1.0f,
                 GameAssets.getRegion("btRed"),
-                panel.K(1) + 10,
-                panel.M(4),
+                panel.getX(1) + 10,
+                panel.getY(4),
                 12, 240, 100, content);
-        no.m(new c_2() {
+        no.addListener(new ClickListener() {
 
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
                 dismiss();
             }
         });
 
-        g.a.a.w.a.k.f_2 items = new g.a.a.w.a.k.f_2();
-        UiFactory.placeActor(items, GameRoot.screenWidth / 2, no.M(
+        com.badlogic.gdx.scenes.scene2d.ui.Table items = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        UiFactory.placeActor(items, GameRoot.screenWidth / 2, no.getY(
                 2) + 60, 4,
-                panel.I(), 200);
-        content.x0(items);
-        items.e1();
+                panel.getWidth(), 200);
+        content.addActor(items);
+        items.row();
 
         // This same list is both displayed and granted, so the icons always match what grantItems
         // adds.
         rewardItems = GameData2.parseRewards(
                 GameData2.getVideoRewardConfig());
         for (Boost reward : rewardItems) {
-            g.a.a.w.a.e_2 group = CardFactory.createItemIcon(reward.count,
+            com.badlogic.gdx.scenes.scene2d.Group group = CardFactory.createItemIcon(reward.count,
                     "icon_" + reward.booster);
-            items.R0(group)
-                    .i(70);
+            items.add(group)
+                    .space(70);
         }
     }
 

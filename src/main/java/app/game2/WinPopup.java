@@ -15,94 +15,94 @@ import app.util.LocalizationManager;
 import app.util.OrbitAction;
 import app.util.RandomUtil;
 
-import g.a.a.u.k_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.f_2;
-import g.a.a.w.a.j.a;
-import g.a.a.w.a.j.l_2;
-import g.a.a.w.a.k.b_2;
-import g.a.a.w.a.k.c_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class WinPopup extends ScaledScreen {
-    public b_2 panel;
-    public e_2 banner;
-    public c_2 levelLabel;
-    public c_2 countLabel;
+    public Image panel;
+    public Group banner;
+    public Label levelLabel;
+    public Label countLabel;
     public int starCount;
-    public e_2 rootButton;
+    public Group rootButton;
     public TileRack stars;
-    public e_2 replayButton;
-    public e_2 nextLevelButton;
-    public e_2 adButton;
-    public e_2 giftButton;
+    public Group replayButton;
+    public Group nextLevelButton;
+    public Group adButton;
+    public Group giftButton;
     public int movesLeft;
     public int collectedCount;
 
     public WinPopup() {
         panel = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"), GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, 1, content);
 
-        banner = UiFactory.createGroupFromRegion(GameAssets.getRegion("banner_Win"), GameRoot.screenWidth / 2, panel.M(2), 1, content);
+        banner = UiFactory.createGroupFromRegion(GameAssets.getRegion("banner_Win"), GameRoot.screenWidth / 2, panel.getY(2), 1, content);
 
-        b_2 bannerImage = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("banner_Win"), banner);
-        c_2 bannerLabel = UiFactory.createLabelWithSize("", g.a.a.s.b_2.g_4, 2.0f, bannerImage.K(1), bannerImage.M(1) + 20, 1, bannerImage.I() * .8f, bannerImage.z() * .6f, banner);
+        Image bannerImage = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("banner_Win"), banner);
+        Label bannerLabel = UiFactory.createLabelWithSize("", com.badlogic.gdx.graphics.Color.WHITE, 2.0f, bannerImage.getX(1), bannerImage.getY(1) + 20, 1, bannerImage.getWidth() * .8f, bannerImage.getHeight() * .6f, banner);
         UiFactory.fitLabelText(bannerLabel, LocalizationManager.translate("title_win"), 2.0f, false);
 
-        rootButton = UiFactory.createGroup(0, 0, 12, content.I(), content.z(), content);
-        rootButton.f0(4);
-        nextLevelButton = UiFactory.createFramedLabel(LocalizationManager.translate("next_level"), g.a.a.s.b_2.g_4, 1, GameAssets.getRegion("btGreen"), panel.K(4) + 10, panel.M(4) + 20, 12, 250, 100, rootButton);
-        nextLevelButton.m(new g.a.a.w.a.l.c_2() {
+        rootButton = UiFactory.createGroup(0, 0, 12, content.getWidth(), content.getHeight(), content);
+        rootButton.setOrigin(4);
+        nextLevelButton = UiFactory.createFramedLabel(LocalizationManager.translate("next_level"), com.badlogic.gdx.graphics.Color.WHITE, 1, GameAssets.getRegion("btGreen"), panel.getX(4) + 10, panel.getY(4) + 20, 12, 250, 100, rootButton);
+        nextLevelButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
                 GameManager.instance.nextLevel();
                 dismiss();
             }
         });
 
-        replayButton = UiFactory.createFramedLabel(LocalizationManager.translate("replay"), g.a.a.s.b_2.g_4, 1, GameAssets.getRegion("btRed"), panel.K(4) - 10, panel.M(4) + 20, 20, 250, 100, rootButton);
-        replayButton.m(new g.a.a.w.a.l.c_2() {
+        replayButton = UiFactory.createFramedLabel(LocalizationManager.translate("replay"), com.badlogic.gdx.graphics.Color.WHITE, 1, GameAssets.getRegion("btRed"), panel.getX(4) - 10, panel.getY(4) + 20, 20, 250, 100, rootButton);
+        replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
                 GameManager.instance.refreshLevel();
                 dismiss();
             }
         });
 
-        stars = new TileRack("star_Mid", "grayStar_Mid", 20, panel.K(1), panel.M(1) + 120, 4, content);
+        stars = new TileRack("star_Mid", "grayStar_Mid", 20, panel.getX(1), panel.getY(1) + 120, 4, content);
 
         // Placeholder text, replaced in showWin.
-        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 10", g.a.a.s.b_2.g_4, 2.0f, GameRoot.screenWidth / 2, stars.M(4) - 60, 2, content);
+        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 10", com.badlogic.gdx.graphics.Color.WHITE, 2.0f, GameRoot.screenWidth / 2, stars.getY(4) - 60, 2, content);
 
-        stars.baseSlots[0].k0(.8f);
-        stars.baseSlots[0].j0(10);
-        stars.baseSlots[0].s0(stars.baseSlots[0].L() - 20);
+        stars.baseSlots[0].setScale(.8f);
+        stars.baseSlots[0].setRotation(10);
+        stars.baseSlots[0].setY(stars.baseSlots[0].getY() - 20);
 
-        stars.baseSlots[2].k0(.8f);
-        stars.baseSlots[2].j0(-10);
-        stars.baseSlots[2].s0(stars.baseSlots[2].L() - 20);
+        stars.baseSlots[2].setScale(.8f);
+        stars.baseSlots[2].setRotation(-10);
+        stars.baseSlots[2].setY(stars.baseSlots[2].getY() - 20);
 
-        giftButton = createGift(panel.K(2), panel.M(1), 1);
-        giftButton.f0(1);
-        giftButton.k0(.4f);
+        giftButton = createGift(panel.getX(2), panel.getY(1), 1);
+        giftButton.setOrigin(1);
+        giftButton.setScale(.4f);
 
         // Placeholder text, replaced by updateMovesLabel.
-        countLabel = UiFactory.createLabelDefault("1/10", g.a.a.s.b_2.g_4, 1.0f, giftButton.K(4), panel.M(1) - 80, 1, content);
+        countLabel = UiFactory.createLabelDefault("1/10", com.badlogic.gdx.graphics.Color.WHITE, 1.0f, giftButton.getX(4), panel.getY(1) - 80, 1, content);
 
         adButton = CardFactory.createTitledCard(GameAssets.getRegion("btYellow"), "icon_Ad",
-                LocalizationManager.translate("open_gift"), panel.K(4), nextLevelButton.M(2) + 40, 4, content);
+                LocalizationManager.translate("open_gift"), panel.getX(4), nextLevelButton.getY(2) + 40, 4, content);
         // Hidden until showGiftIfReady finds a loaded ad. It is hidden again on click so one popup
         // cannot request two ads.
-        adButton.p0(false);
+        adButton.setVisible(false);
         UiFactory.addClickListener(adButton, () -> {
-            adButton.p0(false);
+            adButton.setVisible(false);
 
             GameScreen.host.showRewardedVideo(rewarded -> {
                 if (rewarded == true) {
                     GameFacade.postRunnable(() -> {
                         new GiftRewardScreen().showRewardPanel(giftButton);
                         // The counter is hidden once the gift has opened.
-                        countLabel.p0(false);
+                        countLabel.setVisible(false);
                     });
                 }
             });
@@ -134,13 +134,13 @@ public class WinPopup extends ScaledScreen {
     }
 
     public final void playWinAnimation() {
-        AnimatedGroup particle = new AnimatedGroup(GameAssets.getParticle("banner_win"), banner.K(1), banner.M(1) + 100, content);
+        AnimatedGroup particle = new AnimatedGroup(GameAssets.getParticle("banner_win"), banner.getX(1), banner.getY(1) + 100, content);
         particle.play(true);
 
-        g.a.a.w.a.j.h_2 showAction = a.o(a.u(1, 1, 0.4f, g.a.a.u.d_2.f), a.j(0, 100, 0.4f, g.a.a.u.d_2.f));
-        g.a.a.w.a.j.k_2 moveBack = a.s(() -> {
-            g.a.a.w.a.j.g_2 scale = a.n(GameRoot.screenWidth / 2, stars.M(4) - 60, 2, 0.6f, g.a.a.u.d_2.c);
-            g.a.a.w.a.j.k_2 collectStars = a.s(() -> {
+        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction showAction = Actions.parallel(Actions.scaleTo(1, 1, 0.4f, com.badlogic.gdx.math.Interpolation.pow2Out), Actions.moveBy(0, 100, 0.4f, com.badlogic.gdx.math.Interpolation.pow2Out));
+        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction moveBack = Actions.run(() -> {
+            com.badlogic.gdx.scenes.scene2d.actions.MoveToAction scale = Actions.moveToAligned(GameRoot.screenWidth / 2, stars.getY(4) - 60, 2, 0.6f, com.badlogic.gdx.math.Interpolation.fade);
+            com.badlogic.gdx.scenes.scene2d.actions.RunnableAction collectStars = Actions.run(() -> {
                 collectStars();
 
                 // Below the threshold, only the buttons and the optional ad offer appear.
@@ -153,62 +153,62 @@ public class WinPopup extends ScaledScreen {
                     delayedAction(() -> {
                         new GiftRewardScreen().showRewardPanel(giftButton);
                         GameData2.addSpentStars(GameData2.getGiftStarNumber());
-                        countLabel.p0(false);
+                        countLabel.setVisible(false);
                         animateIn();
                     }, 2.4f);
                 }
             });
             // Hidden by showWin until it slides in from the left.
-            levelLabel.p0(true);
-            levelLabel.k(a.v(scale, collectStars));
+            levelLabel.setVisible(true);
+            levelLabel.addAction(Actions.sequence(scale, collectStars));
         });
 
-        banner.k(a.v(showAction, moveBack));
+        banner.addAction(Actions.sequence(showAction, moveBack));
     }
 
     public final void spawnEffect() {
         // Index 1 depends on the child order created in createGift.
-        g.a.a.w.a.b_2 gift = (g.a.a.w.a.b_2) giftButton.G0().get(1);
-        AnimatedGroup particle = new AnimatedGroup(GameAssets.getParticle("effect1"), gift.K(1), gift.M(1), giftButton);
+        com.badlogic.gdx.scenes.scene2d.Actor gift = (com.badlogic.gdx.scenes.scene2d.Actor) giftButton.getChildren().get(1);
+        AnimatedGroup particle = new AnimatedGroup(GameAssets.getParticle("effect1"), gift.getX(1), gift.getY(1), giftButton);
 
         particle.setSlotImage(1, GameAssets.getRegion("close_gift"));
-        particle.setSlotTransform(1, gift.I(), gift.I() * 1.6f, gift.z(), gift.z() * 1.6f);
-        particle.getSlot(0).h().m(gift.I() * 2.0f);
-        particle.getSlot(2).A(0);
+        particle.setSlotTransform(1, gift.getWidth(), gift.getWidth() * 1.6f, gift.getHeight(), gift.getHeight() * 1.6f);
+        particle.getSlot(0).getXScale().setHigh(gift.getWidth() * 2.0f);
+        particle.getSlot(2).setMaxParticleCount(0);
 
         particle.play(true);
     }
 
-    public final void flyItem(k_2 start, k_2 end, Runnable callback) {
+    public final void flyItem(Vector2 start, Vector2 end, Runnable callback) {
         // Create the flying item effect
-        AnimatedGroup anim = new AnimatedGroup(GameAssets.getParticle("colors"), start.a, start.b, content);
+        AnimatedGroup anim = new AnimatedGroup(GameAssets.getParticle("colors"), start.x, start.y, content);
         anim.play(false);
 
         // Control point for a curved flight path
-        k_2 control = RandomUtil.computeOffset(0, start, end, 0.5f);
+        Vector2 control = RandomUtil.computeOffset(0, start, end, 0.5f);
 
         // Apply the action sequence: move to target along the curve, then remove and invoke callback
-        anim.k(a.v(
+        anim.addAction(Actions.sequence(
                 OrbitAction.create(
-                        end.a,                  // Target X
-                        end.b,                  // Target Y
-                        control.a,            // Control point X
-                        control.b,            // Control point Y
+                        end.x,                  // Target X
+                        end.y,                  // Target Y
+                        control.x,            // Control point X
+                        control.y,            // Control point Y
                         0.8f,                          // Animation duration in seconds
-                        g.a.a.u.d_2.a                // Interpolation curve
+                        com.badlogic.gdx.math.Interpolation.linear                // Interpolation curve
                 ),
-                a.s(() -> {
-                    anim.X();                         // Remove animation from stage
+                Actions.run(() -> {
+                    anim.remove();                         // Remove animation from stage
                     callback.run();                   // Run the callback
                 })
         ));
     }
 
-    public final e_2 createGift(float x, float y, int zone) {
-        e_2 group = UiFactory.createGroupFromRegion(GameAssets.getRegion("close_gift"), x, y, zone, content);
+    public final Group createGift(float x, float y, int zone) {
+        Group group = UiFactory.createGroupFromRegion(GameAssets.getRegion("close_gift"), x, y, zone, content);
 
-        AnimatedGroup veg = new AnimatedGroup(GameAssets.getParticle("eff_veg"), group.I() / 2, group.z() / 2, group);
-        veg.k0(1.4f);
+        AnimatedGroup veg = new AnimatedGroup(GameAssets.getParticle("eff_veg"), group.getWidth() / 2, group.getHeight() / 2, group);
+        veg.setScale(1.4f);
         veg.play(false);
 
         UiFactory.createCenteredImageInGroup(GameAssets.getRegion("close_gift"), group);
@@ -220,7 +220,7 @@ public class WinPopup extends ScaledScreen {
         // A negative collectedCount means this level's stars exceed the unspent total, so the full
         // movesLeft is shown instead.
         int displayValue = collectedCount < 0 ? movesLeft : collectedCount;
-        countLabel.H0(displayValue + "/" + GameData2.getGiftStarNumber());
+        countLabel.setText(displayValue + "/" + GameData2.getGiftStarNumber());
     }
 
 
@@ -228,21 +228,21 @@ public class WinPopup extends ScaledScreen {
     public void showWin(int currentLevel, int gatheredStars) {
         SoundSettings.playSfx("win");
 
-        levelLabel.H0(LocalizationManager.translate("level") + " " + currentLevel);
-        levelLabel.r0(-100, 16);
-        levelLabel.p0(false);
+        levelLabel.setText(LocalizationManager.translate("level") + " " + currentLevel);
+        levelLabel.setX(-100, 16);
+        levelLabel.setVisible(false);
         starCount = gatheredStars;
         // The buttons start hidden this way and are restored by animateIn after its delay.
-        rootButton.k0(0);
-        banner.f0(1);
-        banner.k0(0);
-        banner.s0(banner.L() - 100);
+        rootButton.setScale(0);
+        banner.setOrigin(1);
+        banner.setScale(0);
+        banner.setY(banner.getY() - 100);
 
         // With three or more stars, replay is hidden and next level is repositioned to the panel
         // instead of sitting beside it.
         if (starCount >= 3) {
-            replayButton.p0(false);
-            nextLevelButton.r0(panel.K(1), 1);
+            replayButton.setVisible(false);
+            nextLevelButton.setX(panel.getX(1), 1);
         }
 
         // movesLeft counts unspent stars including this level's stars. collectedCount is the count
@@ -256,41 +256,41 @@ public class WinPopup extends ScaledScreen {
     }
 
     public final void animateIn() {
-        g.a.a.w.a.j.d_2 delay = a.e(.6f);
-        l_2 sizeAction = a.u(1, 1, .2f, g.a.a.u.d_2.f);
-        rootButton.k(a.v(delay, sizeAction));
+        com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay = Actions.delay(.6f);
+        ScaleToAction sizeAction = Actions.scaleTo(1, 1, .2f, com.badlogic.gdx.math.Interpolation.pow2Out);
+        rootButton.addAction(Actions.sequence(delay, sizeAction));
     }
 
     public final void showGiftIfReady() {
         GameFacade.logInfo(GameManager.currentLevel);
         // The ad offer appears only when an ad is loaded and the level is above 5.
         if (GameScreen.host.isRewardedVideoLoaded() && GameManager.currentLevel > 5) {
-            adButton.f0(4);
-            adButton.k0(0);
+            adButton.setOrigin(4);
+            adButton.setScale(0);
 
-            l_2 sizeAction = a.u(.6f, .6f, .2f, g.a.a.u.d_2.f);
-            adButton.k(sizeAction);
-            adButton.p0(true);
+            ScaleToAction sizeAction = Actions.scaleTo(.6f, .6f, .2f, com.badlogic.gdx.math.Interpolation.pow2Out);
+            adButton.addAction(sizeAction);
+            adButton.setVisible(true);
         }
     }
 
     public final void collectStars() {
-        k_2 end = new k_2(giftButton.K(1), giftButton.M(1));
+        Vector2 end = new Vector2(giftButton.getX(1), giftButton.getY(1));
 
         // When collectedCount is negative, no flight is built and every entry stays null.
         Runnable actions[] = new Runnable[starCount];
         if (collectedCount >= 0) {
             for (int i = 0; i < actions.length; i++) {
                 // starCount must not exceed the number of baseSlots.
-                k_2 start = new k_2(stars.baseSlots[i].K(1), stars.baseSlots[i].M(1));
+                Vector2 start = new Vector2(stars.baseSlots[i].getX(1), stars.baseSlots[i].getY(1));
                 stars.reserveSlot(start);
 
                 actions[i] = () -> {
                     flyItem(start, end, () -> {
-                        float size = giftButton.E();
+                        float size = giftButton.getScaleX();
 
-                        l_2 add = a.u(size * 1.1f, size * 1.1f, .1f, g.a.a.u.d_2.c);
-                        l_2 reduce = a.u(size * 1.0f, size * 1.0f, .1f, g.a.a.u.d_2.c);
+                        ScaleToAction add = Actions.scaleTo(size * 1.1f, size * 1.1f, .1f, com.badlogic.gdx.math.Interpolation.fade);
+                        ScaleToAction reduce = Actions.scaleTo(size * 1.0f, size * 1.0f, .1f, com.badlogic.gdx.math.Interpolation.fade);
 
                         spawnEffect();
 
@@ -301,7 +301,7 @@ public class WinPopup extends ScaledScreen {
 
                         updateMovesLabel();
 
-                        giftButton.k(a.v(add, reduce));
+                        giftButton.addAction(Actions.sequence(add, reduce));
                     });
                 };
             }

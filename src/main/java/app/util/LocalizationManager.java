@@ -1,6 +1,6 @@
 package app.util;
 
-import g.a.a.x.o;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ public class LocalizationManager {
 	public String currentLanguage;
 	public Runnable onChanged;
 
-	public LocalizationManager(o jsonValue) {
+	public LocalizationManager(JsonValue jsonValue) {
 		instance = this;
 		loadLanguages(jsonValue);
 		// Throws if the header row yielded no languages.
@@ -50,28 +50,28 @@ public class LocalizationManager {
 		return instance.translations.get(key+"-"+instance.currentLanguage);
 	}
 
-	public final void loadLanguages(o jsonValue) {
+	public final void loadLanguages(JsonValue jsonValue) {
 		try {
 			// Row 0 is the header, and its columns from 1 name the languages. The header row is
 			// also loaded as translations.
-			o titles = jsonValue.n(0);
-			for(int i = 1; i < titles.j;i ++) {
-				languages.add(titles.n(i).e);
+			JsonValue titles = jsonValue.get(0);
+			for(int i = 1; i < titles.size;i ++) {
+				languages.add(titles.get(i).name);
 			}
 
-			for(int i = 0; i < jsonValue.j;i ++) {
-				loadTranslations(jsonValue.n(i));
+			for(int i = 0; i < jsonValue.size;i ++) {
+				loadTranslations(jsonValue.get(i));
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public final void loadTranslations(o item) {
-		String key = item.v("key");
-		for(int i = 1; i < item.j;i ++) {
-			String value = item.u(i);
-			String language = item.n(i).e;
+	public final void loadTranslations(JsonValue item) {
+		String key = item.getString("key");
+		for(int i = 1; i < item.size;i ++) {
+			String value = item.getString(i);
+			String language = item.get(i).name;
 			translations.put(key+"-"+language,value);
 		}
 	}

@@ -1,10 +1,10 @@
 package app.util;
 
-import g.a.a.u.d_2;
-import g.a.a.u.e_2;
-import g.a.a.w.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
-public class OrbitAction extends n {
+public class OrbitAction extends TemporalAction {
 	public float pointBX,pointBY;
 	public float pointCX,pointCY;
 	public float centerX,centerY;
@@ -14,40 +14,40 @@ public class OrbitAction extends n {
 
 	public OrbitAction() {}
 
-	public static OrbitAction create(float pointBX,float pointBY,float pointCX,float pointCY,float duration,d_2 ti) {
-		OrbitAction act = g.a.a.w.a.j.a.a(OrbitAction.class);
+	public static OrbitAction create(float pointBX,float pointBY,float pointCX,float pointCY,float duration,Interpolation ti) {
+		OrbitAction act = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(OrbitAction.class);
 		act.setPointB(pointBX,pointBY);
 		act.setPointC(pointCX,pointCY);
-		act.k(duration);
-		act.l(ti);
+		act.setDuration(duration);
+		act.setInterpolation(ti);
 		return act;
 	}
 
 
-	public void i() {
-		// The arc's start point is read from a_4 when the action begins.
-		targetX = a_4.J();
-		targetY = a_4.L();
+	public void begin() {
+		// The arc's start point is read from actor when the action begins.
+		targetX = actor.getX();
+		targetY = actor.getY();
 
 		computeCenter();
 		computeRadius();
 		computeAngles();
 	}
-	public void m(float percent) {
+	public void update(float percent) {
 
 		float angle = startAngle + sweepAngle*percent;
 
-		float actorX = (centerX+e_2.c(angle)*radius);
+		float actorX = (centerX+MathUtils.cosDeg(angle)*radius);
 		// Must stay consistent with computeAngles, which gives points above the center 360 minus
 		// the acos angle.
-		float actorY = (centerY-e_2.m(angle)*radius);
+		float actorY = (centerY-MathUtils.sinDeg(angle)*radius);
 
 		// 57.295776 is 180/π, which turns the result into degrees. Then 90 is subtracted.
-		float rotation = e_2.a(actorY - a_4.L(), actorX - a_4.J())*57.295776f - 90f;
+		float rotation = MathUtils.atan2(actorY - actor.getY(), actorX - actor.getX())*57.295776f - 90f;
 
 
-		a_4.h0(actorX,actorY);
-		a_4.j0(rotation);
+		actor.setPosition(actorX,actorY);
+		actor.setRotation(rotation);
 	}
 
 	public void computeAngles() {

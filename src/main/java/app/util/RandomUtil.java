@@ -1,29 +1,29 @@
 package app.util;
 
-import g.a.a.u.k_2;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 
 public class RandomUtil {
 	public static Random random = new Random();
-	public static k_2 add(k_2 a,k_2 b) {
-		k_2 delta = new k_2(b);
-		delta.l(a);
+	public static Vector2 add(Vector2 a,Vector2 b) {
+		Vector2 delta = new Vector2(b);
+		delta.sub(a);
 		return delta;
 	}
-	public static k_2 computeOffset(int side,k_2 start,k_2 end,float percent) {
-		k_2 perp = new k_2(start);
-		perp.l(end);
+	public static Vector2 computeOffset(int side,Vector2 start,Vector2 end,float percent) {
+		Vector2 perp = new Vector2(start);
+		perp.sub(end);
 
-		float radius = perp.e()/2;
-		k_2 c;
-		if(side == 0) perp.h(-perp.b,perp.a);
-		else perp.h(perp.b,-perp.a);
-		c = new k_2(start);
-		c.b(end);
-		c.g(.5f);
-		perp.j(radius*percent);
-		c.b(perp);
+		float radius = perp.len()/2;
+		Vector2 c;
+		if(side == 0) perp.set(-perp.y,perp.x);
+		else perp.set(perp.y,-perp.x);
+		c = new Vector2(start);
+		c.add(end);
+		c.scl(.5f);
+		perp.setLength(radius*percent);
+		c.add(perp);
 		return c;
 	}
 	public static float randomFloat(float min,float max) {

@@ -1,14 +1,14 @@
 package app.util;
 
-import g.a.a.u.e_2;
+import com.badlogic.gdx.math.MathUtils;
 
-public class ShakeAction extends g.a.a.w.a.a {
+public class ShakeAction extends com.badlogic.gdx.scenes.scene2d.Action {
 	public int lastX,lastY;
 	public float duration,elapsed;
 	public int rangeX,rangeY;
 
 	public static ShakeAction create(float duration,int rx,int ry) {
-		ShakeAction act = g.a.a.w.a.j.a.a(ShakeAction.class);
+		ShakeAction act = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(ShakeAction.class);
 		act.duration = duration;
 		act.elapsed = 0;
 		act.rangeX = rx;
@@ -20,7 +20,7 @@ public class ShakeAction extends g.a.a.w.a.a {
 	 * Moves by the change from the last offset, so the actor stays within range of its start. At
 	 * the end the last offset is undone.
 	 */
-	public boolean b(float delta){
+	public boolean act(float delta){
 		// A zero elapsed time marks the first frame, which clears offsets left from an earlier
 		// run.
 		if(elapsed == 0f)
@@ -31,8 +31,8 @@ public class ShakeAction extends g.a.a.w.a.a {
 			return true;
 		}
 
-		int deltaX = e_2.k(-rangeX,rangeX);
-		int deltaY = e_2.k(-rangeY,rangeY);
+		int deltaX = MathUtils.random(-rangeX,rangeX);
+		int deltaY = MathUtils.random(-rangeY,rangeY);
 		moveActor(deltaX - lastX,deltaY - lastY);
 		lastX = deltaX;
 		lastY = deltaY;
@@ -45,6 +45,6 @@ public class ShakeAction extends g.a.a.w.a.a {
 	}
 
 	public void moveActor(int x,int y) {
-		c().T(x,y);
+		getActor().moveBy(x,y);
 	}
 }

@@ -1,28 +1,28 @@
 package app.util;
 
-import g.a.a.s.s.m_2;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.k.b_2;
-import g.a.a.w.a.l.k_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-public class SliderWidget extends b_2{
+public class SliderWidget extends Image{
 	public float value;
 	public float maxValue = 100;
-	public m_2 model;
-	public k_2 knob;
+	public TextureRegion model;
+	public TextureRegionDrawable knob;
 
-	public SliderWidget(m_2 model,float min,float max,int interval,e_2 stage) {
-		maxValue = model.c();
+	public SliderWidget(TextureRegion model,float min,float max,int interval,Group stage) {
+		maxValue = model.getRegionWidth();
 
-		this.model = new m_2(model);
+		this.model = new TextureRegion(model);
 
 
-		knob = new k_2(this.model);
-		z0(knob);
+		knob = new TextureRegionDrawable(this.model);
+		setDrawable(knob);
 		
-		m0(model.c(),model.b());
-		i0(min,max,interval);
-		stage.x0(this);
+		setSize(model.getRegionWidth(),model.getRegionHeight());
+		setPosition(min,max,interval);
+		stage.addActor(this);
 	}
 	public float getValue() {
 		return value;
@@ -36,7 +36,7 @@ public class SliderWidget extends b_2{
 		this.value  = value;
 		float alp = value * maxValue;
 		int val = (int)alp;
-		model.l(val);
-		q0(alp);
+		model.setRegionWidth(val);
+		setWidth(alp);
 	}
 }

@@ -1,17 +1,17 @@
 package app.util;
 
-import g.a.a.w.a.b_2;
-import g.a.a.w.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.core.GameFacade.Callback;
 
-public class StepTween extends b_2 {
+public class StepTween extends Actor {
 	public float step = .02f;
 	public Callback<Float> listener;
 	public float elapsed = 0;
 	public float increment;
 	public float current;
 	public float target;
-	public StepTween(float initial,float target,float time,float step,Callback<Float> listener,e_2 stage) {
+	public StepTween(float initial,float target,float time,float step,Callback<Float> listener,Group stage) {
 		current = initial;
 		this.target = target;
 		this.step = step;
@@ -19,16 +19,16 @@ public class StepTween extends b_2 {
 		// Increment is the range divided by the whole number of steps. For example, 0 to 1 over 1s
 		// with step .02 gives 50 steps of .02.
 		increment = (target - initial)/(int)(time/step);
-		stage.x0(this);
+		stage.addActor(this);
 	}
-	public void j(float delta) {
+	public void act(float delta) {
 		advance(delta);
-		super.j(delta);
+		super.act(delta);
 	}
 	public final void advance(float delta) {
-		// The value only moves upward. Once it reaches target, X() runs instead of stepping.
+		// The value only moves upward. Once it reaches target, remove() runs instead of stepping.
 		if(current >= target) {
-			X();
+			remove();
 			return;
 		}
 		elapsed += delta;

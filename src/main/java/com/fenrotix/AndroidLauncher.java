@@ -8,7 +8,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 
 import app.ads.AdManager;
 import app.ads.GameScreen;
-import g.a.a.q.a.b_2;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 public class AndroidLauncher extends AndroidApplication {
 
@@ -27,7 +27,7 @@ public class AndroidLauncher extends AndroidApplication {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b_2 config = new b_2();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         // Routes showAppOpenAd to AppOpenManager, which runs the ad on the UI thread.
         gameCore = new AdManager(this) {
             @Override
@@ -35,7 +35,7 @@ public class AndroidLauncher extends AndroidApplication {
                 AppOpenManager.showAdOnUiThread();
             }
         };
-        View gameView = y(new GameScreen(gameCore), config);
+        View gameView = initializeForView(new GameScreen(gameCore), config);
         gameCore.showGameView(gameView);
 
         // The config defaults to 1. showAdIfAvailable reads AppOpenManager.instance, so one must

@@ -212,30 +212,30 @@ public class AdManagerTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
-            List<g.a.a.s.m_2> textures = new ArrayList<>();
-            g.a.a.x.a runnables = ad.launcher.getRunnables();
+            List<com.badlogic.gdx.graphics.Texture> textures = new ArrayList<>();
+            com.badlogic.gdx.utils.Array runnables = ad.launcher.getRunnables();
             ad.loadImageAsync(base + "/missing", textures::add);
             ad.loadImageAsync(base + "/bad.png", textures::add);
             for (int i = 0; i < 250 && hits.get() < 2; i++) Thread.sleep(20);
             Thread.sleep(500);
-            assertEquals(0, runnables.b);
+            assertEquals(0, runnables.size);
 
             ad.loadImageAsync(base + "/icon.png", textures::add);
-            for (int i = 0; i < 250 && runnables.b == 0; i++) Thread.sleep(20);
-            assertEquals(1, runnables.b);
+            for (int i = 0; i < 250 && runnables.size == 0; i++) Thread.sleep(20);
+            assertEquals(1, runnables.size);
             assertTrue(textures.isEmpty()); // only the render thread builds the texture
             // act as the render thread, with a GL that does nothing (Robolectric has none)
-            g.a.a.s.GL20 gl = (g.a.a.s.GL20) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{g.a.a.s.GL20.class}, (p, m, a) -> m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? false : null);
-            g.a.a.g_2.f = gl;
-            g.a.a.g_2.gl20 = gl;
+            com.badlogic.gdx.graphics.GL20 gl = (com.badlogic.gdx.graphics.GL20) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{com.badlogic.gdx.graphics.GL20.class}, (p, m, a) -> m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? false : null);
+            com.badlogic.gdx.Gdx.gl = gl;
+            com.badlogic.gdx.Gdx.gl20 = gl;
             ((Runnable) runnables.get(0)).run();
             assertEquals(1, textures.size());
             assertEquals(3, textures.get(0).getWidth());
             assertEquals(2, textures.get(0).getHeight());
         } finally {
             server.stop(0);
-            g.a.a.g_2.f = g.a.a.g_2.gl20 = null;
+            com.badlogic.gdx.Gdx.gl = com.badlogic.gdx.Gdx.gl20 = null;
         }
     }
 }

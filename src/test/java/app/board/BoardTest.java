@@ -171,21 +171,21 @@ public class BoardTest {
     /** G4: the grid is scaled (never enlarged) to fit the bounds and centred in them. */
     @Test
     public void viewportFitsAndCentres() {
-        ViewportFitter f = new ViewportFitter(new g.a.a.u.j_2(10, 20, 600, 400), 110, 120, 10, 20);
+        ViewportFitter f = new ViewportFitter(new com.badlogic.gdx.math.Rectangle(10, 20, 600, 400), 110, 120, 10, 20);
         f.fitToBounds(8, 3);
         assertEquals(0.75f, f.scale, 1e-5);
         assertEquals(75f, f.scaledWidth, 1e-4);
         assertEquals(75f, f.scaledHeight, 1e-4);
         assertEquals(7.5f, f.paddingX, 1e-4);
         assertEquals(15f, f.paddingY, 1e-4);
-        assertEquals(10f, f.toScreenPoint(0, 0).a, 1e-4);
-        assertEquals(107.5f, f.toScreenPoint(0, 0).b, 1e-4);
-        assertEquals(535f, f.toScreenPoint(7, 2).a, 1e-4);
-        assertEquals(257.5f, f.toScreenPoint(7, 2).b, 1e-4);
+        assertEquals(10f, f.toScreenPoint(0, 0).x, 1e-4);
+        assertEquals(107.5f, f.toScreenPoint(0, 0).y, 1e-4);
+        assertEquals(535f, f.toScreenPoint(7, 2).x, 1e-4);
+        assertEquals(257.5f, f.toScreenPoint(7, 2).y, 1e-4);
 
         f.fitToBounds(2, 2);
         assertEquals(1f, f.scale, 0);
-        assertEquals(210f, f.toScreenPoint(0, 0).a, 1e-4);
-        assertEquals(220f, f.toScreenPoint(0, 1).b, 1e-4);
+        assertEquals(210f, f.toScreenPoint(0, 0).x, 1e-4);
+        assertEquals(220f, f.toScreenPoint(0, 1).y, 1e-4);
     }
 }

@@ -73,10 +73,10 @@ public class PlayJobsTest {
     }
 
     /** The visible image that shows the named region (the icon of a button), or null. */
-    static g.a.a.w.a.k.b_2 icon(String region) throws Exception {
-        g.a.a.s.m_2 texture = onGl(() -> GameAssets.getRegion(region).getTexture());
-        return find(g.a.a.w.a.k.b_2.class, i -> i.getDrawable() instanceof g.a.a.w.a.l.k_2
-                && ((g.a.a.w.a.l.k_2) i.getDrawable()).getRegion().getTexture() == texture);
+    static com.badlogic.gdx.scenes.scene2d.ui.Image icon(String region) throws Exception {
+        com.badlogic.gdx.graphics.Texture texture = onGl(() -> GameAssets.getRegion(region).getTexture());
+        return find(com.badlogic.gdx.scenes.scene2d.ui.Image.class, i -> i.getDrawable() instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
+                && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) i.getDrawable()).getRegion().getTexture() == texture);
     }
 
     static <T> T top(Class<T> type, int seconds) throws Exception {
@@ -84,7 +84,7 @@ public class PlayJobsTest {
         return onGl(() -> type.cast(BaseScreen.top()));
     }
 
-    static String text(g.a.a.w.a.k.c_2 label) throws Exception {
+    static String text(com.badlogic.gdx.scenes.scene2d.ui.Label label) throws Exception {
         return onGl(() -> label.getText().toString());
     }
 
@@ -93,7 +93,7 @@ public class PlayJobsTest {
     public void playLevel() throws Exception {
         GameDriver.Host host = play(2, new GameDriver.Host());
         assertTrue(onGl(() -> lm().grid.levelData.tiles.stream().anyMatch(c -> !c.free)
-                && lm().grid.levelData.tiles.stream().allMatch(c -> lm().grid.getTile(c).image.x().r == (c.free ? 1 : c.shade))));
+                && lm().grid.levelData.tiles.stream().allMatch(c -> lm().grid.getTile(c).image.getColor().r == (c.free ? 1 : c.shade))));
         List<app.board.Tile> free = free();
         app.board.Tile a = free.stream().filter(c -> free.stream().anyMatch(d -> d != c && d.value == c.value)).findFirst().get();
         app.board.Tile b = free.stream().filter(c -> c.value != a.value).findFirst().get();
@@ -102,9 +102,9 @@ public class PlayJobsTest {
         tapCell(b);
         tapCell(c);
         assertEquals(List.of(a.value, a.value, b.value), rack());
-        assertEquals(onGl(() -> lm().boardScene.columnX[1]), onGl(() -> lm().grid.getTile(c).J()), 0.5f);
+        assertEquals(onGl(() -> lm().boardScene.columnX[1]), onGl(() -> lm().grid.getTile(c).getX()), 0.5f);
         while (rack().contains(a.value)) tapGreedy();
-        assertNull(onGl(() -> lm().grid.getTile(c).C()));
+        assertNull(onGl(() -> lm().grid.getTile(c).getParent()));
         assertTrue(onGl(() -> lm().grid.completedSteps) > 0);
         waitFor(() -> GameScreen.instance.progressBar.getValue() > 0.1f, 5);
         clearBoard();
@@ -183,9 +183,9 @@ public class PlayJobsTest {
         assertEquals(3, GameData2.getCurrentLevel());
         assertEquals(3, GameData2.getLevelStars(2));
         waitFor(() -> popup.countLabel.getText().toString().equals("3/15"), 8);
-        assertFalse(onGl(() -> popup.replayButton.P()));
-        waitFor(() -> popup.rootButton.E() == 1, 5);
-        assertTrue(onGl(() -> popup.levelLabel.P()));
+        assertFalse(onGl(() -> popup.replayButton.isVisible()));
+        waitFor(() -> popup.rootButton.getScaleX() == 1, 5);
+        assertTrue(onGl(() -> popup.levelLabel.isVisible()));
         assertEquals(onGl(() -> LocalizationManager.translate("level") + " 2"), text(popup.levelLabel));
         tap(popup.nextLevelButton);
         settle();
@@ -214,13 +214,13 @@ public class PlayJobsTest {
             WinPopup popup = top(WinPopup.class, 5);
             if (level == 7) {
                 // Below the gift threshold, past level 5: a video opens the gift.
-                waitFor(() -> popup.adButton.P() && !popup.adButton.hasActions(), 8);
+                waitFor(() -> popup.adButton.isVisible() && !popup.adButton.hasActions(), 8);
                 tap(popup.adButton);
             }
             GiftRewardScreen gift = top(GiftRewardScreen.class, 8);
             waitFor(() -> gift.tapHint.hasActions(), 5);
             tap(popup.giftButton);
-            waitFor(() -> gift.collectButton.P(), 8);
+            waitFor(() -> gift.collectButton.isVisible(), 8);
             Booster booster = gift.reward.booster;
             int count = gift.reward.count, before = GameData2.getBoosterCount(booster);
             assertTrue(GameData2.isBoosterUnlocked(booster));

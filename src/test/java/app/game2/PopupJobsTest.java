@@ -118,8 +118,8 @@ public class PopupJobsTest {
             top(SecondChanceDialog.class, 5);
             tap(icon("icon_Replay"));
             ItemPopup popup = top(ItemPopup.class, 8);
-            g.a.a.w.a.e_2 option = (g.a.a.w.a.e_2) icon(item).C();
-            tap(option.G0().get(option.G0().b - 1)); // its watch button
+            com.badlogic.gdx.scenes.scene2d.Group option = (com.badlogic.gdx.scenes.scene2d.Group) icon(item).getParent();
+            tap(option.getChildren().get(option.getChildren().size - 1)); // its watch button
             waitFor(() -> GameScreen.instance.isTop(), 10);
             settle();
             assertFalse(BaseScreen.stack.contains(popup));
@@ -154,14 +154,14 @@ public class PopupJobsTest {
             assertEquals(2, MoreGamesPanel.panels.size());
             int width = ByteBuffer.wrap(png, 16, 4).getInt();
             for (MoreGamesPanel panel : MoreGamesPanel.panels) {
-                waitFor(() -> panel.icon.getDrawable() instanceof g.a.a.w.a.l.k_2
-                        && ((g.a.a.w.a.l.k_2) panel.icon.getDrawable()).getRegion().c() == width, 10);
+                waitFor(() -> panel.icon.getDrawable() instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
+                        && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) panel.icon.getDrawable()).getRegion().getRegionWidth() == width, 10);
                 assertTrue(panel.gameName.startsWith("pkg."));
-                assertTrue(onGl(() -> panel.P()));
+                assertTrue(onGl(() -> panel.isVisible()));
             }
             MoreGamesPanel first = MoreGamesPanel.panels.get(0);
             waitFor(() -> !first.hasActions(), 5);
-            tap(first.G0().get(2)); // its "Play now" button: one store page, one click logged
+            tap(first.getChildren().get(2)); // its "Play now" button: one store page, one click logged
             for (String line : new String[]{"store page " + first.gameName, "event Cross_Lose"}) {
                 assertEquals(1, host.calls.stream().filter(line::equals).count());
             }

@@ -52,7 +52,7 @@ public class GameDriver {
         host = newHost;
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(360, 640);
-        config.setPreferencesConfig(prefs.getCanonicalPath(), g.a.a.Files.FileType.Absolute);
+        config.setPreferencesConfig(prefs.getCanonicalPath(), com.badlogic.gdx.Files.FileType.Absolute);
         thread = new Thread(() -> new Lwjgl3Application(new GameScreen(host), config));
         thread.setDaemon(true);
         thread.start();
@@ -63,16 +63,16 @@ public class GameDriver {
     /** Ends the running game, as its own exit does. */
     public static void stop() throws Exception {
         if (thread == null || !thread.isAlive()) return;
-        onGl(() -> { g.a.a.g_2.a.e(); return null; });
+        onGl(() -> { com.badlogic.gdx.Gdx.app.exit(); return null; });
         thread.join(10000);
-        g.a.a.g_2.a = null; // so waitFor waits for the next app instead of posting to the ended one
+        com.badlogic.gdx.Gdx.app = null; // so waitFor waits for the next app instead of posting to the ended one
         BaseScreen.stack.clear();
     }
 
     /** Runs the call on the render thread and returns its result. */
     public static <T> T onGl(Callable<T> call) throws Exception {
         CompletableFuture<T> result = new CompletableFuture<>();
-        g.a.a.g_2.a.l(() -> {
+        com.badlogic.gdx.Gdx.app.postRunnable(() -> {
             try { result.complete(call.call()); } catch (Throwable t) { result.completeExceptionally(t); }
         });
         return result.get(20, TimeUnit.SECONDS);
@@ -82,34 +82,34 @@ public class GameDriver {
     public static void waitFor(BooleanSupplier condition, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
-            if (g.a.a.g_2.a != null && thread.isAlive() && onGl(condition::getAsBoolean)) return;
+            if (com.badlogic.gdx.Gdx.app != null && thread.isAlive() && onGl(condition::getAsBoolean)) return;
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
     }
 
     /** Taps the middle of the actor through the stage, as a finger would. */
-    public static void tap(g.a.a.w.a.b_2 actor) throws Exception {
+    public static void tap(com.badlogic.gdx.scenes.scene2d.Actor actor) throws Exception {
         onGl(() -> {
-            g.a.a.u.k_2 p = actor.S(new g.a.a.u.k_2(actor.I() / 2, actor.z() / 2));
+            com.badlogic.gdx.math.Vector2 p = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
             p = GameRoot.instance.stage.stageToScreenCoordinates(p);
-            GameRoot.instance.stage.touchDown((int) p.a, (int) p.b, 0, 0);
-            GameRoot.instance.stage.touchUp((int) p.a, (int) p.b, 0, 0);
+            GameRoot.instance.stage.touchDown((int) p.x, (int) p.y, 0, 0);
+            GameRoot.instance.stage.touchUp((int) p.x, (int) p.y, 0, 0);
             return null;
         });
     }
 
     /** The first visible actor on the stage that matches, searched depth first, or null. */
-    public static <T extends g.a.a.w.a.b_2> T find(Class<T> type, Predicate<T> test) throws Exception {
+    public static <T extends com.badlogic.gdx.scenes.scene2d.Actor> T find(Class<T> type, Predicate<T> test) throws Exception {
         return onGl(() -> find(GameRoot.instance.stage.getRoot(), type, test));
     }
 
-    static <T extends g.a.a.w.a.b_2> T find(g.a.a.w.a.e_2 group, Class<T> type, Predicate<T> test) {
-        for (g.a.a.w.a.b_2 child : group.G0()) {
-            if (!child.P()) continue;
+    static <T extends com.badlogic.gdx.scenes.scene2d.Actor> T find(com.badlogic.gdx.scenes.scene2d.Group group, Class<T> type, Predicate<T> test) {
+        for (com.badlogic.gdx.scenes.scene2d.Actor child : group.getChildren()) {
+            if (!child.isVisible()) continue;
             if (type.isInstance(child) && test.test(type.cast(child))) return type.cast(child);
-            if (child instanceof g.a.a.w.a.e_2) {
-                T found = find((g.a.a.w.a.e_2) child, type, test);
+            if (child instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+                T found = find((com.badlogic.gdx.scenes.scene2d.Group) child, type, test);
                 if (found != null) return found;
             }
         }

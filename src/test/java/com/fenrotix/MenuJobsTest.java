@@ -15,9 +15,9 @@ import app.core.UiFactory;
 import app.game.GameManager;
 import app.game2.*;
 import app.util.LocalizationManager;
-import g.a.a.w.a.e_2;
-import g.a.a.w.a.k.b_2;
-import g.a.a.w.a.k.c_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -52,29 +52,29 @@ public class MenuJobsTest {
             start(new Host(), true);
     }
 
-    static g.a.a.s.m_2 texture(b_2 image) {
+    static com.badlogic.gdx.graphics.Texture texture(Image image) {
         Object d = image.getDrawable();
-        return d instanceof g.a.a.w.a.l.k_2 ? ((g.a.a.w.a.l.k_2) d).getRegion().getTexture() : null;
+        return d instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable ? ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) d).getRegion().getTexture() : null;
     }
 
     /** The visible image showing this region on the top screen. */
-    static b_2 image(String region) throws Exception {
+    static Image image(String region) throws Exception {
         return onGl(() -> {
-            g.a.a.s.m_2 t = GameAssets.getRegion(region).getTexture();
-            return find(BaseScreen.top(), b_2.class, i -> texture(i) == t);
+            com.badlogic.gdx.graphics.Texture t = GameAssets.getRegion(region).getTexture();
+            return find(BaseScreen.top(), Image.class, i -> texture(i) == t);
         });
     }
 
-    static boolean shows(b_2 image, String region) throws Exception {
+    static boolean shows(Image image, String region) throws Exception {
         return onGl(() -> texture(image) == GameAssets.getRegion(region).getTexture());
     }
 
-    static String text(c_2 label) throws Exception {
+    static String text(Label label) throws Exception {
         return onGl(() -> label.getText().toString());
     }
 
-    static c_2 label(String text) throws Exception {
-        return onGl(() -> find(BaseScreen.top(), c_2.class, l -> l.getText().toString().equals(text)));
+    static Label label(String text) throws Exception {
+        return onGl(() -> find(BaseScreen.top(), Label.class, l -> l.getText().toString().equals(text)));
     }
 
     static BaseScreen top() throws Exception {
@@ -92,7 +92,7 @@ public class MenuJobsTest {
         startWith(new Host(), "level", "2");
         boolean sfx = SoundSettings.sfxMuted; // not saved, so it carries over from earlier tests
         String[] sfxIcons = sfx ? new String[] {"icon_SoundOff", "icon_SoundOn"} : new String[] {"icon_SoundOn", "icon_SoundOff"};
-        b_2 sound = image(sfxIcons[0]), music = image("icon_MusicOn");
+        Image sound = image(sfxIcons[0]), music = image("icon_MusicOn");
         tap(sound);
         assertTrue(SoundSettings.sfxMuted != sfx && shows(sound, sfxIcons[1]));
         tap(music);
@@ -131,15 +131,15 @@ public class MenuJobsTest {
         int levels = onGl(() -> LevelManager.instance.getLevelCount());
         assertTrue(levels >= 3);
         assertEquals("3/" + levels * 3, text(screen.levelLabel));
-        assertEquals(levels, (int) onGl(() -> screen.levelTable.G0().b));
+        assertEquals(levels, (int) onGl(() -> screen.levelTable.getChildren().size));
         LevelButton one = onGl(() -> find(screen, LevelButton.class, b -> "level 1".equals(b.getName())));
         TileRack stars = onGl(() -> find(one, TileRack.class, r -> true));
         assertNotNull(stars.slots[1]);
         assertNull(stars.slots[2]);
         LevelButton three = onGl(() -> find(screen, LevelButton.class, b -> "level 3".equals(b.getName())));
-        assertNotNull(onGl(() -> find(three, b_2.class, i -> texture(i) == GameAssets.getRegion("icon_lock").getTexture())));
+        assertNotNull(onGl(() -> find(three, Image.class, i -> texture(i) == GameAssets.getRegion("icon_lock").getTexture())));
         assertNull(onGl(() -> find(three, TileRack.class, r -> true)));
-        assertEquals(0, (int) onGl(() -> three.getListeners().b));
+        assertEquals(0, (int) onGl(() -> three.getListeners().size));
         tap(three);
         assertSame(screen, top());
 
@@ -159,11 +159,11 @@ public class MenuJobsTest {
         startWith(new Host());
         tap(image("icon_language"));
         assertTrue(top() instanceof LanguagePopup);
-        c_2 title = label(onGl(() -> LocalizationManager.translate("languages")));
-        g.a.a.s.s.b_2 before = onGl(() -> title.getStyle().font);
+        Label title = label(onGl(() -> LocalizationManager.translate("languages")));
+        com.badlogic.gdx.graphics.g2d.BitmapFont before = onGl(() -> title.getStyle().font);
         tap(image("flag_RU"));
         assertEquals("Языки", text(title));
-        g.a.a.s.s.b_2 russian = onGl(() -> GameAssets.getSkin("font_russian"));
+        com.badlogic.gdx.graphics.g2d.BitmapFont russian = onGl(() -> GameAssets.getSkin("font_russian"));
         assertNotSame(before, russian);
         assertSame(russian, onGl(() -> title.getStyle().font));
         assertSame(russian, UiFactory.font);
@@ -173,8 +173,8 @@ public class MenuJobsTest {
         assertEquals("ru", onGl(LocalizationManager::getCurrentLanguage));
         assertSame(onGl(() -> GameAssets.getSkin("font_russian")), UiFactory.font);
         tap(image("icon_language"));
-        b_2 flag = image("flag_RU");
-        assertEquals(g.a.a.s.b_2.g_4, onGl(flag::x));
+        Image flag = image("flag_RU");
+        assertEquals(com.badlogic.gdx.graphics.Color.WHITE, onGl(flag::getColor));
     }
 
     /** G13: with no hint left, the video offer lists the stVideoreward boosters and grants them after the video. */
@@ -207,7 +207,7 @@ public class MenuJobsTest {
         assertFalse(h.called("reminder 1 in 2 days at 18:01: null"));
         assertTrue(h.called("event trackNotify"));
         ItemDialog dialog = (ItemDialog) top();
-        assertEquals(3, (int) onGl(() -> dialog.itemGroup.G0().b));
+        assertEquals(3, (int) onGl(() -> dialog.itemGroup.getChildren().size));
         assertNotNull(label("+5"));
         assertEquals(Arrays.asList(10, 10, 10), onGl(() -> Arrays.stream(Booster.values()).map(GameData2::getBoosterCount).collect(Collectors.toList())));
         tap(label(onGl(() -> LocalizationManager.translate("close"))));
@@ -244,7 +244,7 @@ public class MenuJobsTest {
         tap(((ConfirmDialog) top()).yesButton);
         thread.join(10000);
         assertFalse(thread.isAlive());
-        g.a.a.g_2.a = null;
+        com.badlogic.gdx.Gdx.app = null;
         BaseScreen.stack.clear();
     }
 }
