@@ -28,6 +28,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -44,7 +45,6 @@ import com.fenrotix.AndroidLauncher;
 
 import app.core.GameFacade;
 
-import g.b.b.b.b.f_2;
 
 import m.GameHost;
 
@@ -94,15 +94,15 @@ public abstract class AdManager implements GameHost {
     }
 
     public void initGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.p).build();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
         GoogleSignIn.getClient(launcher, gso);
     }
 
     public void initAnalytics() {
         analyticsInstance = GoogleAnalytics.getInstance(launcher);
         Tracker t = getTracker();
-        t.d0("TileMatchLib");
-        t.a0(new f_2().a());
+        t.setScreenName("TileMatchLib");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public void initRemoteConfig() {
@@ -111,17 +111,17 @@ public abstract class AdManager implements GameHost {
 
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                     .build();
-            remoteConfig.i(configSettings);
-            remoteConfig.j(R.xml.remote_config_defaults);
+            remoteConfig.setConfigSettings(configSettings);
+            remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
             // The cache expiration is 1 second, so nearly every start goes to the server. Until
             // this completes, the config getters fall back to defaults.
             remoteConfig.fetch(1).addOnCompleteListener(launcher, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    if (task.o()) {
+                    if (task.isSuccessful()) {
                         Log.i("remoteconfig", "ok");
-                        getRemoteConfig(AdManager.this).a();
+                        getRemoteConfig(AdManager.this).activateFetched();
                     } else {
                         Log.i("remoteconfig", "false");
                     }
@@ -167,8 +167,8 @@ public abstract class AdManager implements GameHost {
     public void submitScore(long score) {
         try {
             if (isSignedIn()) {
-                Games.a(launcher, GoogleSignIn.getLastSignedInAccount(launcher))
-                        .n("YOUR_LEADERBOARD_ID", score);
+                Games.getLeaderboardsClient(launcher, GoogleSignIn.getLastSignedInAccount(launcher))
+                        .submitScore("YOUR_LEADERBOARD_ID", score);
 
             }
         } catch (Exception e) {

@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.tilemastertriple.puzzlematchblock.R;
+import androidx.core.app.NotificationCompat;
 
-import f.e.b.f_2;
+import com.tilemastertriple.puzzlematchblock.R;
 
 /**
  * Posts a notification built from the "header" and "content" extras of the broadcast.
@@ -33,13 +33,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             nm.createNotificationChannel(mChannel);
         }
 
-        f_2.d_2 mBuilder = new f_2.d_2(context, mChannelId);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, mChannelId);
 
 
-        mBuilder.n(R.mipmap.ic_launcher);
-        mBuilder.i(title);
-        mBuilder.e(true);
-        mBuilder.h(content);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setContentTitle(title);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentText(content);
 
 
         Intent resultIntent = new Intent(context, com.fenrotix.AndroidLauncher.class);
@@ -52,11 +52,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, with its extras
         // replaced by the latest ones.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        mBuilder.g(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
 
         // The fixed id 1 means each notification replaces the one before it.
-        nm.notify(1, mBuilder.b());
+        nm.notify(1, mBuilder.build());
 
     }
 

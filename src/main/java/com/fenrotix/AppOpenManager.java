@@ -5,6 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -12,16 +15,13 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.tilemastertriple.puzzlematchblock.AndroidApplication;
 
-import f.i.h_2;
-import f.i.q;
-
 import java.util.Date;
 
 /**
  * Keeps at most one app-open ad. The constructor stores itself in instance, and every static
  * method dereferences it.
  */
-public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private static String TAG = "LOG_TAG";
     private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
     public AndroidApplication application;
@@ -37,7 +37,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         instance = this;
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        q.i().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public static boolean isShowingAd() {

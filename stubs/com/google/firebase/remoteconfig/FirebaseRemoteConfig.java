@@ -1,7 +1,6 @@
-// Stand-in for Firebase's com.google.firebase.remoteconfig.FirebaseRemoteConfig, by the code's
-// names: i sets the settings, j sets the defaults from an XML resource (<defaultsMap> of
-// <entry><key/><value/></entry>), a activates fetched values. Values live in memory; without a
-// server a fetch succeeds with nothing new, so the values are the defaults.
+// Stand-in for Firebase's com.google.firebase.remoteconfig.FirebaseRemoteConfig: the defaults
+// come from an XML resource (<defaultsMap> of <entry><key/><value/></entry>). Values live in
+// memory; without a server a fetch succeeds with nothing new, so the values are the defaults.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -26,10 +25,10 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public void i(FirebaseRemoteConfigSettings settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
     }
 
-    public void j(int resourceId) {
+    public void setDefaults(int resourceId) {
         values.clear();
         try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId)) {
             String tag = null;
@@ -54,7 +53,7 @@ public class FirebaseRemoteConfig {
         return new Task<>(null, null);
     }
 
-    public boolean a() {
+    public boolean activateFetched() {
         return false;
     }
 

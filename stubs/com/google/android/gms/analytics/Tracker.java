@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics' com.google.android.gms.analytics.Tracker, by the code's names:
-// d0 sets the screen name, a0 sends a hit, which is only logged here.
+// Stand-in for Google Analytics' com.google.android.gms.analytics.Tracker: a sent hit is only
+// logged here.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -9,11 +9,11 @@ import java.util.Map;
 public class Tracker {
     private String screenName;
 
-    public void d0(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    public void a0(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.v("GAv4", "Hit: screen=" + screenName + ", " + hit);
     }
 }

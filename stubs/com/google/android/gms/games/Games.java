@@ -1,5 +1,4 @@
-// Stand-in for Google Play Games' com.google.android.gms.games.Games; a() gives the leaderboards
-// client.
+// Stand-in for Google Play Games' com.google.android.gms.games.Games.
 package com.google.android.gms.games;
 
 import android.content.Context;
@@ -7,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 public class Games {
-    public static LeaderboardsClient a(Context context, GoogleSignInAccount account) {
+    public static LeaderboardsClient getLeaderboardsClient(Context context, GoogleSignInAccount account) {
         return new LeaderboardsClient();
     }
 }

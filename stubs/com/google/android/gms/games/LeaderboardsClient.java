@@ -1,11 +1,11 @@
 // Stand-in for Google Play Games' com.google.android.gms.games.LeaderboardsClient (no network);
-// n submits a score, which is only logged here.
+// a submitted score is only logged here.
 package com.google.android.gms.games;
 
 import android.util.Log;
 
 public class LeaderboardsClient {
-    public void n(String leaderboardId, long score) {
+    public void submitScore(String leaderboardId, long score) {
         Log.v("Games", "submitScore " + leaderboardId + " " + score);
     }
 }

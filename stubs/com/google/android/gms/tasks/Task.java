@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' com.google.android.gms.tasks.Task: an already completed
-// task, holding a result or an exception; o() tells whether it succeeded.
+// task, holding a result or an exception.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ public class Task<T> {
         this.exception = exception;
     }
 
-    public boolean o() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 

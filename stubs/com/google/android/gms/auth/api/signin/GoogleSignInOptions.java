@@ -1,9 +1,8 @@
-// Stand-in for Google Sign-In's com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-// p stands for the games sign-in options.
+// Stand-in for Google Sign-In's com.google.android.gms.auth.api.signin.GoogleSignInOptions.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions p = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
         public Builder(GoogleSignInOptions options) {

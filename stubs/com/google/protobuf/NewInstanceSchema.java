@@ -1,0 +1,5 @@
+// Stand-in for protobuf's com.google.protobuf.NewInstanceSchema (NewInstanceSchemas only holds it).
+package com.google.protobuf;
+
+public interface NewInstanceSchema {
+}
