@@ -4,6 +4,10 @@ import app.ads.UrlDownloader;
 import app.core.GameFacade;
 import m.GameHost;
 
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+
 /**
  * Stand-in for the ad, analytics and remote-config services on the desktop (AdManager is the
  * Android side). Config getters read the environment variable named like the key and fall back on
@@ -83,14 +87,14 @@ public class DesktopHost implements GameHost {
     public void log(String message) { print(message); }
 
     /** As AdManager does it: download and decode on a new thread, build the texture on the render thread. */
-    public void loadImageAsync(final String url, final GameHost.Callback<com.badlogic.gdx.graphics.Texture> callback) {
+    public void loadImageAsync(final String url, final GameHost.Callback<Texture> callback) {
         new Thread(() -> {
             try {
                 byte[] bytes = UrlDownloader.download(url);
                 if (bytes != null) {
-                    com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(bytes, 0, bytes.length);
-                    com.badlogic.gdx.graphics.glutils.FileTextureData textureData = new com.badlogic.gdx.graphics.glutils.FileTextureData(null, pixmap, null, true);
-                    GameFacade.postRunnable(() -> callback.onResult(new com.badlogic.gdx.graphics.Texture(textureData)));
+                    Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
+                    FileTextureData textureData = new FileTextureData(null, pixmap, null, true);
+                    GameFacade.postRunnable(() -> callback.onResult(new Texture(textureData)));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -13,6 +13,13 @@ import app.game.GameManager;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import m.GameHost;
 
@@ -127,30 +134,30 @@ public class GameScreen extends ApplicationAdapter
         final float log_fadeIn = 1f;
         final float log_stay = 1.6f;
 
-        UiFactory.createBlankImage(com.badlogic.gdx.graphics.Color.WHITE, GameRoot.screenWidth/2, GameRoot.screenHeight/2,
+        UiFactory.createBlankImage(Color.WHITE, GameRoot.screenWidth/2, GameRoot.screenHeight/2,
                 1,GameRoot.screenWidth, GameRoot.screenHeight,GameRoot.gameLayer);
 
-        final com.badlogic.gdx.scenes.scene2d.Actor logo = UiFactory.createImageSized(GameAssets.getRegion("companyLogo"), GameRoot.screenWidth/2, GameRoot.screenHeight/2,
+        final Actor logo = UiFactory.createImageSized(GameAssets.getRegion("companyLogo"), GameRoot.screenWidth/2, GameRoot.screenHeight/2,
                 1,GameRoot.gameLayer);
 
         logo.getColor().a = 0;
 
         //Show logo for 1.6f seconds ...
-        logo.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(log_fadeIn, com.badlogic.gdx.math.Interpolation.fade),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(log_stay),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(()-> {
+        logo.addAction(Actions.sequence(
+                Actions.fadeIn(log_fadeIn, Interpolation.fade),
+                Actions.delay(log_stay),
+                Actions.run(()-> {
                     // Fires after 2.6 seconds, while the logo is still visible and before the
                     // layer sequence starts.
                     host.showAppOpenAd();
-                    com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeLogAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(s_duration, com.badlogic.gdx.math.Interpolation.fade);
-                    com.badlogic.gdx.scenes.scene2d.actions.DelayAction scDelay = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(s_wait_duration);
-                    com.badlogic.gdx.scenes.scene2d.actions.RunnableAction endAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(()-> {
+                    AlphaAction fadeLogAction = Actions.fadeOut(s_duration, Interpolation.fade);
+                    DelayAction scDelay = Actions.delay(s_wait_duration);
+                    RunnableAction endAction = Actions.run(()-> {
                         GameRoot.gameLayer.clearChildren();
                         endCallback.run();
                     });
 
-                    GameRoot.gameLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    GameRoot.gameLayer.addAction(Actions.sequence(
                             fadeLogAction,
                             scDelay,
                             endAction)

@@ -6,6 +6,7 @@ import app.core.PackLoader;
 
 import app.ads.GameScreen;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class GameData2 {
     }
 
     public static Vector2 createLevelGeometry() {
-        com.badlogic.gdx.graphics.g2d.TextureRegion region = GameAssets.getRegion("1");
+        TextureRegion region = GameAssets.getRegion("1");
         return new Vector2(region.getRegionWidth(), region.getRegionHeight());
     }
 

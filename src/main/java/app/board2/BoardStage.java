@@ -10,11 +10,17 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.util.RandomUtil;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -73,7 +79,7 @@ public class BoardStage extends Group {
 
 
     public void moveToEffects(Tile tile) {
-        tile.setTint(com.badlogic.gdx.graphics.Color.WHITE);
+        tile.setTint(Color.WHITE);
         GameRoot.centerOnStage(tile, this.effectGroup);
     }
 
@@ -100,7 +106,7 @@ public class BoardStage extends Group {
         this.extender.setOrigin(4);
         this.extender.setScale(0.0F, 1.0F);
         DelayAction delay = Actions.delay(0.6F);
-        ScaleToAction scaleUp = Actions.scaleTo(1.0F, 1.0F, 0.4F, com.badlogic.gdx.math.Interpolation.swingOut);
+        ScaleToAction scaleUp = Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.swingOut);
         this.extender.addAction(Actions.sequence(delay, scaleUp));
     }
 
@@ -188,7 +194,7 @@ public class BoardStage extends Group {
                             board1.getY(1),
                             1,
                             0.2F,
-                            com.badlogic.gdx.math.Interpolation.fade),
+                            Interpolation.fade),
                     Actions.run(tile::remove)));
         }
     }
@@ -223,7 +229,7 @@ public class BoardStage extends Group {
                                     tile2.getY(1),
                                     1,
                                     0.2F,
-                                    com.badlogic.gdx.math.Interpolation.fade),
+                                    Interpolation.fade),
                             Actions.run(() -> {
                                 if (!tile1.equals(tile2)) {
                                     tile1.remove();
@@ -259,15 +265,15 @@ public class BoardStage extends Group {
     public void dropTile(final Tile board1, int column, float delay) {
         board1.setOrigin(12);
         board1.setZIndex(column);
-        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveAnim = Actions.moveTo(this.columnX[column], 10.0F, delay, com.badlogic.gdx.math.Interpolation.fade);
-        com.badlogic.gdx.scenes.scene2d.Action scaleAnim = Actions.parallel(
+        MoveToAction moveAnim = Actions.moveTo(this.columnX[column], 10.0F, delay, Interpolation.fade);
+        Action scaleAnim = Actions.parallel(
                 moveAnim,
                 Actions.scaleTo(
                         this.scale, this.scale,
                         delay
                 )
         );
-        com.badlogic.gdx.scenes.scene2d.Action landing = Actions.run(() -> {
+        Action landing = Actions.run(() -> {
             if (board1.pendingActions.size() > 0) {
                 Runnable action = (board1.pendingActions).get(0);
                 board1.pendingActions.remove(action);
@@ -400,12 +406,12 @@ public class BoardStage extends Group {
         // the point is raised in place, so every move below and the effect use the raised height
         float centerY = position.y += getHeight() * 1.2f;
 
-        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction up = Actions.moveToAligned(position.x, centerY, 1, 0.2f);
-        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction pos = Actions.moveToAligned(position.x, position.y, 1, 0.2f);
-        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction down = Actions.moveToAligned(position.x, position.y, 1, 0.2f);
+        MoveToAction up = Actions.moveToAligned(position.x, centerY, 1, 0.2f);
+        MoveToAction pos = Actions.moveToAligned(position.x, position.y, 1, 0.2f);
+        MoveToAction down = Actions.moveToAligned(position.x, position.y, 1, 0.2f);
 
-        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction onFlap = Actions.run(() -> {
-            for (com.badlogic.gdx.scenes.scene2d.Actor t : effects) {
+        RunnableAction onFlap = Actions.run(() -> {
+            for (Actor t : effects) {
                 t.remove();
             }
             AnimatedGroup group = new AnimatedGroup(GameAssets.getParticle("effect1"), position.x, position.y, this);

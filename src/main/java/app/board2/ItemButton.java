@@ -3,7 +3,9 @@ package app.board2;
 import app.core.GameAssets;
 import app.core.UiFactory;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -46,10 +48,10 @@ public class ItemButton extends Group {
         this.lockIcon.remove();
 
         // Child 0 is the button image, created first in the constructor.
-        com.badlogic.gdx.scenes.scene2d.Actor button = (com.badlogic.gdx.scenes.scene2d.Actor) this.getChildren().get(0);
+        Actor button = (Actor) this.getChildren().get(0);
         TextureRegion circle = GameAssets.getRegion("circle");
-        com.badlogic.gdx.scenes.scene2d.Actor circleImage = UiFactory.createImageSized(circle, button.getX(18), button.getY(18), 1, this);
+        Actor circleImage = UiFactory.createImageSized(circle, button.getX(18), button.getY(18), 1, this);
         // The label starts at "1" until setCount replaces it.
-        this.countLabel = UiFactory.createLabelDefault("1", com.badlogic.gdx.graphics.Color.WHITE, 0.6F, circleImage.getX(1), circleImage.getY(1), 1, this);
+        this.countLabel = UiFactory.createLabelDefault("1", Color.WHITE, 0.6F, circleImage.getX(1), circleImage.getY(1), 1, this);
     }
 }

@@ -4,6 +4,7 @@ import app.core.AnimatedGroup;
 import app.core.GameAssets;
 import app.core.UiFactory;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -27,7 +28,7 @@ public class LevelButton extends Group {
             Actor lockIcon = UiFactory.createImageSized(lockTex, button.getX(1), button.getY(1), 1, this);
             lockIcon.setTouchable(Touchable.disabled);
         } else {
-            UiFactory.createLabelDefault("" + level, com.badlogic.gdx.graphics.Color.WHITE, 2, button.getX(1), button.getY(1), 1, this);
+            UiFactory.createLabelDefault("" + level, Color.WHITE, 2, button.getX(1), button.getY(1), 1, this);
             this.addStars(starCount);
         }
     }

@@ -10,12 +10,15 @@ import app.galtadex.GaltaDexLoader;
 import app.ads.GameScreen;
 import app.util.LocalizationManager;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
@@ -96,18 +99,18 @@ public class MoreGamesPanel extends Group {
         parent.addActor(this);
 
         Image background = UiFactory.createCenteredImageInGroup(bg, this);
-        this.icon = UiFactory.createBlankImage(com.badlogic.gdx.graphics.Color.WHITE, background.getX(8) + 50, background.getY(1), 8, 80, 80, this);
+        this.icon = UiFactory.createBlankImage(Color.WHITE, background.getX(8) + 50, background.getY(1), 8, 80, 80, this);
 
         String lang = LocalizationManager.translate("play_now");
-        com.badlogic.gdx.scenes.scene2d.Actor button = UiFactory.createFramedLabel(lang, com.badlogic.gdx.graphics.Color.WHITE, 0.6F, GameAssets.getRegion("btGreen"), background.getX(1) - 20, background.getY(4) + 30, 12, 150, 50, this);
+        Actor button = UiFactory.createFramedLabel(lang, Color.WHITE, 0.6F, GameAssets.getRegion("btGreen"), background.getX(1) - 20, background.getY(4) + 30, 12, 150, 50, this);
 
-        this.titleLabel = UiFactory.createLabelWithSize("Game Name", com.badlogic.gdx.graphics.Color.WHITE, 0.8F, button.getX(2), button.getY(2) + 6, 4, 160, 40, this);
+        this.titleLabel = UiFactory.createLabelWithSize("Game Name", Color.WHITE, 0.8F, button.getX(2), button.getY(2) + 6, 4, 160, 40, this);
 
         // Panels start hidden. setGame shows the panel and starts its entry animation.
         this.setVisible(false);
 
         // The whole panel, button included, opens the link: a tap on the button goes on to it.
-        this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        this.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Clicks are logged under currentPackage, which is shared by all panels and set by

@@ -9,11 +9,17 @@ import app.core.UiFactory;
 import app.util.OrbitAction;
 import app.util.RandomUtil;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +64,7 @@ public class Tile extends Group {
 
     public void moveToCenter() {
         Vector2 center = new Vector2(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2);
-        com.badlogic.gdx.scenes.scene2d.Actor parent = this.getParent();
+        Actor parent = this.getParent();
         // The screen centre is converted through the parent before the move.
         Vector2 local = new Vector2(center);
         parent.stageToLocalCoordinates(local);
@@ -78,9 +84,9 @@ public class Tile extends Group {
         int direction = start.x > GameRoot.screenWidth / 2 ? 0 : 1;
         Vector2 control = RandomUtil.computeOffset(direction, start, end, 0.4F);
 
-        com.badlogic.gdx.scenes.scene2d.actions.DelayAction wait = Actions.delay(delay);
+        DelayAction wait = Actions.delay(delay);
         OrbitAction orbit = OrbitAction.create(end.x, end.y, control.x, control.y, 0.3F, Interpolation.linear);
-        com.badlogic.gdx.scenes.scene2d.actions.RotateToAction settle = Actions.rotateTo(0, 0.1F);
+        RotateToAction settle = Actions.rotateTo(0, 0.1F);
         // Snaps the tile exactly onto the target after the curved move, before the settle step.
         Runnable updateView = new Runnable() {
             @Override
@@ -95,19 +101,19 @@ public class Tile extends Group {
     public void updateView() {
         // The region comes from the theme loaded by GameScreen, so it follows the current cell
         // value after a shuffle.
-        com.badlogic.gdx.graphics.g2d.TextureRegion region = GameData2.levelSet.getRegion("" + this.cell.value);
-        this.image.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
+        TextureRegion region = GameData2.levelSet.getRegion("" + this.cell.value);
+        this.image.setDrawable(new TextureRegionDrawable(region));
         float shade = this.cell.shade;
         // Free tiles get the fixed tint. Others are greyed with the same shade on all three
         // channels, e.g. shade 0.6 gives (0.6, 0.6, 0.6, 1).
         if (this.cell.free) {
-            setTint(com.badlogic.gdx.graphics.Color.WHITE);
+            setTint(Color.WHITE);
         } else {
-            setTint(new com.badlogic.gdx.graphics.Color(shade, shade, shade, 1));
+            setTint(new Color(shade, shade, shade, 1));
         }
     }
 
-    public void setTint(com.badlogic.gdx.graphics.Color color) {
+    public void setTint(Color color) {
         this.image.setColor(color);
     }
 }

@@ -6,6 +6,9 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
@@ -49,7 +52,7 @@ public class TileRack extends Group {
      * The actor starts at the target's position. After base seconds, the callback, particle and
      * sound fire, and then it settles to the target's rotation and scale.
      */
-    public final void launchFirework(final com.badlogic.gdx.scenes.scene2d.Actor board1, final com.badlogic.gdx.scenes.scene2d.Actor effects, float base, final Runnable firework) {
+    public final void launchFirework(final Actor board1, final Actor effects, float base, final Runnable firework) {
         board1.setPosition(effects.getX(1), effects.getY(1), 1);
         board1.setOrigin(1);
         board1.setScale(0.0F);
@@ -57,8 +60,8 @@ public class TileRack extends Group {
         DelayAction delay = Actions.delay(base);
 
         RotateToAction rotate = Actions.rotateTo(effects.getRotation(), 0.2F);
-        ScaleToAction scaleUp = Actions.scaleTo(2.0F, 2.0F, 0.2F, com.badlogic.gdx.math.Interpolation.linear);
-        ScaleToAction scaleBack = Actions.scaleTo(effects.getScaleX(), effects.getScaleY(), 0.2F, com.badlogic.gdx.math.Interpolation.fade);
+        ScaleToAction scaleUp = Actions.scaleTo(2.0F, 2.0F, 0.2F, Interpolation.linear);
+        ScaleToAction scaleBack = Actions.scaleTo(effects.getScaleX(), effects.getScaleY(), 0.2F, Interpolation.fade);
         final AnimatedGroup group = new AnimatedGroup( GameAssets.getParticle("fireworks2"),
                                 effects.getX(1),
                                 effects.getY(1), this);
@@ -75,7 +78,7 @@ public class TileRack extends Group {
     }
 
     public void clearSlots() {
-        for (com.badlogic.gdx.scenes.scene2d.Actor slot : this.slots) {
+        for (Actor slot : this.slots) {
             if (slot != null)
                 slot.remove();
         }
@@ -100,9 +103,9 @@ public class TileRack extends Group {
                 if (animate) {
                     slot.setScale(0.0F);
                     slot.addAction(Actions.sequence(
-                            Actions.scaleTo(2.0F, 2.0F, 0.2F, com.badlogic.gdx.math.Interpolation.fade),
+                            Actions.scaleTo(2.0F, 2.0F, 0.2F, Interpolation.fade),
                             Actions.scaleTo(this.baseSlots[i].getScaleX(), this.baseSlots[i].getScaleY(),
-                                    0.2F, com.badlogic.gdx.math.Interpolation.fade)));
+                                    0.2F, Interpolation.fade)));
                 }
             }
         }
@@ -122,7 +125,7 @@ public class TileRack extends Group {
     }
 
     // Turns a point in this rack's coordinates into its parent's, in place.
-    public void reserveSlot(com.badlogic.gdx.math.Vector2 point) {
+    public void reserveSlot(Vector2 point) {
         localToStageCoordinates(point);
         getParent().stageToLocalCoordinates(point);
     }

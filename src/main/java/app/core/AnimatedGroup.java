@@ -1,13 +1,19 @@
 package app.core;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 
 @SuppressWarnings("all")
 // An actor that displays a particle effect
 public class AnimatedGroup extends Actor {
 
-    public com.badlogic.gdx.graphics.g2d.ParticleEffect skeleton; // The particle effect drawn by this actor
+    public ParticleEffect skeleton; // The particle effect drawn by this actor
 
     public boolean autoHide = false;
     public boolean ready = false; // Set once play has been called
@@ -15,18 +21,18 @@ public class AnimatedGroup extends Actor {
     public Runnable onHide;
 
     // Constructor for the animation group
-    public AnimatedGroup(com.badlogic.gdx.graphics.g2d.ParticleEffect data, float x, float y, com.badlogic.gdx.scenes.scene2d.Group root){
+    public AnimatedGroup(ParticleEffect data, float x, float y, Group root){
         setPosition(x, y);
 
         root.addActor(this);
 
-        skeleton = new com.badlogic.gdx.graphics.g2d.ParticleEffect(data);
+        skeleton = new ParticleEffect(data);
     }
 
     // Sets the image to display in a slot
-    public void setSlotImage(int slotIndex, com.badlogic.gdx.graphics.g2d.TextureRegion region){
-        Array<com.badlogic.gdx.graphics.g2d.Sprite> attachments = new Array();
-        attachments.add(new com.badlogic.gdx.graphics.g2d.Sprite(new com.badlogic.gdx.graphics.g2d.TextureRegion(region)));
+    public void setSlotImage(int slotIndex, TextureRegion region){
+        Array<Sprite> attachments = new Array();
+        attachments.add(new Sprite(new TextureRegion(region)));
 
         skeleton.getEmitters().get(slotIndex).setSprites(attachments);
     }
@@ -71,12 +77,12 @@ public class AnimatedGroup extends Actor {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         skeleton.draw(batch);
     }
 
     // Returns a slot by it's index
-    public com.badlogic.gdx.graphics.g2d.ParticleEmitter getSlot(int index){
+    public ParticleEmitter getSlot(int index){
         return skeleton.getEmitters().get(index);
     }
 
@@ -87,7 +93,7 @@ public class AnimatedGroup extends Actor {
 
     // Sets a slot position/scale
     public void setSlotTransform(int slot, float x, float y, float scaleX, float scaleY){
-        com.badlogic.gdx.graphics.g2d.ParticleEmitter slotActor = skeleton.getEmitters().get(slot);
+        ParticleEmitter slotActor = skeleton.getEmitters().get(slot);
 
         slotActor.getXScale().setHigh(y);
         slotActor.getXScale().setLow(x);

@@ -1,13 +1,19 @@
 package app.core;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
 import java.util.List;
 
 // A screen to be used to show any popups
-public class BaseScreen extends com.badlogic.gdx.scenes.scene2d.Group {
+public class BaseScreen extends Group {
 
     /**
      * Ordered by show calls; the last entry is the top that receives the back key.
@@ -15,7 +21,7 @@ public class BaseScreen extends com.badlogic.gdx.scenes.scene2d.Group {
     public static List<BaseScreen> stack = new ArrayList();
 
     public Image dimBackground;
-    public com.badlogic.gdx.scenes.scene2d.Group content;
+    public Group content;
     public Runnable dismissCallback;
     public Runnable shownCallback;
     public Action transition;
@@ -31,7 +37,7 @@ public class BaseScreen extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public final void init(){
-        dimBackground = UiFactory.createBlankImage(new com.badlogic.gdx.graphics.Color(0, 0, 0, 0.5f), 0, 0, 12, GameRoot.screenWidth, GameRoot.screenHeight, this);
+        dimBackground = UiFactory.createBlankImage(new Color(0, 0, 0, 0.5f), 0, 0, 12, GameRoot.screenWidth, GameRoot.screenHeight, this);
 
         dismissCallback = () -> {
             setVisible(false);
@@ -88,20 +94,20 @@ public class BaseScreen extends com.badlogic.gdx.scenes.scene2d.Group {
 
         buildShowTransition();
 
-        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        setTouchable(Touchable.enabled);
         setVisible(true);
 
         content.clearActions();
-        content.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(transition, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(shownCallback)));
+        content.addAction(Actions.sequence(transition, Actions.run(shownCallback)));
     }
 
     public void dismiss(){
         buildHideTransition();
 
-        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        setTouchable(Touchable.disabled);
 
         content.clearActions();
-        content.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(transition, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(dismissCallback)));
+        content.addAction(Actions.sequence(transition, Actions.run(dismissCallback)));
 
         // Removed at once rather than when the hide transition ends, so the screen below gets back
         // presses during the animation.
@@ -110,7 +116,7 @@ public class BaseScreen extends com.badlogic.gdx.scenes.scene2d.Group {
 
     // Sets up various properties of the content group
     public final void initContent(float width, float height){
-        content = new com.badlogic.gdx.scenes.scene2d.Group();
+        content = new Group();
 
         layoutContent(width, height);
 
@@ -130,18 +136,18 @@ public class BaseScreen extends com.badlogic.gdx.scenes.scene2d.Group {
     public void buildShowTransition(){
         content.setColor(1, 1, 1, 0);
 
-        transition = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f, com.badlogic.gdx.math.Interpolation.fade);
+        transition = Actions.fadeIn(0.4f, Interpolation.fade);
     }
 
     // Builds out the transition properties
     public void buildHideTransition(){
-        transition = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.4f, com.badlogic.gdx.math.Interpolation.fade);
+        transition = Actions.fadeOut(0.4f, Interpolation.fade);
     }
 
     public Action delayedAction(Runnable action, float delay){
-        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction actions = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(action)
+        SequenceAction actions = Actions.sequence(
+                Actions.delay(delay),
+                Actions.run(action)
         );
 
         addAction(actions);

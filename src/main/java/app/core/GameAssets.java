@@ -4,9 +4,17 @@ import CalmeVo.AssetLoading.AssetNode;
 import CalmeVo.AssetLoading.GameData;
 import CalmeVo.H5;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.assets.loaders.ParticleEffectLoader;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +29,7 @@ public class GameAssets {
     public static GameAssets instance;
 
     /* Class properties */
-    public com.badlogic.gdx.assets.AssetManager manager; // The instance of the AssetManager
+    public AssetManager manager; // The instance of the AssetManager
     public GameData data; // The data that can be loaded, retrieved from the workspace
     public Map<String, AssetNode> nodes = new HashMap();
     public List<String> loadedPacks = new ArrayList();
@@ -35,14 +43,14 @@ public class GameAssets {
 
     // Initialize the game asset service
     public GameAssets(GameData data, Runnable callback){
-        manager = new com.badlogic.gdx.assets.AssetManager();
+        manager = new AssetManager();
         instance = this;
 
         this.data = data;
 
         // Registered before any load, so every texture goes through SpriteLoader and has its
         // signature removed.
-        manager.setLoader(com.badlogic.gdx.graphics.Texture.class, new SpriteLoader(manager.getFileHandleResolver()));
+        manager.setLoader(Texture.class, new SpriteLoader(manager.getFileHandleResolver()));
 
         // The "Atlas" pack must exist; its nodes are cached first so getRegion can find an atlas
         // by a node's pack name.
@@ -76,24 +84,24 @@ public class GameAssets {
     }
 
     // Returns a sound resource
-    public static com.badlogic.gdx.audio.Sound getSound(String name){
-        return get(name, com.badlogic.gdx.audio.Sound.class);
+    public static Sound getSound(String name){
+        return get(name, Sound.class);
     }
 
     // Returns a particle resource
-    public static com.badlogic.gdx.graphics.g2d.ParticleEffect getParticle(String name){ return get(name, com.badlogic.gdx.graphics.g2d.ParticleEffect.class); }
+    public static ParticleEffect getParticle(String name){ return get(name, ParticleEffect.class); }
 
     // Returns a texture region, taken from its atlas pack when it has one
-    public static com.badlogic.gdx.graphics.g2d.TextureRegion getRegion(String name){
+    public static TextureRegion getRegion(String name){
         AssetNode node = instance.nodes.get(name);
 
         // Falls back to a whole texture when the node has no pack or its pack is not a registered
         // node; otherwise the region with the node's name is taken from the atlas.
         if(node.pack.equals("") || !instance.nodes.containsKey(node.pack))
-            return new com.badlogic.gdx.graphics.g2d.TextureRegion(instance.manager.get(node.url, com.badlogic.gdx.graphics.Texture.class));
+            return new TextureRegion(instance.manager.get(node.url, Texture.class));
         else{
             AssetNode atlasNode = instance.nodes.get(node.pack);
-            return instance.manager.get(atlasNode.url, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).findRegion(name);
+            return instance.manager.get(atlasNode.url, TextureAtlas.class).findRegion(name);
         }
     }
 
@@ -137,18 +145,18 @@ public class GameAssets {
             case Texture: {
                 TextureLoader.TextureParameter parameters = new TextureLoader.TextureParameter();
 
-                parameters.minFilter = parameters.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+                parameters.minFilter = parameters.magFilter = Texture.TextureFilter.Linear;
 
-                manager.load(node.url, com.badlogic.gdx.graphics.Texture.class, parameters);
+                manager.load(node.url, Texture.class, parameters);
                 break;
             }
             case TextureAtlas:
-                manager.load(node.url, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+                manager.load(node.url, TextureAtlas.class);
                 break;
             case BitmapFont: {
-                com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter parameters = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
+                BitmapFontLoader.BitmapFontParameter parameters = new BitmapFontLoader.BitmapFontParameter();
 
-                parameters.magFilter = parameters.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+                parameters.magFilter = parameters.minFilter = Texture.TextureFilter.Linear;
                 manager.load(node.url, BitmapFont.class, parameters);
                 break;
             }
@@ -158,7 +166,7 @@ public class GameAssets {
                 if(GameFacade.isWebGL())
                     H5.LoadSound_H5(node.url);
                 else
-                    manager.load(node.url, com.badlogic.gdx.audio.Sound.class);
+                    manager.load(node.url, Sound.class);
                 break;
             case Music:
                 if(GameFacade.isWebGL())
@@ -167,14 +175,14 @@ public class GameAssets {
                     manager.load(node.url, Music.class);
                 break;
             case Particle: {
-                com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter parameters = new com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter();
+                ParticleEffectLoader.ParticleEffectParameter parameters = new ParticleEffectLoader.ParticleEffectParameter();
 
                 // Particles look for a node named after their pack plus "_Atlas"; without one no
                 // atlas path is set.
                 if(nodes.containsKey(node.pack + "_Atlas"))
                     parameters.atlasFile = nodes.get(node.pack + "_Atlas").url;
 
-                manager.load(node.url, com.badlogic.gdx.graphics.g2d.ParticleEffect.class, parameters);
+                manager.load(node.url, ParticleEffect.class, parameters);
                 break;
             }
         }

@@ -1,6 +1,10 @@
 package app.core;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
 @SuppressWarnings("all")
@@ -26,13 +30,13 @@ public class GameFacade {
         // The static accessors below go through instance, so this constructor must run before any
         // save, load or key call.
         instance = this;
-        saveStorage = com.badlogic.gdx.Gdx.app.getPreferences("Save");
+        saveStorage = Gdx.app.getPreferences("Save");
     }
 
     /* General methods */
 
     // Removes the signature prefix from an asset's data, if it is present
-    public static byte[] stripSignature(com.badlogic.gdx.files.FileHandle handle){
+    public static byte[] stripSignature(FileHandle handle){
         byte[] data = handle.readBytes();
 
         // Data shorter than the prefix cannot carry it and is returned unchanged.
@@ -60,38 +64,38 @@ public class GameFacade {
 
     // Returns the time value used to update the stage
     public static float getFloatValue(){
-        return com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+        return Gdx.graphics.getDeltaTime();
     }
 
     // Method for simple logging
     public static void logInfo(Object message){
-        com.badlogic.gdx.Gdx.app.log("log", String.valueOf(message));
+        Gdx.app.log("log", String.valueOf(message));
     }
 
     // Method for simple error logging
     public static void logError(Object message){
-        com.badlogic.gdx.Gdx.app.error("error", String.valueOf(message));
+        Gdx.app.error("error", String.valueOf(message));
     }
 
     // Run a runnable in the thread of the game
     public static void postRunnable(Runnable runnable){
-        com.badlogic.gdx.Gdx.app.postRunnable(runnable);
+        Gdx.app.postRunnable(runnable);
     }
 
     // Checks if the game is running from browser mode
     public static boolean isWebGL(){
-        return com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.WebGL;
+        return Gdx.app.getType() == Application.ApplicationType.WebGL;
     }
 
     public static void clearAll(){
-        com.badlogic.gdx.Gdx.app.exit();
+        Gdx.app.exit();
     }
 
     // Attempts to vibrate, ignoring any exception on devices that can't
     public static void vibrate(int time){
         // Any exception is swallowed, so callers never need to guard a vibrate call.
         try {
-            com.badlogic.gdx.Gdx.input.vibrate(time);
+            Gdx.input.vibrate(time);
         }
         catch (Exception ex){
 
@@ -102,7 +106,7 @@ public class GameFacade {
 
     // Parses a json string into a json value
     public static JsonValue parseJson(String jsonString){
-        com.badlogic.gdx.utils.JsonReader reader = new com.badlogic.gdx.utils.JsonReader();
+        JsonReader reader = new JsonReader();
 
         return reader.parse(jsonString);
     }
@@ -120,8 +124,8 @@ public class GameFacade {
     /* File related requests */
 
     // Retrieves a file on the local filesystem
-    public static com.badlogic.gdx.files.FileHandle getFile(String url){
-        return com.badlogic.gdx.Gdx.files.internal(url);
+    public static FileHandle getFile(String url){
+        return Gdx.files.internal(url);
     }
 
     // Reads the contents of a file as a string.
@@ -131,7 +135,7 @@ public class GameFacade {
 
     // Creates or writes to a file with the given text
     public static void setText(String url, String text){
-        com.badlogic.gdx.Gdx.files.local(url).writeString(text, false);
+        Gdx.files.local(url).writeString(text, false);
     }
 
     /* Save related requests */

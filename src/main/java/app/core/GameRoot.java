@@ -1,6 +1,12 @@
 package app.core;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 @SuppressWarnings("all")
@@ -9,7 +15,7 @@ public class GameRoot {
 
     public static GameRoot instance;
 
-    public com.badlogic.gdx.scenes.scene2d.Stage stage;
+    public Stage stage;
 
     // Scalability values
     public static float designWidth;
@@ -21,10 +27,10 @@ public class GameRoot {
     public static int screenHeight;
 
     // Layers for UI elements
-    public static com.badlogic.gdx.scenes.scene2d.Group gameLayer;
-    public static com.badlogic.gdx.scenes.scene2d.Group popupLayer;
-    public static com.badlogic.gdx.scenes.scene2d.Group hudLayer;
-    public static com.badlogic.gdx.scenes.scene2d.Group overlayLayer;
+    public static Group gameLayer;
+    public static Group popupLayer;
+    public static Group hudLayer;
+    public static Group overlayLayer;
 
     // Creates a new stage to be used
     public GameRoot(float designWidth, float designHeight){
@@ -48,8 +54,8 @@ public class GameRoot {
     }
 
     // Moves the actor into the group, converting its position between the two coordinate spaces
-    public static void centerOnStage(Actor actor, com.badlogic.gdx.scenes.scene2d.Group group){
-        com.badlogic.gdx.math.Vector2 centerPoint = new com.badlogic.gdx.math.Vector2(0, 0);
+    public static void centerOnStage(Actor actor, Group group){
+        Vector2 centerPoint = new Vector2(0, 0);
 
         actor.localToStageCoordinates(centerPoint);
         group.stageToLocalCoordinates(centerPoint);
@@ -62,28 +68,28 @@ public class GameRoot {
 
     // Prepares and initiates layers for elements
     public final void initLayers(){
-        gameLayer = new com.badlogic.gdx.scenes.scene2d.Group();
-        popupLayer = new com.badlogic.gdx.scenes.scene2d.Group();
-        hudLayer = new com.badlogic.gdx.scenes.scene2d.Group();
-        overlayLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        gameLayer = new Group();
+        popupLayer = new Group();
+        hudLayer = new Group();
+        overlayLayer = new Group();
 
-        popupLayer.addActor(new com.badlogic.gdx.scenes.scene2d.Group());
-        popupLayer.addActor(new com.badlogic.gdx.scenes.scene2d.Group());
+        popupLayer.addActor(new Group());
+        popupLayer.addActor(new Group());
 
-        stage = new com.badlogic.gdx.scenes.scene2d.Stage(new ExtendViewport(designWidth, designHeight));
+        stage = new Stage(new ExtendViewport(designWidth, designHeight));
 
         stage.addActor(gameLayer);
         stage.addActor(popupLayer);
         stage.addActor(hudLayer);
         stage.addActor(overlayLayer);
 
-        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
-        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(stage);
+        Gdx.input.setCatchBackKey(true);
 
-        stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener(){
+        stage.addListener(new InputListener(){
 
             @Override
-            public boolean keyDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, int keycode) {
+            public boolean keyDown(InputEvent event, int keycode) {
                 // Escape (111) or back (4) closes the top screen
                 if(keycode == 111 || keycode == 4){
                     BaseScreen.closeTop();

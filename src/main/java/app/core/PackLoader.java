@@ -2,6 +2,8 @@ package app.core;
 
 import CalmeVo.AssetLoading.AssetNode;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,12 +16,12 @@ public class PackLoader {
      * Regions are kept across pack switches; a name already present gets the new region passed to
      * its existing object, so references handed out earlier stay the same object.
      */
-    public Map<String, com.badlogic.gdx.graphics.g2d.TextureRegion> packNodes = new HashMap();
+    public Map<String, TextureRegion> packNodes = new HashMap();
 
     public PackLoader(String... pack){
     }
 
-    public com.badlogic.gdx.graphics.g2d.TextureRegion getRegion(String name){
+    public TextureRegion getRegion(String name){
         return packNodes.get(name);
     }
 
@@ -31,7 +33,7 @@ public class PackLoader {
             if(packNodes.containsKey(node.name))
                 packNodes.get(node.name).setRegion(GameAssets.getRegion(node.name));
             else
-                packNodes.put(node.name, new com.badlogic.gdx.graphics.g2d.TextureRegion(GameAssets.getRegion(node.name)));
+                packNodes.put(node.name, new TextureRegion(GameAssets.getRegion(node.name)));
         }
     }
 

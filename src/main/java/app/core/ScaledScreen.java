@@ -1,5 +1,6 @@
 package app.core;
 
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 // A scaled down screen that transitions to a larger size, to be used on elements that need scaling
@@ -12,13 +13,13 @@ public class ScaledScreen extends BaseScreen {
 
     @Override
     public void buildHideTransition() {
-        transition = Actions.scaleTo(0, 0, 0.2f, com.badlogic.gdx.math.Interpolation.fade);
+        transition = Actions.scaleTo(0, 0, 0.2f, Interpolation.fade);
     }
 
     @Override
     public void buildShowTransition() {
         content.setScale(0);
 
-        transition = Actions.scaleTo(scale2, scale2, 0.4f, com.badlogic.gdx.math.Interpolation.swingOut);
+        transition = Actions.scaleTo(scale2, scale2, 0.4f, Interpolation.swingOut);
     }
 }

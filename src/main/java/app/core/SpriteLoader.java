@@ -1,28 +1,37 @@
 package app.core;
 
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.utils.Array;
 
 @SuppressWarnings("all")
 // Loads textures, removing the signature from their file data first
-public class SpriteLoader extends AsynchronousAssetLoader<com.badlogic.gdx.graphics.Texture, TextureLoader.TextureParameter> {
+public class SpriteLoader extends AsynchronousAssetLoader<Texture, TextureLoader.TextureParameter> {
 
     /**
      * One cache per loader, shared between c and d; d reads whatever c stored last.
      */
     public LoadData cache = new LoadData();
 
-    public SpriteLoader(com.badlogic.gdx.assets.loaders.FileHandleResolver resolver) {
+    public SpriteLoader(FileHandleResolver resolver) {
         super(resolver);
     }
 
     @Override
-    public com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> getDependencies(String fileName, com.badlogic.gdx.files.FileHandle file, TextureLoader.TextureParameter param) {
+    public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, TextureLoader.TextureParameter param) {
         return null;
     }
 
     @Override
-    public void loadAsync(com.badlogic.gdx.assets.AssetManager assetManager, String fileName, com.badlogic.gdx.files.FileHandle file, TextureLoader.TextureParameter param) {
+    public void loadAsync(AssetManager assetManager, String fileName, FileHandle file, TextureLoader.TextureParameter param) {
         this.cache.path = fileName;
 
         // Data supplied in the parameters is used as is, together with any texture they carry.
@@ -33,7 +42,7 @@ public class SpriteLoader extends AsynchronousAssetLoader<com.badlogic.gdx.graph
         else{
             this.cache.texture = null;
 
-            com.badlogic.gdx.graphics.Pixmap.Format format = null;
+            Pixmap.Format format = null;
             boolean mipmap = false;
 
             if(param != null){
@@ -45,9 +54,9 @@ public class SpriteLoader extends AsynchronousAssetLoader<com.badlogic.gdx.graph
             // The signature prefix is removed before the bytes reach the pixmap constructor.
             byte[] data = GameFacade.stripSignature(file);
 
-            com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(data, 0, data.length);
+            Pixmap pixmap = new Pixmap(data, 0, data.length);
 
-            this.cache.data = new com.badlogic.gdx.graphics.glutils.FileTextureData(file, pixmap, format, mipmap);
+            this.cache.data = new FileTextureData(file, pixmap, format, mipmap);
         }
 
         if(!this.cache.data.isPrepared())
@@ -55,17 +64,17 @@ public class SpriteLoader extends AsynchronousAssetLoader<com.badlogic.gdx.graph
     }
 
     @Override
-    public com.badlogic.gdx.graphics.Texture loadSync(com.badlogic.gdx.assets.AssetManager assetManager, String fileName, com.badlogic.gdx.files.FileHandle file, TextureLoader.TextureParameter param) {
+    public Texture loadSync(AssetManager assetManager, String fileName, FileHandle file, TextureLoader.TextureParameter param) {
         if(this.cache == null)
             return null;
-        com.badlogic.gdx.graphics.Texture texture = this.cache.texture;
+        Texture texture = this.cache.texture;
 
         // A texture supplied in the parameters gets the new data; otherwise a new texture is
         // created.
         if(texture != null)
             texture.load(this.cache.data);
         else
-            texture = new com.badlogic.gdx.graphics.Texture(this.cache.data);
+            texture = new Texture(this.cache.data);
 
         if(param != null)
             texture.setFilter(param.minFilter, param.magFilter);
@@ -79,8 +88,8 @@ public class SpriteLoader extends AsynchronousAssetLoader<com.badlogic.gdx.graph
     // Used as cache for ready loaded data
     public static class LoadData {
 
-        public com.badlogic.gdx.graphics.TextureData data;
-        public com.badlogic.gdx.graphics.Texture texture;
+        public TextureData data;
+        public Texture texture;
         public String path;
 
     }

@@ -1,9 +1,18 @@
 package app.core;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Static helpers that build, size and position actors. Each create method attaches its result only
@@ -18,7 +27,7 @@ public class UiFactory {
 	public static float fontScale = 0.6f;
 	
 	// shrinks the font scale so the text fits inside the label's current size
-	public static void fitLabelText(com.badlogic.gdx.scenes.scene2d.ui.Label label,String text,float size,boolean wrap){
+	public static void fitLabelText(Label label,String text,float size,boolean wrap){
 		// The first call uses fontScale * size. The last call uses that same value times ratio, so
 		// ratio alone decides how much the text shrinks.
 		label.setFontScale(fontScale * size);
@@ -50,8 +59,8 @@ public class UiFactory {
 	/**
 	 * The new size is the region's getRegionWidth() by getRegionHeight(). setActorSize keeps the align 1 point where it was.
 	 */
-	public static void setBackgroundDrawable(com.badlogic.gdx.scenes.scene2d.ui.Image actor,com.badlogic.gdx.graphics.g2d.TextureRegion fk){
-		actor.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(fk));
+	public static void setBackgroundDrawable(Image actor,TextureRegion fk){
+		actor.setDrawable(new TextureRegionDrawable(fk));
 		setActorSize(actor, fk.getRegionWidth(), fk.getRegionHeight());
 	}
 	
@@ -59,31 +68,31 @@ public class UiFactory {
 	 * Only pointer 0 is handled. For any other pointer both the actor call and the super call are
 	 * skipped.
 	 */
-	public static void addClickSounds(final com.badlogic.gdx.scenes.scene2d.Actor actor){
-		actor.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
+	public static void addClickSounds(final Actor actor){
+		actor.addListener(new ClickListener(){
         	
 			@Override
-			public void enter(InputEvent event, float x, float y, int pointer, com.badlogic.gdx.scenes.scene2d.Actor fromActor) {
+			public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
 				if (pointer != 0) {
 					return;
 				}
-				actor.setColor(com.badlogic.gdx.graphics.Color.LIGHT_GRAY);
+				actor.setColor(Color.LIGHT_GRAY);
 				super.enter(event, x, y, pointer, fromActor);
 			}
 			@Override
-			public void exit(InputEvent event, float x, float y, int pointer, com.badlogic.gdx.scenes.scene2d.Actor fromActor) {
+			public void exit(InputEvent event, float x, float y, int pointer, Actor fromActor) {
 				if (pointer != 0) {
 					return;
 				}
-				actor.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+				actor.setColor(Color.WHITE);
 				super.exit(event, x, y, pointer, fromActor);
 			}
 			
         });
 	}
 	
-	public static void addClickListener(final com.badlogic.gdx.scenes.scene2d.Actor actor,final Runnable listener){
-		actor.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
+	public static void addClickListener(final Actor actor,final Runnable listener){
+		actor.addListener(new ClickListener(){
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -105,23 +114,23 @@ public class UiFactory {
 		return group;
 	}
 	
-	public static Group createGroupFromRegion(com.badlogic.gdx.graphics.g2d.TextureRegion region,float x,float y,int align,Group parent){
+	public static Group createGroupFromRegion(TextureRegion region,float x,float y,int align,Group parent){
 		return createGroup(x, y, align, region.getRegionWidth(), region.getRegionHeight(), parent);
 	}
 	
-	public static Group createDialog(com.badlogic.gdx.graphics.g2d.TextureRegion background, com.badlogic.gdx.graphics.g2d.TextureRegion icon, float x, float y, int align, float width, float height, Group parent){
+	public static Group createDialog(TextureRegion background, TextureRegion icon, float x, float y, int align, float width, float height, Group parent){
         return createDialogWithPadding(background, icon, x, y, align, width, height, parent, 10, 2);
     }
 	
-    public static Group createDialogWithPadding(com.badlogic.gdx.graphics.g2d.TextureRegion background, com.badlogic.gdx.graphics.g2d.TextureRegion icon, float x, float y, int align, float width, float height, Group parent, float iconPaddingX, float iconPaddingY){
+    public static Group createDialogWithPadding(TextureRegion background, TextureRegion icon, float x, float y, int align, float width, float height, Group parent, float iconPaddingX, float iconPaddingY){
         Group dialog = createGroup(x, y, align, width, height, parent);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Image background_img = createCenteredImage(background, width, height, dialog);
+        Image background_img = createCenteredImage(background, width, height, dialog);
         addClickSounds(background_img);
 
         // The icon goes at half the dialog size plus the paddings. With createDialog's defaults of
         // 10 and 2, a 200x100 dialog puts the icon at (110, 52).
-        com.badlogic.gdx.scenes.scene2d.ui.Image icon_img = createImageSized(icon, (dialog.getWidth() / 2) + iconPaddingX, (dialog.getHeight() / 2) + iconPaddingY, 1, dialog);
+        Image icon_img = createImageSized(icon, (dialog.getWidth() / 2) + iconPaddingX, (dialog.getHeight() / 2) + iconPaddingY, 1, dialog);
         icon_img.setTouchable(Touchable.disabled);
         if (parent != null) {
             parent.addActor(dialog);
@@ -129,16 +138,16 @@ public class UiFactory {
         return dialog;
     }
 	
-	public static Group createDialogFromRegion(com.badlogic.gdx.graphics.g2d.TextureRegion background,com.badlogic.gdx.graphics.g2d.TextureRegion icon,float x,float y,int align,Group parent){
+	public static Group createDialogFromRegion(TextureRegion background,TextureRegion icon,float x,float y,int align,Group parent){
 		return createDialog(background, icon, x, y, align, background.getRegionWidth(), background.getRegionHeight(), parent);
 	}
 	
 	/**
 	 * A new pixmap of width by height is built on every call.
 	 */
-	public static com.badlogic.gdx.scenes.scene2d.ui.Image createBlankImage(com.badlogic.gdx.graphics.Color color,float x,float y,int align,int width,int height,Group parent){
-		com.badlogic.gdx.graphics.Texture img = createSolidPixmap(width, height);
-		com.badlogic.gdx.scenes.scene2d.ui.Image result = new com.badlogic.gdx.scenes.scene2d.ui.Image(img);
+	public static Image createBlankImage(Color color,float x,float y,int align,int width,int height,Group parent){
+		Texture img = createSolidPixmap(width, height);
+		Image result = new Image(img);
 		result.setColor(color);
 		placeActor(result, x, y, align, width, height);
 		if(parent!=null){
@@ -147,8 +156,8 @@ public class UiFactory {
 		return result;
 	}
 	
-	public static com.badlogic.gdx.scenes.scene2d.ui.Image createImage(com.badlogic.gdx.graphics.g2d.TextureRegion fk,float x,float y,int align,float width,float height,Group parent){
-		com.badlogic.gdx.scenes.scene2d.ui.Image result = new com.badlogic.gdx.scenes.scene2d.ui.Image(fk);
+	public static Image createImage(TextureRegion fk,float x,float y,int align,float width,float height,Group parent){
+		Image result = new Image(fk);
 		placeActor(result, x, y, align, width, height);
 		if(parent!=null){
 			parent.addActor(result);
@@ -156,16 +165,16 @@ public class UiFactory {
 		return result;
 	}
 	
-	public static com.badlogic.gdx.scenes.scene2d.ui.Image createImageSized(com.badlogic.gdx.graphics.g2d.TextureRegion fk,float x,float y,int align,Group parent){
+	public static Image createImageSized(TextureRegion fk,float x,float y,int align,Group parent){
 		return createImage(fk, x, y, align, fk.getRegionWidth(), fk.getRegionHeight(), parent);
 	}
 	
-	public static com.badlogic.gdx.scenes.scene2d.ui.Image createCenteredImage(com.badlogic.gdx.graphics.g2d.TextureRegion fk,float width,float height,Group parent){
+	public static Image createCenteredImage(TextureRegion fk,float width,float height,Group parent){
 		// parent must be non-null, because its getWidth() and getHeight() are read before anything else.
 		return createImage(fk, parent.getWidth() /2, parent.getHeight() /2, 1, width, height, parent);
 	}
 	
-	public static com.badlogic.gdx.scenes.scene2d.ui.Image createCenteredImageInGroup(com.badlogic.gdx.graphics.g2d.TextureRegion fk,Group parent){
+	public static Image createCenteredImageInGroup(TextureRegion fk,Group parent){
 		return createImage(fk,parent.getWidth() /2, parent.getHeight() /2, 1, fk.getRegionWidth(), fk.getRegionHeight(), parent);
 	}
 	
@@ -173,8 +182,8 @@ public class UiFactory {
 	 * align goes to setAlignment and align2 to placement. placeActor has to run before fitLabelText, which
 	 * fits the text to the size placement gives.
 	 */
-	public static com.badlogic.gdx.scenes.scene2d.ui.Label createTitleLabel(BitmapFont font,String text,int align,com.badlogic.gdx.graphics.Color color,float size,float x,float y,int align2,float width,float height,Group parent){
-		com.badlogic.gdx.scenes.scene2d.ui.Label label = createLabel(font,text,color,size);
+	public static Label createTitleLabel(BitmapFont font,String text,int align,Color color,float size,float x,float y,int align2,float width,float height,Group parent){
+		Label label = createLabel(font,text,color,size);
 		placeActor(label, x, y, align2, width, height);
 		label.setAlignment(align);
 		fitLabelText(label, text, size, true);
@@ -184,9 +193,9 @@ public class UiFactory {
 		return label;
 	}
 	
-	public static com.badlogic.gdx.scenes.scene2d.ui.Label createLabel(BitmapFont font,String text,com.badlogic.gdx.graphics.Color color,float size){
-		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(font,com.badlogic.gdx.graphics.Color.WHITE);
-		com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text,labelStyle);
+	public static Label createLabel(BitmapFont font,String text,Color color,float size){
+		Label.LabelStyle labelStyle = new Label.LabelStyle(font,Color.WHITE);
+		Label label = new Label(text,labelStyle);
 		label.setColor(color);
 		label.setText(text);
 		label.setFontScale(size * fontScale);
@@ -194,8 +203,8 @@ public class UiFactory {
 		return label;
 	}
 	
-	public static com.badlogic.gdx.scenes.scene2d.ui.Label createLabelAt(BitmapFont font,String text,com.badlogic.gdx.graphics.Color color,float size,float x,float y,int align,Group parent){
-		com.badlogic.gdx.scenes.scene2d.ui.Label label = createLabel(font, text, color, size);
+	public static Label createLabelAt(BitmapFont font,String text,Color color,float size,float x,float y,int align,Group parent){
+		Label label = createLabel(font, text, color, size);
 		// The label is sized from its own getPrefWidth() and getPrefHeight(), so no fitting happens.
 		placeActor(label, x, y, align, label.getPrefWidth(), label.getPrefHeight());
 		label.setAlignment(align);
@@ -205,22 +214,22 @@ public class UiFactory {
 		return label;
 	}
 	
-	public static com.badlogic.gdx.scenes.scene2d.ui.Label createLabelWithDefaultFont(String text,int align,com.badlogic.gdx.graphics.Color color,float size,float x,float y,int align2,float width,float height,Group parent){
+	public static Label createLabelWithDefaultFont(String text,int align,Color color,float size,float x,float y,int align2,float width,float height,Group parent){
 		return createTitleLabel(font, text, align, color, size, x, y, align2, width, height, parent);
 	}
 	
-	public static com.badlogic.gdx.scenes.scene2d.ui.Label createLabelWithSize(String text,com.badlogic.gdx.graphics.Color color,float size,float x,float y,int align,float width,float height,Group parent){
+	public static Label createLabelWithSize(String text,Color color,float size,float x,float y,int align,float width,float height,Group parent){
 		// Passes 1 as the text alignment.
 		return createLabelWithDefaultFont(text, 1, color, size, x, y, align, width, height, parent);
 	}
 	
-	public static com.badlogic.gdx.scenes.scene2d.ui.Label createLabelDefault(String text,com.badlogic.gdx.graphics.Color color,float size,float x,float y,int align,Group parent){
+	public static Label createLabelDefault(String text,Color color,float size,float x,float y,int align,Group parent){
 		return createLabelAt(font, text, color, size, x, y, align, parent);
 	}
 	
-	public static Group createFramedLabel(String text,com.badlogic.gdx.graphics.Color color,float fontSize,com.badlogic.gdx.graphics.g2d.TextureRegion frame,float x,float y,int align,float width,float height,Group parent){
+	public static Group createFramedLabel(String text,Color color,float fontSize,TextureRegion frame,float x,float y,int align,float width,float height,Group parent){
 		Group group = createGroup(x, y, align, width, height, parent);
-		com.badlogic.gdx.scenes.scene2d.ui.Image frame_img = createCenteredImage(frame, width, height, group);
+		Image frame_img = createCenteredImage(frame, width, height, group);
 		addClickSounds(frame_img);
 		// The label box is 10 smaller than the frame in each dimension. A 200x80 frame gives a
 		// 190x70 label at (100, 40).
@@ -231,30 +240,30 @@ public class UiFactory {
 		return group;
 	}
 	
-	public static com.badlogic.gdx.graphics.Texture createSolidPixmap(int width,int height){
-		return createPixmap(com.badlogic.gdx.graphics.Color.WHITE, width, height);
+	public static Texture createSolidPixmap(int width,int height){
+		return createPixmap(Color.WHITE, width, height);
 	}
 	
-	public static com.badlogic.gdx.graphics.Texture createPixmap(com.badlogic.gdx.graphics.Color color,int width,int height){
-		com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(width, height, com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
+	public static Texture createPixmap(Color color,int width,int height){
+		Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
 		pixmap.setColor(color);
 		// Fills the whole rectangle from (0, 0) to (width, height).
 		pixmap.fillRectangle(0, 0, width, height);
-		com.badlogic.gdx.graphics.Texture fk = new com.badlogic.gdx.graphics.Texture(pixmap);
+		Texture fk = new Texture(pixmap);
 		pixmap.dispose();
 		return fk;
 	}
 
-	public static void placeActor(com.badlogic.gdx.scenes.scene2d.Actor actor, float x, float y, int align, float width, float height) {
+	public static void placeActor(Actor actor, float x, float y, int align, float width, float height) {
 		actor.setSize(width, height);
 		actor.setPosition(x, y, align);
 	}
 
-	public static void setLabelStyle(com.badlogic.gdx.scenes.scene2d.ui.Label label,BitmapFont font){
-		label.setStyle(new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(font, com.badlogic.gdx.graphics.Color.WHITE));
+	public static void setLabelStyle(Label label,BitmapFont font){
+		label.setStyle(new Label.LabelStyle(font, Color.WHITE));
 	}
 
-	public static void setActorSize(com.badlogic.gdx.scenes.scene2d.Actor actor,float width,float height){
+	public static void setActorSize(Actor actor,float width,float height){
 		// The align 1 point is read before resizing and restored after it, so the actor changes
 		// size around that point.
 		float x = actor.getX(1);

@@ -19,6 +19,9 @@ import app.util.LanguageSelector;
 import app.util.LocalizationManager;
 import app.util.RandomUtil;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.Locale;
@@ -136,7 +139,7 @@ public class GameManager {
         }
     }
 
-    public final com.badlogic.gdx.graphics.g2d.BitmapFont selectFont() {
+    public final BitmapFont selectFont() {
         // Uses the default font until localization exists. Only Russian and Thai get their own
         // fonts.
         if (LocalizationManager.instance == null) return GameAssets.getSkin("font");
@@ -159,7 +162,7 @@ public class GameManager {
 
         String savedLang = GameData2.getLocale();
         // Built as language_country, e.g. "pt_BR". On iOS the string comes from the platform host.
-        String deviceLang = com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS ? app.ads.GameScreen.host.getLanguage2() : Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
+        String deviceLang = Gdx.app.getType() == Application.ApplicationType.iOS ? app.ads.GameScreen.host.getLanguage2() : Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
 
         languageSelector.setLanguage(deviceLang);
 

@@ -4,7 +4,9 @@ import app.core.GameAssets;
 import app.core.GameRoot;
 import app.core.UiFactory;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -45,7 +47,7 @@ public class CardFactory {
                 y,
                 align);
 
-        com.badlogic.gdx.scenes.scene2d.Actor panel = UiFactory.createCenteredImage(panelRegion,
+        Actor panel = UiFactory.createCenteredImage(panelRegion,
                 buyGroup.getWidth(),
                 buyGroup.getHeight(),
                 buyGroup);
@@ -62,7 +64,7 @@ public class CardFactory {
         float textWidth = buyGroup.getWidth() * 0.6f;
         float textHeight = buyGroup.getHeight() - topPad * 1.5f;
         UiFactory.createLabelWithSize(desc,
-                com.badlogic.gdx.graphics.Color.WHITE,
+                Color.WHITE,
                 1.2f,
                 buyGroup.getWidth() * 0.4f, panel.getY(1),
                 8,
@@ -102,7 +104,7 @@ public class CardFactory {
         Group item = new Group();
         item.setSize(region.getRegionWidth(), region.getRegionHeight());
 
-        com.badlogic.gdx.scenes.scene2d.Actor background = UiFactory.createImage(
+        Actor background = UiFactory.createImage(
                 region,
                 item.getWidth() / 2,
                 item.getHeight() / 2,
@@ -115,7 +117,7 @@ public class CardFactory {
                 50, 50,
                 item);
         UiFactory.createLabelDefault("+" + count,
-                com.badlogic.gdx.graphics.Color.WHITE,
+                Color.WHITE,
                 2.0f,
                 background.getX(8) - 10,
                 background.getY(8),

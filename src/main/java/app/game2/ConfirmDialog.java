@@ -7,6 +7,7 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.util.LocalizationManager;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -24,10 +25,10 @@ public class ConfirmDialog extends ScaledScreen {
 
    public ConfirmDialog() {
       Actor background = this.panel = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_sc"), this.content);
-      this.titleLabel = UiFactory.createLabelWithSize("TitleTitleTitleTitle", com.badlogic.gdx.graphics.Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), background.getY(2) - 40.0F, 2, this.panel.getWidth(), 140.0F, this.content);
-      this.contentLabel = UiFactory.createLabelWithSize("dday laf noi dung cuar", com.badlogic.gdx.graphics.Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), this.panel.getY(1) - 40.0F, 1, this.panel.getWidth() * 0.9F, this.panel.getHeight() * 0.44F, this.content);
-      this.yesButton = UiFactory.createFramedLabel(LocalizationManager.translate("YES"), com.badlogic.gdx.graphics.Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), this.panel.getX(1) - 10.0F, this.panel.getY(4), 20, 240.0F, 100.0F, this.content);
-      this.noButton = UiFactory.createFramedLabel(LocalizationManager.translate("NO"), com.badlogic.gdx.graphics.Color.WHITE, 1.0F, GameAssets.getRegion("btRed"), this.panel.getX(1) + 10.0F, this.panel.getY(4), 12, 240.0F, 100.0F, this.content);
+      this.titleLabel = UiFactory.createLabelWithSize("TitleTitleTitleTitle", Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), background.getY(2) - 40.0F, 2, this.panel.getWidth(), 140.0F, this.content);
+      this.contentLabel = UiFactory.createLabelWithSize("dday laf noi dung cuar", Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), this.panel.getY(1) - 40.0F, 1, this.panel.getWidth() * 0.9F, this.panel.getHeight() * 0.44F, this.content);
+      this.yesButton = UiFactory.createFramedLabel(LocalizationManager.translate("YES"), Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), this.panel.getX(1) - 10.0F, this.panel.getY(4), 20, 240.0F, 100.0F, this.content);
+      this.noButton = UiFactory.createFramedLabel(LocalizationManager.translate("NO"), Color.WHITE, 1.0F, GameAssets.getRegion("btRed"), this.panel.getX(1) + 10.0F, this.panel.getY(4), 12, 240.0F, 100.0F, this.content);
    }
 
    public void onBack() {

@@ -14,11 +14,14 @@ import app.util.LocalizationManager;
 import app.util.SliderWidget;
 import app.util.StepTween;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class GameScreen extends BaseScreen {
     public static GameScreen instance;
@@ -54,7 +57,7 @@ public class GameScreen extends BaseScreen {
     public static void fadeOut(float delay, final Runnable callback) {
         // Needs a constructed GameScreen, because it uses instance and frontGroup. The callback
         // may be null.
-        final Image fadeImage = UiFactory.createBlankImage(new com.badlogic.gdx.graphics.Color(1, 1, 1, 0), 0, 0, 12, GameRoot.screenWidth, GameRoot.screenHeight, frontGroup);
+        final Image fadeImage = UiFactory.createBlankImage(new Color(1, 1, 1, 0), 0, 0, 12, GameRoot.screenWidth, GameRoot.screenHeight, frontGroup);
 
         instance.delayedAction(new Runnable() {
             @Override
@@ -144,18 +147,18 @@ public class GameScreen extends BaseScreen {
     }
 
     public final void buildUi() {
-        com.badlogic.gdx.scenes.scene2d.Actor topBar = CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), backGroup);
+        Actor topBar = CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), backGroup);
         topBar.setOrigin(1);
         topBar.setScale(GameRoot.scale);
         float topY = topBar.getY(2);
 
-        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 1", com.badlogic.gdx.graphics.Color.WHITE, 1.2F, GameRoot.screenWidth / 2, topY, 2, frontGroup);
-        com.badlogic.gdx.scenes.scene2d.Actor bar = UiFactory.createImageSized(GameAssets.getRegion("progressBar_bg"), levelLabel.getX(4), levelLabel.getY(4), 2, frontGroup);
+        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 1", Color.WHITE, 1.2F, GameRoot.screenWidth / 2, topY, 2, frontGroup);
+        Actor bar = UiFactory.createImageSized(GameAssets.getRegion("progressBar_bg"), levelLabel.getX(4), levelLabel.getY(4), 2, frontGroup);
         this.progressBar = new SliderWidget(GameAssets.getRegion("progressBar_full"), bar.getX(1), bar.getY(1), 1, frontGroup);
         this.stars = new TileRack("star2", "grayStar2", 50, bar.getX(1), bar.getY(1), 1, frontGroup);
 
         Group pauseButton = UiFactory.createDialog(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_Pause"), bar.getX(8) - 10, bar.getY(8), 16, 100, 100, frontGroup);
-        pauseButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        pauseButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
@@ -164,7 +167,7 @@ public class GameScreen extends BaseScreen {
         });
 
         this.tutorialButton = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Tutorial"), bar.getX(16), bar.getY(16), 8, 100, 100, frontGroup);
-        this.tutorialButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        this.tutorialButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
@@ -173,7 +176,7 @@ public class GameScreen extends BaseScreen {
         });
 
         this.hintButton = new ItemButton("icon_Hint", GameRoot.screenWidth / 2, 20, 4, frontGroup);
-        this.hintButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        this.hintButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The unlocked flag is read when the click happens, so a button unlocked later
@@ -188,7 +191,7 @@ public class GameScreen extends BaseScreen {
         });
 
         this.redoButton = new ItemButton("icon_Redo", 100, 20, 12, frontGroup);
-        this.redoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        this.redoButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 try {
@@ -202,7 +205,7 @@ public class GameScreen extends BaseScreen {
         });
 
         this.shuffleButton = new ItemButton("icon_Shuffle", GameRoot.screenWidth - 100, 20, 20, frontGroup);
-        this.shuffleButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        this.shuffleButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Unlike hint and redo, the sound plays before the unlocked check, so it also

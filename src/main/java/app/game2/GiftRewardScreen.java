@@ -15,9 +15,18 @@ import app.util.WeightedRandom;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ColorAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
@@ -25,7 +34,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * tapped. The player can then collect them, or double them by watching a video.
  */
 public class GiftRewardScreen extends BaseScreen {
-    public com.badlogic.gdx.scenes.scene2d.Group collectButton, doubleButton;
+    public Group collectButton, doubleButton;
     public Label tapHint;
     public Boost reward;
 
@@ -104,26 +113,26 @@ public class GiftRewardScreen extends BaseScreen {
      * offsets cancel, so the actor does not drift. The final step queues pulse again, so it
      * repeats until the actor's actions are cleared.
      */
-    public final void pulse(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+    public final void pulse(Actor actor) {
         actor.setOrigin(2);
         ScaleToAction growAction = Actions.scaleTo(
                 1,
                 1.2f,
                 0.4f,
-                com.badlogic.gdx.math.Interpolation.smooth);
+                Interpolation.smooth);
         MoveByAction dyAction = Actions.moveBy(
                 0,
                 100,
                 0.4f,
-                com.badlogic.gdx.math.Interpolation.smooth);
+                Interpolation.smooth);
         ScaleToAction restoreAction = Actions.scaleTo(1,
                 1,
                 0.4f,
-                com.badlogic.gdx.math.Interpolation.smooth);
+                Interpolation.smooth);
         MoveByAction dyAction2 = Actions.moveBy(0,
                 -100,
                 0.4f,
-                com.badlogic.gdx.math.Interpolation.smooth);
+                Interpolation.smooth);
         actor.addAction(Actions.sequence(
                 Actions.parallel(growAction, dyAction),
                 Actions.parallel(restoreAction, dyAction2),
@@ -165,14 +174,14 @@ public class GiftRewardScreen extends BaseScreen {
      * Same layout as CardFactory.createItemIcon, but the group is sized from the icon region and
      * no fixed image sizes are given.
      */
-    public final com.badlogic.gdx.scenes.scene2d.Group addRewardItem(int count,
+    public final Group addRewardItem(int count,
                                              String iconName,
-                                             com.badlogic.gdx.scenes.scene2d.Group group) {
+                                             Group group) {
         TextureRegion region = GameAssets.getRegion(iconName);
-        com.badlogic.gdx.scenes.scene2d.Group item = new com.badlogic.gdx.scenes.scene2d.Group();
+        Group item = new Group();
         item.setSize(region.getRegionWidth(), region.getRegionHeight());
 
-        com.badlogic.gdx.scenes.scene2d.Actor background = UiFactory.createImageSized(
+        Actor background = UiFactory.createImageSized(
                 GameAssets.getRegion("item_Button"),
                 item.getWidth() / 2,
                 item.getHeight() / 2,
@@ -198,9 +207,9 @@ public class GiftRewardScreen extends BaseScreen {
      * Relies on child order: index 0 is the icon and index 1 is the gift box, matching what
      * showRewardPanel pulses.
      */
-    public final void openGift(com.badlogic.gdx.scenes.scene2d.Group group) {
-        com.badlogic.gdx.scenes.scene2d.Actor icon = (com.badlogic.gdx.scenes.scene2d.Actor) group.getChildren().get(0);
-        com.badlogic.gdx.scenes.scene2d.ui.Image gift = (com.badlogic.gdx.scenes.scene2d.ui.Image) group.getChildren().get(1);
+    public final void openGift(Group group) {
+        Actor icon = (Actor) group.getChildren().get(0);
+        Image gift = (Image) group.getChildren().get(1);
         gift.clearActions();
         playScaleThen(gift, group.getWidth() / 2, 0,
                 4,
@@ -237,11 +246,11 @@ public class GiftRewardScreen extends BaseScreen {
                                         star.setScale(1.4f);
                                         star.play(true);
 
-                                        com.badlogic.gdx.math.Vector2 center = new com.badlogic.gdx.math.Vector2(
+                                        Vector2 center = new Vector2(
                                                 gift.getX(1),
                                                 gift.getY(1)
                                         );
-                                        com.badlogic.gdx.scenes.scene2d.Group itemIcon = addRewardItem(
+                                        Group itemIcon = addRewardItem(
                                                 reward.count,
                                                 "icon_" + reward.booster,
                                                 group
@@ -272,37 +281,37 @@ public class GiftRewardScreen extends BaseScreen {
                 });
     }
 
-    public final void flyRewardTo(com.badlogic.gdx.scenes.scene2d.Group item, float x, float y) {
+    public final void flyRewardTo(Group item, float x, float y) {
         item.setPosition(x, y, 1);
         item.setOrigin(4);
         item.setScale(0);
         item.getColor().a = 0;
         ScaleToAction scale = Actions.scaleTo(1.2f, 1.2f, 1f);
-        com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fade = Actions.fadeIn(1f);
+        AlphaAction fade = Actions.fadeIn(1f);
         MoveByAction rise = Actions.moveBy(0, 200, 1,
-                com.badlogic.gdx.math.Interpolation.fade);
+                Interpolation.fade);
         // The catch sound lands 0.6 s into the 1 s fly-up.
         delayedAction(() -> SoundSettings.playSfx("catch"), 0.6f);
         item.addAction(Actions.parallel(scale, fade, rise));
     }
 
-    public final void playScaleThen(com.badlogic.gdx.scenes.scene2d.Actor gift, float x,
+    public final void playScaleThen(Actor gift, float x,
                                     float y, int align,
                                     Runnable callback) {
         ScaleToAction scale = Actions.scaleTo(1, 1, 0.2f);
-        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction move = Actions.moveToAligned(x, y, align, 0.2f);
-        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction call = Actions.run(callback);
+        MoveToAction move = Actions.moveToAligned(x, y, align, 0.2f);
+        RunnableAction call = Actions.run(callback);
         gift.addAction(Actions.sequence(Actions.parallel(
                 scale, move), call));
     }
 
-    public void showRewardPanel(com.badlogic.gdx.scenes.scene2d.Group group) {
+    public void showRewardPanel(Group group) {
         content.addActor(group);
         group.setOrigin(1);
-        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction move = Actions.moveToAligned(GameRoot.screenWidth / 2, GameRoot.screenHeight * 0.5f, 1, 0.6f, com.badlogic.gdx.math.Interpolation.fade);
-        ScaleToAction scale = Actions.scaleTo(1, 1, 0.6f, com.badlogic.gdx.math.Interpolation.fade);
-        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction call = Actions.run(() -> {
-            pulse((com.badlogic.gdx.scenes.scene2d.Actor) group.getChildren().get(1));
+        MoveToAction move = Actions.moveToAligned(GameRoot.screenWidth / 2, GameRoot.screenHeight * 0.5f, 1, 0.6f, Interpolation.fade);
+        ScaleToAction scale = Actions.scaleTo(1, 1, 0.6f, Interpolation.fade);
+        RunnableAction call = Actions.run(() -> {
+            pulse((Actor) group.getChildren().get(1));
             blinkTapHint();
             // The tap listener is attached only after the 0.6 s entrance finishes, so taps during
             // the entrance do nothing.
@@ -331,9 +340,9 @@ public class GiftRewardScreen extends BaseScreen {
      * Fades, tints to 30% alpha, then calls itself. The hint keeps blinking until it is removed.
      */
     public final void blinkTapHint() {
-        com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeAction = Actions.fadeIn(0.4f);
-        com.badlogic.gdx.scenes.scene2d.actions.ColorAction changeColor = Actions.color(new Color(1, 1, 1, 0.3f), 0.4f);
-        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction callback = Actions.run(() -> blinkTapHint());
+        AlphaAction fadeAction = Actions.fadeIn(0.4f);
+        ColorAction changeColor = Actions.color(new Color(1, 1, 1, 0.3f), 0.4f);
+        RunnableAction callback = Actions.run(() -> blinkTapHint());
         tapHint.addAction(Actions.sequence(fadeAction, changeColor, callback));
     }
 }

@@ -8,7 +8,9 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.util.LocalizationManager;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -20,11 +22,11 @@ public class ItemDialog extends ScaledScreen {
 
    public ItemDialog() {
       Actor panel = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_Blank"), this.content);
-      UiFactory.createLabelDefault(LocalizationManager.translate("item_header"), com.badlogic.gdx.graphics.Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), panel.getY(2) - 20.0F, 2, this.content);
-      UiFactory.createLabelWithSize(LocalizationManager.translate("item_content"), com.badlogic.gdx.graphics.Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), panel.getY(1) + 100.0F, 1, panel.getWidth() * 0.9F, panel.getHeight() * 0.5F, this.content);
-      Actor btClose = UiFactory.createFramedLabel(LocalizationManager.translate("close"), com.badlogic.gdx.graphics.Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), panel.getX(1), panel.getY(4), 4, 240.0F, 100.0F, this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("item_header"), Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), panel.getY(2) - 20.0F, 2, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("item_content"), Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), panel.getY(1) + 100.0F, 1, panel.getWidth() * 0.9F, panel.getHeight() * 0.5F, this.content);
+      Actor btClose = UiFactory.createFramedLabel(LocalizationManager.translate("close"), Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), panel.getX(1), panel.getY(4), 4, 240.0F, 100.0F, this.content);
       btClose.addListener(new ClickListener() {
-         public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+         public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
             ItemDialog.this.dismiss();
          }

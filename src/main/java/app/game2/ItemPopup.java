@@ -10,16 +10,19 @@ import app.core.UiFactory;
 import app.game.LevelManager;
 import app.util.LocalizationManager;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class ItemPopup extends ScaledScreen {
     public ItemPopup() {
         Actor root = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_Blank"), content);
 
-        UiFactory.createLabelDefault(LocalizationManager.translate("help_item"), com.badlogic.gdx.graphics.Color.WHITE, 2.0f, GameRoot.screenWidth / 2, root.getY(2) - 20, 2, content);
+        UiFactory.createLabelDefault(LocalizationManager.translate("help_item"), Color.WHITE, 2.0f, GameRoot.screenWidth / 2, root.getY(2) - 20, 2, content);
 
         // The first argument is only a tracking key passed to logEvent. It is not shown to the
         // player.
@@ -58,20 +61,20 @@ public class ItemPopup extends ScaledScreen {
      * while content is the description text.
      */
     public final void addItemOption(String message, String title, String content, String itemType, float x, float y, int alignment, Runnable effect) {
-        com.badlogic.gdx.graphics.g2d.TextureRegion base = GameAssets.getRegion("popup2");
+        TextureRegion base = GameAssets.getRegion("popup2");
         Group group = UiFactory.createGroupFromRegion(base, x, y, alignment, this.content);
         UiFactory.createCenteredImageInGroup(base, group);
 
         Actor back = UiFactory.createImageSized(GameAssets.getRegion("backlight_Blue"), group.getWidth() / 2, group.getHeight() / 2 + 60, 1, group);
 
         // Placeholder text, replaced by the translated title just below.
-        com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel = UiFactory.createLabelDefault("X\u00d3A TH\u00da X\u00f3", com.badlogic.gdx.graphics.Color.ORANGE, 1.4f, group.getWidth() / 2, group.getHeight() - 40, 2, group);
+        Label nameLabel = UiFactory.createLabelDefault("X\u00d3A TH\u00da X\u00f3", Color.ORANGE, 1.4f, group.getWidth() / 2, group.getHeight() - 40, 2, group);
         UiFactory.fitLabelText(nameLabel, title, 1.4f, false);
 
         Actor useItem = UiFactory.createImageSized(GameAssets.getRegion(itemType), back.getX(1), back.getY(1), 1, group);
 
         // Placeholder text, replaced by the translated description.
-        com.badlogic.gdx.scenes.scene2d.ui.Label contentLabel = UiFactory.createLabelWithSize("X\u00f3a 1 lo\u1ea1i th\u00fa trong game", com.badlogic.gdx.graphics.Color.CYAN, 1.0f, useItem.getX(4), useItem.getY(4), 2, group.getWidth(), 100, group);
+        Label contentLabel = UiFactory.createLabelWithSize("X\u00f3a 1 lo\u1ea1i th\u00fa trong game", Color.CYAN, 1.0f, useItem.getX(4), useItem.getY(4), 2, group.getWidth(), 100, group);
         UiFactory.fitLabelText(contentLabel, content, 1.0f, true);
 
         Actor button = CardFactory.createGreenCard("icon_Ad", LocalizationManager.translate("watch_now"), group.getWidth() / 2, 10,

@@ -9,9 +9,14 @@ import app.core.UiFactory;
 import app.util.LanguageSelector;
 import app.util.LocalizationManager;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class LanguagePopup extends ScaledScreen {
     public Image currentFlag;
@@ -20,7 +25,7 @@ public class LanguagePopup extends ScaledScreen {
     public LanguagePopup() {
         Image root = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"), GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, 1, content);
 
-        Label label = UiFactory.createLabelDefault(LocalizationManager.translate("languages"), com.badlogic.gdx.graphics.Color.WHITE, 2.0f, root.getX(2), root.getY(2) - 40, 2, content);
+        Label label = UiFactory.createLabelDefault(LocalizationManager.translate("languages"), Color.WHITE, 2.0f, root.getX(2), root.getY(2) - 40, 2, content);
         // The listener re-applies the font as well as the text, since a new language may need a
         // different font.
         LocalizationManager.addListener("language", () -> {
@@ -31,9 +36,9 @@ public class LanguagePopup extends ScaledScreen {
         // Close button
         UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_Quit"),
                 root.getX(18), root.getY(18), 1, 100, 100, content)
-                .addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+                .addListener(new ClickListener() {
                     @Override
-                    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         onBack();
                     }
                 });
@@ -65,7 +70,7 @@ public class LanguagePopup extends ScaledScreen {
         dismiss();
     }
 
-    public final void addFlagToScroll(com.badlogic.gdx.scenes.scene2d.Actor image) {
+    public final void addFlagToScroll(Actor image) {
         if (flagScroll.getChildren().size % 2 == 0) flagScroll.row();
         flagScroll.add(image).space(20);
     }
@@ -76,13 +81,13 @@ public class LanguagePopup extends ScaledScreen {
         String[] parts = language.split("_");
         Image button = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("flag_" + parts[1]), this.content);
 
-        button.setColor(com.badlogic.gdx.graphics.Color.GRAY);
-        button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        button.setColor(Color.GRAY);
+        button.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Input is disabled after the first tap, so a second flag cannot be chosen during
                 // the 0.2 s before dismiss.
-                content.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                content.setTouchable(Touchable.disabled);
                 applyLanguage(language, button);
                 delayedAction(() -> dismiss(), .2f);
             }
@@ -95,10 +100,10 @@ public class LanguagePopup extends ScaledScreen {
     public final void applyLanguage(String string, Image next) {
         // The previous flag returns to the default style every button is created with, so only one
         // flag keeps the selected style.
-        if (currentFlag != null) currentFlag.setColor(com.badlogic.gdx.graphics.Color.GRAY);
+        if (currentFlag != null) currentFlag.setColor(Color.GRAY);
 
         currentFlag = next;
-        currentFlag.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        currentFlag.setColor(Color.WHITE);
 
         // The full locale string is stored, but LocalizationManager receives only the part before
         // the underscore.

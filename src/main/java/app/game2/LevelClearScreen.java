@@ -9,8 +9,11 @@ import app.game.LevelManager;
 import app.util.RandomUtil;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 
 import java.util.List;
 
@@ -35,7 +38,7 @@ public class LevelClearScreen extends BaseScreen {
     }
 
     public final void layoutActor(Tile actor) {
-        com.badlogic.gdx.math.Vector2 pos = new com.badlogic.gdx.math.Vector2(0, 0);
+        Vector2 pos = new Vector2(0, 0);
         actor.localToStageCoordinates(pos);
         actor.setPosition(pos.x, pos.y);
         content.addActor(actor);
@@ -47,23 +50,23 @@ public class LevelClearScreen extends BaseScreen {
      */
     public final void animateActor(Tile actor, float delay) {
         actor.setOrigin(12);
-        com.badlogic.gdx.math.Vector2 start = new com.badlogic.gdx.math.Vector2(clearButton.getX(), clearButton.getY());
-        com.badlogic.gdx.math.Vector2 end = new com.badlogic.gdx.math.Vector2(actor.getX(), GameRoot.screenHeight * 0.9f);
+        Vector2 start = new Vector2(clearButton.getX(), clearButton.getY());
+        Vector2 end = new Vector2(actor.getX(), GameRoot.screenHeight * 0.9f);
         DelayAction wait = Actions.delay(delay);
-        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction rise = Actions.moveToAligned(end.x, end.y, 2, 0.6f, com.badlogic.gdx.math.Interpolation.pow2Out);
-        com.badlogic.gdx.math.Vector2 direction = RandomUtil.add(end, start);
+        MoveToAction rise = Actions.moveToAligned(end.x, end.y, 2, 0.6f, Interpolation.pow2Out);
+        Vector2 direction = RandomUtil.add(end, start);
         actor.addAction(
                 Actions.sequence(wait, rise,
                         Actions.parallel(
                                 Actions.moveTo(start.x, start.y,
-                                        1f, com.badlogic.gdx.math.Interpolation.fade),
+                                        1f, Interpolation.fade),
                                 Actions.sequence(
                                         Actions.delay(0.6f),
                                         Actions.parallel(
                                                 Actions.rotateTo(
                                                         direction.angle(),
                                                         0.4f,
-                                                        com.badlogic.gdx.math.Interpolation.fade),
+                                                        Interpolation.fade),
                                                 Actions.scaleTo(0,
                                                         0, 0.4f))
                                 )

@@ -11,10 +11,13 @@ import app.core.UiFactory;
 import app.game.GameManager;
 import app.ads.GameScreen;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Screen listing one button per level in a scrolling table, with a header showing stars collected
@@ -34,7 +37,7 @@ public class LevelSelectScreen extends BaseScreen {
       int totalStars = GameData2.totalStars();
       int levelCount = LevelManager.instance.getLevelCount();
       // Each level can give at most three stars, so 20 levels show a total such as "17/60".
-      this.levelLabel = UiFactory.createLabelDefault(totalStars + "/" + levelCount * 3, com.badlogic.gdx.graphics.Color.WHITE, 1.4F, header.getX(1) + 20.0F, header.getY(1), 1, this.content);
+      this.levelLabel = UiFactory.createLabelDefault(totalStars + "/" + levelCount * 3, Color.WHITE, 1.4F, header.getX(1) + 20.0F, header.getY(1), 1, this.content);
       this.levelLabel.setAlignment(8);
       Table table = this.levelTable = new Table();
       this.levelScroll = new ScrollPane(table);
@@ -44,8 +47,8 @@ public class LevelSelectScreen extends BaseScreen {
       int currentLevel = GameData2.getCurrentLevel();
       this.addLevels(levelCount, currentLevel);
       Actor btBack = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Back"), 0.0F, header.getY(8), 8, 100.0F, 100.0F, this.content);
-      btBack.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
-         public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+      btBack.addListener(new ClickListener() {
+         public void clicked(InputEvent actor, float x, float y) {
             LevelSelectScreen.this.onBack();
          }
       });
@@ -122,8 +125,8 @@ public class LevelSelectScreen extends BaseScreen {
       }
 
       if (level <= currentLevel) {
-         button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+         button.addListener(new ClickListener() {
+            public void clicked(InputEvent actor, float x, float y) {
                SoundSettings.playSfx("pop");
                // Selects the level before closing both screens. This needs
                // MainMenuScreen.instance, which the latest constructed menu sets.

@@ -8,6 +8,7 @@ import app.core.UiFactory;
 import app.game.GameManager;
 import app.util.LocalizationManager;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -36,7 +37,7 @@ public class LoseScreen extends ScaledScreen {
         // The label is fitted to the same translated text at scale 2.0, so a long translation
         // stays inside the banner box.
         UiFactory.fitLabelText(UiFactory.createLabelWithSize(LocalizationManager.translate("title_lose"),
-                        com.badlogic.gdx.graphics.Color.WHITE,
+                        Color.WHITE,
                         2.0f,
                         banner.getX(1),
                         banner.getY(1) + 20,

@@ -13,11 +13,14 @@ import app.ads.GameScreen;
 import app.util.LocalizationManager;
 import app.util.RandomUtil;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
@@ -62,7 +65,7 @@ public class MainMenuScreen extends BaseScreen {
       levelButton.setOrigin(1);
       levelButton.setScale(0.8F);
       AnimatedGroup slide = new AnimatedGroup(GameAssets.getParticle("btslide"), playButton.getX(1), playButton.getY(1), this.content);
-      ((com.badlogic.gdx.graphics.g2d.ParticleEmitter)slide.skeleton.getEmitters().get(0)).getXScale().setHigh(playButton.getHeight() * 0.8F);
+      ((ParticleEmitter)slide.skeleton.getEmitters().get(0)).getXScale().setHigh(playButton.getHeight() * 0.8F);
       slide.play(false);
       Group btSfx = UiFactory.createDialogFromRegion(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_SoundOn"), (float)(GameRoot.screenWidth / 2) + 20.0F, 20.0F, 12, this.content);
       btSfx.addListener(new ClickListener() {
@@ -74,7 +77,7 @@ public class MainMenuScreen extends BaseScreen {
       // Registered under the key "menu"; the pause dialog uses "pause" for its own icons. The icon
       // is read as element 1 of getChildren(), so the cast needs that layout.
       SoundSettings.addSfxListener("menu", (mute) -> {
-         com.badlogic.gdx.scenes.scene2d.ui.Image image = (com.badlogic.gdx.scenes.scene2d.ui.Image)btSfx.getChildren().get(1);
+         Image image = (Image)btSfx.getChildren().get(1);
          if (mute) {
             UiFactory.setBackgroundDrawable(image, GameAssets.getRegion("icon_SoundOff"));
          } else {
@@ -90,7 +93,7 @@ public class MainMenuScreen extends BaseScreen {
          }
       });
       SoundSettings.addMuteListener("menu", (mute) -> {
-         com.badlogic.gdx.scenes.scene2d.ui.Image image = (com.badlogic.gdx.scenes.scene2d.ui.Image)btMusic.getChildren().get(1);
+         Image image = (Image)btMusic.getChildren().get(1);
          if (mute) {
             UiFactory.setBackgroundDrawable(image, GameAssets.getRegion("icon_MusicOff"));
          } else {
@@ -159,7 +162,7 @@ public class MainMenuScreen extends BaseScreen {
    public final void spawnRocket(final Vector2 startPos, final Vector2 endPos, float delay) {
       final AnimatedGroup rocket = new AnimatedGroup(GameAssets.getParticle("dot" + RandomUtil.randomInt(1, 5)), startPos.x, startPos.y, this.fireworksGroup);
       rocket.play(false);
-      rocket.addAction(Actions.sequence(Actions.delay(delay), Actions.moveToAligned(endPos.x, endPos.y, 1, RandomUtil.randomFloat(1.0F, 2.0F)), new com.badlogic.gdx.scenes.scene2d.Action() {
+      rocket.addAction(Actions.sequence(Actions.delay(delay), Actions.moveToAligned(endPos.x, endPos.y, 1, RandomUtil.randomFloat(1.0F, 2.0F)), new Action() {
          public boolean act(float delta) {
             AnimatedGroup explosion = new AnimatedGroup(GameAssets.getParticle("fireworks" + RandomUtil.randomInt(1, 5)), endPos.x, endPos.y, MainMenuScreen.this.fireworksGroup);
             explosion.play(true);

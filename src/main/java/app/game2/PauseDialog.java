@@ -8,9 +8,12 @@ import app.core.UiFactory;
 import app.game.GameManager;
 import app.util.LocalizationManager;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
@@ -20,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 public class PauseDialog extends ScaledScreen {
    public PauseDialog() {
       Actor panel = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
-      UiFactory.createLabelDefault(LocalizationManager.translate("pause"), com.badlogic.gdx.graphics.Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), panel.getY(2) - 20.0F, 2, this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("pause"), Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), panel.getY(2) - 20.0F, 2, this.content);
       Group btSfx = UiFactory.createDialog(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_SoundOn"), panel.getX(4) - 10.0F, panel.getY(4) + 60.0F, 20, 120.0F, 120.0F, this.content);
       btSfx.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
@@ -31,7 +34,7 @@ public class PauseDialog extends ScaledScreen {
       // The key "pause" keeps these listeners apart from the main menu's "menu" ones. Element 1 of
       // getChildren() must be the icon image for the cast.
       SoundSettings.addSfxListener("pause", (mute) -> {
-         com.badlogic.gdx.scenes.scene2d.ui.Image image = (com.badlogic.gdx.scenes.scene2d.ui.Image)btSfx.getChildren().get(1);
+         Image image = (Image)btSfx.getChildren().get(1);
          if (mute) {
             UiFactory.setBackgroundDrawable(image, GameAssets.getRegion("icon_SoundOff"));
          } else {
@@ -47,7 +50,7 @@ public class PauseDialog extends ScaledScreen {
          }
       });
       SoundSettings.addMuteListener("pause", (mute) -> {
-         com.badlogic.gdx.scenes.scene2d.ui.Image image = (com.badlogic.gdx.scenes.scene2d.ui.Image)btMusic.getChildren().get(1);
+         Image image = (Image)btMusic.getChildren().get(1);
          if (mute) {
             UiFactory.setBackgroundDrawable(image, GameAssets.getRegion("icon_MusicOff"));
          } else {
@@ -67,7 +70,7 @@ public class PauseDialog extends ScaledScreen {
          }
       });
       Group btVibrate = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("vibrate_on"), btMusic.getX(16) + 20.0F, btMusic.getY(16), 8, 120.0F, 120.0F, this.content);
-      final com.badlogic.gdx.scenes.scene2d.ui.Image vibrateIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image)btVibrate.getChildren().get(1);
+      final Image vibrateIcon = (Image)btVibrate.getChildren().get(1);
       // Vibrate toggles without the "pop" sound the other buttons play. Its icon changes only
       // through the listener below.
       UiFactory.addClickListener(btVibrate, new Runnable() {
@@ -116,8 +119,8 @@ public class PauseDialog extends ScaledScreen {
    /**
     * true selects vibrate_on, false vibrate_off.
     */
-   public final void updateVibrateIcon(com.badlogic.gdx.scenes.scene2d.ui.Image image, boolean on) {
-      com.badlogic.gdx.graphics.g2d.TextureRegion vibrateOff = GameAssets.getRegion("vibrate_off");
+   public final void updateVibrateIcon(Image image, boolean on) {
+      TextureRegion vibrateOff = GameAssets.getRegion("vibrate_off");
       UiFactory.setBackgroundDrawable(image, on ? GameAssets.getRegion("vibrate_on") : vibrateOff);
    }
 }

@@ -9,6 +9,7 @@ import app.core.UiFactory;
 import app.game.GameManager;
 import app.util.LocalizationManager;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -19,8 +20,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 public class SecondChanceDialog extends ScaledScreen {
    public SecondChanceDialog() {
       Actor background = UiFactory.createImageSized(GameAssets.getRegion("panel_sc"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
-      UiFactory.createLabelDefault(LocalizationManager.translate("title_secondchance"), com.badlogic.gdx.graphics.Color.WHITE, 2.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.64F, 1, this.content);
-      UiFactory.createLabelWithSize(LocalizationManager.translate("content_secondchance"), com.badlogic.gdx.graphics.Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.48F, 1, background.getWidth(), background.getHeight() * 0.3F, this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("title_secondchance"), Color.WHITE, 2.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.64F, 1, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("content_secondchance"), Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.48F, 1, background.getWidth(), background.getHeight() * 0.3F, this.content);
       Actor btQuit = UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_Quit"), background.getX(18), background.getY(18), 1, 100.0F, 100.0F, this.content);
       btQuit.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {

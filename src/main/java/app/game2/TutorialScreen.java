@@ -13,6 +13,9 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.util.LocalizationManager;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -54,7 +57,7 @@ public class TutorialScreen extends ScaledScreen {
                 GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, 1, content);
 
         UiFactory.createLabelDefault(LocalizationManager.translate("title_Tutorial"),
-                com.badlogic.gdx.graphics.Color.WHITE,
+                Color.WHITE,
                 2.0f,
                 GameRoot.screenWidth / 2,
                 panel.getY(2) - 20,
@@ -114,11 +117,11 @@ public class TutorialScreen extends ScaledScreen {
     public void buildShowTransition() {
         content.setScale(0);
         float targetScale = scale2;
-        transition = Actions.parallel(Actions.scaleTo(targetScale, targetScale, 0.4f, com.badlogic.gdx.math.Interpolation.swingOut),
+        transition = Actions.parallel(Actions.scaleTo(targetScale, targetScale, 0.4f, Interpolation.swingOut),
                 Actions.moveToAligned(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2,
                         1,
                         0.4f,
-                        com.badlogic.gdx.math.Interpolation.pow2));
+                        Interpolation.pow2));
     }
 
     @Override
@@ -128,7 +131,7 @@ public class TutorialScreen extends ScaledScreen {
                         anchor.x,
                         anchor.y,
                         1,
-                        0.4f, com.badlogic.gdx.math.Interpolation.pow2));
+                        0.4f, Interpolation.pow2));
     }
 
     @Override
@@ -167,7 +170,7 @@ public class TutorialScreen extends ScaledScreen {
         float startX = panel.getX() + (panel.getWidth() - boardWidth) / 2;
         float startY = panel.getY() + (panel.getHeight() - boardHeight) / 2 + 20;
 
-        com.badlogic.gdx.math.Rectangle area = new com.badlogic.gdx.math.Rectangle();
+        Rectangle area = new Rectangle();
         area.width = boardWidth;
         area.height = boardHeight;
         area.x = startX;

@@ -9,8 +9,11 @@ import app.core.SoundSettings;
 import app.core.UiFactory;
 import app.util.LocalizationManager;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.List;
@@ -29,7 +32,7 @@ public class VideoRewardScreen extends ScaledScreen {
 
         UiFactory.createLabelDefault(
                 LocalizationManager.translate("title_videoreward"),
-                com.badlogic.gdx.graphics.Color.WHITE,
+                Color.WHITE,
                 2.0f,
                 GameRoot.screenWidth / 2,
                 panel.getY(2) - 20,
@@ -37,7 +40,7 @@ public class VideoRewardScreen extends ScaledScreen {
                 content);
 
         UiFactory.createLabelWithSize(LocalizationManager.translate("content_videoreward"),
-                com.badlogic.gdx.graphics.Color.WHITE,
+                Color.WHITE,
                 1.4f,
                 GameRoot.screenWidth / 2,
                 panel.getY(1) + 100, 1, panel.getWidth() * 0.9f, panel.getHeight() * 0.5f,
@@ -45,7 +48,7 @@ public class VideoRewardScreen extends ScaledScreen {
 
         Actor watchButton = UiFactory.createFramedLabel(
                 LocalizationManager.translate("watch_now"),
-                com.badlogic.gdx.graphics.Color.WHITE,
+                Color.WHITE,
                 1.0f,
                 GameAssets.getRegion("btGreen"),
                 panel.getX(1) - 10,
@@ -64,7 +67,7 @@ public class VideoRewardScreen extends ScaledScreen {
 
         Actor no = UiFactory.createFramedLabel(
                 LocalizationManager.translate("close"),
-                com.badlogic.gdx.graphics.Color.WHITE,
+                Color.WHITE,
                 1.0f,
                 GameAssets.getRegion("btRed"),
                 panel.getX(1) + 10,
@@ -79,7 +82,7 @@ public class VideoRewardScreen extends ScaledScreen {
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.Table items = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        Table items = new Table();
         UiFactory.placeActor(items, GameRoot.screenWidth / 2, no.getY(
                 2) + 60, 4,
                 panel.getWidth(), 200);
@@ -91,7 +94,7 @@ public class VideoRewardScreen extends ScaledScreen {
         rewardItems = GameData2.parseRewards(
                 GameData2.getVideoRewardConfig());
         for (Boost reward : rewardItems) {
-            com.badlogic.gdx.scenes.scene2d.Group group = CardFactory.createItemIcon(reward.count,
+            Group group = CardFactory.createItemIcon(reward.count,
                     "icon_" + reward.booster);
             items.add(group)
                     .space(70);

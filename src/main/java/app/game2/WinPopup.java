@@ -15,13 +15,21 @@ import app.util.LocalizationManager;
 import app.util.OrbitAction;
 import app.util.RandomUtil;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class WinPopup extends ScaledScreen {
     public Image panel;
@@ -44,13 +52,13 @@ public class WinPopup extends ScaledScreen {
         banner = UiFactory.createGroupFromRegion(GameAssets.getRegion("banner_Win"), GameRoot.screenWidth / 2, panel.getY(2), 1, content);
 
         Image bannerImage = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("banner_Win"), banner);
-        Label bannerLabel = UiFactory.createLabelWithSize("", com.badlogic.gdx.graphics.Color.WHITE, 2.0f, bannerImage.getX(1), bannerImage.getY(1) + 20, 1, bannerImage.getWidth() * .8f, bannerImage.getHeight() * .6f, banner);
+        Label bannerLabel = UiFactory.createLabelWithSize("", Color.WHITE, 2.0f, bannerImage.getX(1), bannerImage.getY(1) + 20, 1, bannerImage.getWidth() * .8f, bannerImage.getHeight() * .6f, banner);
         UiFactory.fitLabelText(bannerLabel, LocalizationManager.translate("title_win"), 2.0f, false);
 
         rootButton = UiFactory.createGroup(0, 0, 12, content.getWidth(), content.getHeight(), content);
         rootButton.setOrigin(4);
-        nextLevelButton = UiFactory.createFramedLabel(LocalizationManager.translate("next_level"), com.badlogic.gdx.graphics.Color.WHITE, 1, GameAssets.getRegion("btGreen"), panel.getX(4) + 10, panel.getY(4) + 20, 12, 250, 100, rootButton);
-        nextLevelButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        nextLevelButton = UiFactory.createFramedLabel(LocalizationManager.translate("next_level"), Color.WHITE, 1, GameAssets.getRegion("btGreen"), panel.getX(4) + 10, panel.getY(4) + 20, 12, 250, 100, rootButton);
+        nextLevelButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
@@ -59,8 +67,8 @@ public class WinPopup extends ScaledScreen {
             }
         });
 
-        replayButton = UiFactory.createFramedLabel(LocalizationManager.translate("replay"), com.badlogic.gdx.graphics.Color.WHITE, 1, GameAssets.getRegion("btRed"), panel.getX(4) - 10, panel.getY(4) + 20, 20, 250, 100, rootButton);
-        replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        replayButton = UiFactory.createFramedLabel(LocalizationManager.translate("replay"), Color.WHITE, 1, GameAssets.getRegion("btRed"), panel.getX(4) - 10, panel.getY(4) + 20, 20, 250, 100, rootButton);
+        replayButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundSettings.playSfx("pop");
@@ -72,7 +80,7 @@ public class WinPopup extends ScaledScreen {
         stars = new TileRack("star_Mid", "grayStar_Mid", 20, panel.getX(1), panel.getY(1) + 120, 4, content);
 
         // Placeholder text, replaced in showWin.
-        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 10", com.badlogic.gdx.graphics.Color.WHITE, 2.0f, GameRoot.screenWidth / 2, stars.getY(4) - 60, 2, content);
+        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 10", Color.WHITE, 2.0f, GameRoot.screenWidth / 2, stars.getY(4) - 60, 2, content);
 
         stars.baseSlots[0].setScale(.8f);
         stars.baseSlots[0].setRotation(10);
@@ -87,7 +95,7 @@ public class WinPopup extends ScaledScreen {
         giftButton.setScale(.4f);
 
         // Placeholder text, replaced by updateMovesLabel.
-        countLabel = UiFactory.createLabelDefault("1/10", com.badlogic.gdx.graphics.Color.WHITE, 1.0f, giftButton.getX(4), panel.getY(1) - 80, 1, content);
+        countLabel = UiFactory.createLabelDefault("1/10", Color.WHITE, 1.0f, giftButton.getX(4), panel.getY(1) - 80, 1, content);
 
         adButton = CardFactory.createTitledCard(GameAssets.getRegion("btYellow"), "icon_Ad",
                 LocalizationManager.translate("open_gift"), panel.getX(4), nextLevelButton.getY(2) + 40, 4, content);
@@ -137,10 +145,10 @@ public class WinPopup extends ScaledScreen {
         AnimatedGroup particle = new AnimatedGroup(GameAssets.getParticle("banner_win"), banner.getX(1), banner.getY(1) + 100, content);
         particle.play(true);
 
-        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction showAction = Actions.parallel(Actions.scaleTo(1, 1, 0.4f, com.badlogic.gdx.math.Interpolation.pow2Out), Actions.moveBy(0, 100, 0.4f, com.badlogic.gdx.math.Interpolation.pow2Out));
-        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction moveBack = Actions.run(() -> {
-            com.badlogic.gdx.scenes.scene2d.actions.MoveToAction scale = Actions.moveToAligned(GameRoot.screenWidth / 2, stars.getY(4) - 60, 2, 0.6f, com.badlogic.gdx.math.Interpolation.fade);
-            com.badlogic.gdx.scenes.scene2d.actions.RunnableAction collectStars = Actions.run(() -> {
+        ParallelAction showAction = Actions.parallel(Actions.scaleTo(1, 1, 0.4f, Interpolation.pow2Out), Actions.moveBy(0, 100, 0.4f, Interpolation.pow2Out));
+        RunnableAction moveBack = Actions.run(() -> {
+            MoveToAction scale = Actions.moveToAligned(GameRoot.screenWidth / 2, stars.getY(4) - 60, 2, 0.6f, Interpolation.fade);
+            RunnableAction collectStars = Actions.run(() -> {
                 collectStars();
 
                 // Below the threshold, only the buttons and the optional ad offer appear.
@@ -168,7 +176,7 @@ public class WinPopup extends ScaledScreen {
 
     public final void spawnEffect() {
         // Index 1 depends on the child order created in createGift.
-        com.badlogic.gdx.scenes.scene2d.Actor gift = (com.badlogic.gdx.scenes.scene2d.Actor) giftButton.getChildren().get(1);
+        Actor gift = (Actor) giftButton.getChildren().get(1);
         AnimatedGroup particle = new AnimatedGroup(GameAssets.getParticle("effect1"), gift.getX(1), gift.getY(1), giftButton);
 
         particle.setSlotImage(1, GameAssets.getRegion("close_gift"));
@@ -195,7 +203,7 @@ public class WinPopup extends ScaledScreen {
                         control.x,            // Control point X
                         control.y,            // Control point Y
                         0.8f,                          // Animation duration in seconds
-                        com.badlogic.gdx.math.Interpolation.linear                // Interpolation curve
+                        Interpolation.linear                // Interpolation curve
                 ),
                 Actions.run(() -> {
                     anim.remove();                         // Remove animation from stage
@@ -256,8 +264,8 @@ public class WinPopup extends ScaledScreen {
     }
 
     public final void animateIn() {
-        com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay = Actions.delay(.6f);
-        ScaleToAction sizeAction = Actions.scaleTo(1, 1, .2f, com.badlogic.gdx.math.Interpolation.pow2Out);
+        DelayAction delay = Actions.delay(.6f);
+        ScaleToAction sizeAction = Actions.scaleTo(1, 1, .2f, Interpolation.pow2Out);
         rootButton.addAction(Actions.sequence(delay, sizeAction));
     }
 
@@ -268,7 +276,7 @@ public class WinPopup extends ScaledScreen {
             adButton.setOrigin(4);
             adButton.setScale(0);
 
-            ScaleToAction sizeAction = Actions.scaleTo(.6f, .6f, .2f, com.badlogic.gdx.math.Interpolation.pow2Out);
+            ScaleToAction sizeAction = Actions.scaleTo(.6f, .6f, .2f, Interpolation.pow2Out);
             adButton.addAction(sizeAction);
             adButton.setVisible(true);
         }
@@ -289,8 +297,8 @@ public class WinPopup extends ScaledScreen {
                     flyItem(start, end, () -> {
                         float size = giftButton.getScaleX();
 
-                        ScaleToAction add = Actions.scaleTo(size * 1.1f, size * 1.1f, .1f, com.badlogic.gdx.math.Interpolation.fade);
-                        ScaleToAction reduce = Actions.scaleTo(size * 1.0f, size * 1.0f, .1f, com.badlogic.gdx.math.Interpolation.fade);
+                        ScaleToAction add = Actions.scaleTo(size * 1.1f, size * 1.1f, .1f, Interpolation.fade);
+                        ScaleToAction reduce = Actions.scaleTo(size * 1.0f, size * 1.0f, .1f, Interpolation.fade);
 
                         spawnEffect();
 

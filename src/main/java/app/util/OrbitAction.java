@@ -2,6 +2,7 @@ package app.util;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
 public class OrbitAction extends TemporalAction {
@@ -15,7 +16,7 @@ public class OrbitAction extends TemporalAction {
 	public OrbitAction() {}
 
 	public static OrbitAction create(float pointBX,float pointBY,float pointCX,float pointCY,float duration,Interpolation ti) {
-		OrbitAction act = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(OrbitAction.class);
+		OrbitAction act = Actions.action(OrbitAction.class);
 		act.setPointB(pointBX,pointBY);
 		act.setPointC(pointCX,pointCY);
 		act.setDuration(duration);

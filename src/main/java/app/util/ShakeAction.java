@@ -1,14 +1,16 @@
 package app.util;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-public class ShakeAction extends com.badlogic.gdx.scenes.scene2d.Action {
+public class ShakeAction extends Action {
 	public int lastX,lastY;
 	public float duration,elapsed;
 	public int rangeX,rangeY;
 
 	public static ShakeAction create(float duration,int rx,int ry) {
-		ShakeAction act = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(ShakeAction.class);
+		ShakeAction act = Actions.action(ShakeAction.class);
 		act.duration = duration;
 		act.elapsed = 0;
 		act.rangeX = rx;

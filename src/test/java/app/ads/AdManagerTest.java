@@ -18,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Array;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -212,8 +217,8 @@ public class AdManagerTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
-            List<com.badlogic.gdx.graphics.Texture> textures = new ArrayList<>();
-            com.badlogic.gdx.utils.Array runnables = ad.launcher.getRunnables();
+            List<Texture> textures = new ArrayList<>();
+            Array runnables = ad.launcher.getRunnables();
             ad.loadImageAsync(base + "/missing", textures::add);
             ad.loadImageAsync(base + "/bad.png", textures::add);
             for (int i = 0; i < 250 && hits.get() < 2; i++) Thread.sleep(20);
@@ -225,17 +230,17 @@ public class AdManagerTest {
             assertEquals(1, runnables.size);
             assertTrue(textures.isEmpty()); // only the render thread builds the texture
             // act as the render thread, with a GL that does nothing (Robolectric has none)
-            com.badlogic.gdx.graphics.GL20 gl = (com.badlogic.gdx.graphics.GL20) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{com.badlogic.gdx.graphics.GL20.class}, (p, m, a) -> m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? false : null);
-            com.badlogic.gdx.Gdx.gl = gl;
-            com.badlogic.gdx.Gdx.gl20 = gl;
+            GL20 gl = (GL20) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{GL20.class}, (p, m, a) -> m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? false : null);
+            Gdx.gl = gl;
+            Gdx.gl20 = gl;
             ((Runnable) runnables.get(0)).run();
             assertEquals(1, textures.size());
             assertEquals(3, textures.get(0).getWidth());
             assertEquals(2, textures.get(0).getHeight());
         } finally {
             server.stop(0);
-            com.badlogic.gdx.Gdx.gl = com.badlogic.gdx.Gdx.gl20 = null;
+            Gdx.gl = Gdx.gl20 = null;
         }
     }
 }

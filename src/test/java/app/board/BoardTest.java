@@ -3,6 +3,8 @@ package app.board;
 import app.core.GameFacade;
 import org.junit.Test;
 
+import com.badlogic.gdx.math.Rectangle;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -171,7 +173,7 @@ public class BoardTest {
     /** G4: the grid is scaled (never enlarged) to fit the bounds and centred in them. */
     @Test
     public void viewportFitsAndCentres() {
-        ViewportFitter f = new ViewportFitter(new com.badlogic.gdx.math.Rectangle(10, 20, 600, 400), 110, 120, 10, 20);
+        ViewportFitter f = new ViewportFitter(new Rectangle(10, 20, 600, 400), 110, 120, 10, 20);
         f.fitToBounds(8, 3);
         assertEquals(0.75f, f.scale, 1e-5);
         assertEquals(75f, f.scaledWidth, 1e-4);

@@ -10,6 +10,11 @@ import app.util.LocalizationManager;
 import com.fenrotix.GameDriver;
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -73,10 +78,10 @@ public class PlayJobsTest {
     }
 
     /** The visible image that shows the named region (the icon of a button), or null. */
-    static com.badlogic.gdx.scenes.scene2d.ui.Image icon(String region) throws Exception {
-        com.badlogic.gdx.graphics.Texture texture = onGl(() -> GameAssets.getRegion(region).getTexture());
-        return find(com.badlogic.gdx.scenes.scene2d.ui.Image.class, i -> i.getDrawable() instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
-                && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) i.getDrawable()).getRegion().getTexture() == texture);
+    static Image icon(String region) throws Exception {
+        Texture texture = onGl(() -> GameAssets.getRegion(region).getTexture());
+        return find(Image.class, i -> i.getDrawable() instanceof TextureRegionDrawable
+                && ((TextureRegionDrawable) i.getDrawable()).getRegion().getTexture() == texture);
     }
 
     static <T> T top(Class<T> type, int seconds) throws Exception {
@@ -84,7 +89,7 @@ public class PlayJobsTest {
         return onGl(() -> type.cast(BaseScreen.top()));
     }
 
-    static String text(com.badlogic.gdx.scenes.scene2d.ui.Label label) throws Exception {
+    static String text(Label label) throws Exception {
         return onGl(() -> label.getText().toString());
     }
 

@@ -9,6 +9,9 @@ import com.fenrotix.GameDriver;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -118,7 +121,7 @@ public class PopupJobsTest {
             top(SecondChanceDialog.class, 5);
             tap(icon("icon_Replay"));
             ItemPopup popup = top(ItemPopup.class, 8);
-            com.badlogic.gdx.scenes.scene2d.Group option = (com.badlogic.gdx.scenes.scene2d.Group) icon(item).getParent();
+            Group option = (Group) icon(item).getParent();
             tap(option.getChildren().get(option.getChildren().size - 1)); // its watch button
             waitFor(() -> GameScreen.instance.isTop(), 10);
             settle();
@@ -154,8 +157,8 @@ public class PopupJobsTest {
             assertEquals(2, MoreGamesPanel.panels.size());
             int width = ByteBuffer.wrap(png, 16, 4).getInt();
             for (MoreGamesPanel panel : MoreGamesPanel.panels) {
-                waitFor(() -> panel.icon.getDrawable() instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
-                        && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) panel.icon.getDrawable()).getRegion().getRegionWidth() == width, 10);
+                waitFor(() -> panel.icon.getDrawable() instanceof TextureRegionDrawable
+                        && ((TextureRegionDrawable) panel.icon.getDrawable()).getRegion().getRegionWidth() == width, 10);
                 assertTrue(panel.gameName.startsWith("pkg."));
                 assertTrue(onGl(() -> panel.isVisible()));
             }

@@ -3,8 +3,13 @@ package com.fenrotix;
 import app.ads.GameScreen;
 import app.core.BaseScreen;
 import app.core.GameRoot;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +57,7 @@ public class GameDriver {
         host = newHost;
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(360, 640);
-        config.setPreferencesConfig(prefs.getCanonicalPath(), com.badlogic.gdx.Files.FileType.Absolute);
+        config.setPreferencesConfig(prefs.getCanonicalPath(), Files.FileType.Absolute);
         thread = new Thread(() -> new Lwjgl3Application(new GameScreen(host), config));
         thread.setDaemon(true);
         thread.start();
@@ -63,16 +68,16 @@ public class GameDriver {
     /** Ends the running game, as its own exit does. */
     public static void stop() throws Exception {
         if (thread == null || !thread.isAlive()) return;
-        onGl(() -> { com.badlogic.gdx.Gdx.app.exit(); return null; });
+        onGl(() -> { Gdx.app.exit(); return null; });
         thread.join(10000);
-        com.badlogic.gdx.Gdx.app = null; // so waitFor waits for the next app instead of posting to the ended one
+        Gdx.app = null; // so waitFor waits for the next app instead of posting to the ended one
         BaseScreen.stack.clear();
     }
 
     /** Runs the call on the render thread and returns its result. */
     public static <T> T onGl(Callable<T> call) throws Exception {
         CompletableFuture<T> result = new CompletableFuture<>();
-        com.badlogic.gdx.Gdx.app.postRunnable(() -> {
+        Gdx.app.postRunnable(() -> {
             try { result.complete(call.call()); } catch (Throwable t) { result.completeExceptionally(t); }
         });
         return result.get(20, TimeUnit.SECONDS);
@@ -82,16 +87,16 @@ public class GameDriver {
     public static void waitFor(BooleanSupplier condition, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
-            if (com.badlogic.gdx.Gdx.app != null && thread.isAlive() && onGl(condition::getAsBoolean)) return;
+            if (Gdx.app != null && thread.isAlive() && onGl(condition::getAsBoolean)) return;
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
     }
 
     /** Taps the middle of the actor through the stage, as a finger would. */
-    public static void tap(com.badlogic.gdx.scenes.scene2d.Actor actor) throws Exception {
+    public static void tap(Actor actor) throws Exception {
         onGl(() -> {
-            com.badlogic.gdx.math.Vector2 p = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
             p = GameRoot.instance.stage.stageToScreenCoordinates(p);
             GameRoot.instance.stage.touchDown((int) p.x, (int) p.y, 0, 0);
             GameRoot.instance.stage.touchUp((int) p.x, (int) p.y, 0, 0);
@@ -100,16 +105,16 @@ public class GameDriver {
     }
 
     /** The first visible actor on the stage that matches, searched depth first, or null. */
-    public static <T extends com.badlogic.gdx.scenes.scene2d.Actor> T find(Class<T> type, Predicate<T> test) throws Exception {
+    public static <T extends Actor> T find(Class<T> type, Predicate<T> test) throws Exception {
         return onGl(() -> find(GameRoot.instance.stage.getRoot(), type, test));
     }
 
-    static <T extends com.badlogic.gdx.scenes.scene2d.Actor> T find(com.badlogic.gdx.scenes.scene2d.Group group, Class<T> type, Predicate<T> test) {
-        for (com.badlogic.gdx.scenes.scene2d.Actor child : group.getChildren()) {
+    static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test) {
+        for (Actor child : group.getChildren()) {
             if (!child.isVisible()) continue;
             if (type.isInstance(child) && test.test(type.cast(child))) return type.cast(child);
-            if (child instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-                T found = find((com.badlogic.gdx.scenes.scene2d.Group) child, type, test);
+            if (child instanceof Group) {
+                T found = find((Group) child, type, test);
                 if (found != null) return found;
             }
         }

@@ -15,9 +15,14 @@ import app.core.UiFactory;
 import app.game.GameManager;
 import app.game2.*;
 import app.util.LocalizationManager;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -52,15 +57,15 @@ public class MenuJobsTest {
             start(new Host(), true);
     }
 
-    static com.badlogic.gdx.graphics.Texture texture(Image image) {
+    static Texture texture(Image image) {
         Object d = image.getDrawable();
-        return d instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable ? ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) d).getRegion().getTexture() : null;
+        return d instanceof TextureRegionDrawable ? ((TextureRegionDrawable) d).getRegion().getTexture() : null;
     }
 
     /** The visible image showing this region on the top screen. */
     static Image image(String region) throws Exception {
         return onGl(() -> {
-            com.badlogic.gdx.graphics.Texture t = GameAssets.getRegion(region).getTexture();
+            Texture t = GameAssets.getRegion(region).getTexture();
             return find(BaseScreen.top(), Image.class, i -> texture(i) == t);
         });
     }
@@ -160,10 +165,10 @@ public class MenuJobsTest {
         tap(image("icon_language"));
         assertTrue(top() instanceof LanguagePopup);
         Label title = label(onGl(() -> LocalizationManager.translate("languages")));
-        com.badlogic.gdx.graphics.g2d.BitmapFont before = onGl(() -> title.getStyle().font);
+        BitmapFont before = onGl(() -> title.getStyle().font);
         tap(image("flag_RU"));
         assertEquals("Языки", text(title));
-        com.badlogic.gdx.graphics.g2d.BitmapFont russian = onGl(() -> GameAssets.getSkin("font_russian"));
+        BitmapFont russian = onGl(() -> GameAssets.getSkin("font_russian"));
         assertNotSame(before, russian);
         assertSame(russian, onGl(() -> title.getStyle().font));
         assertSame(russian, UiFactory.font);
@@ -174,7 +179,7 @@ public class MenuJobsTest {
         assertSame(onGl(() -> GameAssets.getSkin("font_russian")), UiFactory.font);
         tap(image("icon_language"));
         Image flag = image("flag_RU");
-        assertEquals(com.badlogic.gdx.graphics.Color.WHITE, onGl(flag::getColor));
+        assertEquals(Color.WHITE, onGl(flag::getColor));
     }
 
     /** G13: with no hint left, the video offer lists the stVideoreward boosters and grants them after the video. */
@@ -244,7 +249,7 @@ public class MenuJobsTest {
         tap(((ConfirmDialog) top()).yesButton);
         thread.join(10000);
         assertFalse(thread.isAlive());
-        com.badlogic.gdx.Gdx.app = null;
+        Gdx.app = null;
         BaseScreen.stack.clear();
     }
 }
