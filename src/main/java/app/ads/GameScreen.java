@@ -14,12 +14,14 @@ import app.game.GameManager;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 
 import m.GameHost;
 
@@ -61,8 +63,7 @@ public class GameScreen extends ApplicationAdapter
         GameRoot.instance.updateStage();
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // Clear the color buffer.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         GameAssets.update();
         GameRoot.instance.drawStage();
@@ -135,10 +136,10 @@ public class GameScreen extends ApplicationAdapter
         final float log_stay = 1.6f;
 
         UiFactory.createBlankImage(Color.WHITE, GameRoot.screenWidth/2, GameRoot.screenHeight/2,
-                1,GameRoot.screenWidth, GameRoot.screenHeight,GameRoot.gameLayer);
+                Align.center,GameRoot.screenWidth, GameRoot.screenHeight,GameRoot.gameLayer);
 
         final Actor logo = UiFactory.createImageSized(GameAssets.getRegion("companyLogo"), GameRoot.screenWidth/2, GameRoot.screenHeight/2,
-                1,GameRoot.gameLayer);
+                Align.center,GameRoot.gameLayer);
 
         logo.getColor().a = 0;
 

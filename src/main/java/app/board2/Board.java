@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class Board extends Group {
                 app.board.Tile tile = layer.tileAt(column, row);
                 if (tile != null) {
                     Vector2 position = layout.toScreenPoint(tile.row, tile.column);
-                    Tile view = new Tile(this.layout, position.x, position.y, 12, tile);
+                    Tile view = new Tile(this.layout, position.x, position.y, Align.bottomLeft, tile);
                     this.tiles.put(view.cell, view);
                 }
 

@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,16 +95,16 @@ public class BoardStage extends Group {
     public void extendBoard() {
         // The position is read before the row grows, so the wider row can be re-anchored at the
         // same point.
-        float f1 = getX(4);
-        float f2 = getY(4);
+        float f1 = getX(Align.bottom);
+        float f2 = getY(Align.bottom);
         this.grid.increaseCapacity();
         int i = this.grid.capacity;
         // The old extender is removed before buildHolder overwrites the field with a new image.
         this.extender.remove();
         buildHolder("extendHolder", i);
         setSize(this.layout.scaledWidth * i * this.scale, this.layout.scaledHeight * this.scale);
-        setPosition(f1, f2, 4);
-        this.extender.setOrigin(4);
+        setPosition(f1, f2, Align.bottom);
+        this.extender.setOrigin(Align.bottom);
         this.extender.setScale(0.0F, 1.0F);
         DelayAction delay = Actions.delay(0.6F);
         ScaleToAction scaleUp = Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.swingOut);
@@ -190,9 +191,9 @@ public class BoardStage extends Group {
             tile.toFront();
             tile.addAction(Actions.sequence(
                     Actions.moveToAligned(
-                            board1.getX(1),
-                            board1.getY(1),
-                            1,
+                            board1.getX(Align.center),
+                            board1.getY(Align.center),
+                            Align.center,
                             0.2F,
                             Interpolation.fade),
                     Actions.run(tile::remove)));
@@ -225,9 +226,9 @@ public class BoardStage extends Group {
             tile1.addAction(
                     Actions.sequence(
                             Actions.moveToAligned(
-                                    tile2.getX(1),
-                                    tile2.getY(1),
-                                    1,
+                                    tile2.getX(Align.center),
+                                    tile2.getY(Align.center),
+                                    Align.center,
                                     0.2F,
                                     Interpolation.fade),
                             Actions.run(() -> {
@@ -263,7 +264,7 @@ public class BoardStage extends Group {
      * before running, so a callback can set a new one.
      */
     public void dropTile(final Tile board1, int column, float delay) {
-        board1.setOrigin(12);
+        board1.setOrigin(Align.bottomLeft);
         board1.setZIndex(column);
         MoveToAction moveAnim = Actions.moveTo(this.columnX[column], 10.0F, delay, Interpolation.fade);
         Action scaleAnim = Actions.parallel(
@@ -366,7 +367,7 @@ public class BoardStage extends Group {
             this.scale = 1.0F;
         float f2 = this.layout.scaledHeight * this.scale;
         TextureRegion TextureRegion = GameAssets.getRegion(name);
-        this.extender = UiFactory.createImage(TextureRegion, f1 * this.scale / 2.0F, f2 / 2.0F, 1,
+        this.extender = UiFactory.createImage(TextureRegion, f1 * this.scale / 2.0F, f2 / 2.0F, Align.center,
                 (f1 + 20.0F) * this.scale,
                 (this.layout.scaledHeight + 18.0F) * this.scale,
                 this.tileGroup);
@@ -402,13 +403,13 @@ public class BoardStage extends Group {
         SoundSettings.playSfx("parrot" + RandomUtil.randomInt(1, 2));
         Tile tile = effects.get(1);
         TextureRegion texture = GameAssets.getRegion(tile.cell.value + "");
-        Vector2 position = new Vector2(tile.getX(1), tile.getY(1));
+        Vector2 position = new Vector2(tile.getX(Align.center), tile.getY(Align.center));
         // the point is raised in place, so every move below and the effect use the raised height
         float centerY = position.y += getHeight() * 1.2f;
 
-        MoveToAction up = Actions.moveToAligned(position.x, centerY, 1, 0.2f);
-        MoveToAction pos = Actions.moveToAligned(position.x, position.y, 1, 0.2f);
-        MoveToAction down = Actions.moveToAligned(position.x, position.y, 1, 0.2f);
+        MoveToAction up = Actions.moveToAligned(position.x, centerY, Align.center, 0.2f);
+        MoveToAction pos = Actions.moveToAligned(position.x, position.y, Align.center, 0.2f);
+        MoveToAction down = Actions.moveToAligned(position.x, position.y, Align.center, 0.2f);
 
         RunnableAction onFlap = Actions.run(() -> {
             for (Actor t : effects) {

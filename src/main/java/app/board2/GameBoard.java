@@ -15,6 +15,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +39,9 @@ public class GameBoard extends Board {
                 Tile tile = this.tiles.get(cell);
 
                 if (layer.layerIndex % 2 == 0) {
-                    tile.setPosition(offscreenLeft.x, offscreenLeft.y, 20);
+                    tile.setPosition(offscreenLeft.x, offscreenLeft.y, Align.bottomRight);
                 } else {
-                    tile.setPosition(offscreenRight.x, offscreenRight.y, 12);
+                    tile.setPosition(offscreenRight.x, offscreenRight.y, Align.bottomLeft);
                 }
 
                 int index = count + 1;
@@ -166,7 +167,7 @@ public class GameBoard extends Board {
 
         final List<Tile> remaining = list;
 
-        first.addAction(Actions.sequence(Actions.moveToAligned(center.x, center.y, 1, 0.2F, Interpolation.pow2In), Actions.delay(0.2F), Actions.run(update)));
+        first.addAction(Actions.sequence(Actions.moveToAligned(center.x, center.y, Align.center, 0.2F, Interpolation.pow2In), Actions.delay(0.2F), Actions.run(update)));
 
         for (Tile tile : remaining) {
             tile.moveToCenter();

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 public class ItemButton extends Group {
     public Image lockIcon;
@@ -50,8 +51,8 @@ public class ItemButton extends Group {
         // Child 0 is the button image, created first in the constructor.
         Actor button = (Actor) this.getChildren().get(0);
         TextureRegion circle = GameAssets.getRegion("circle");
-        Actor circleImage = UiFactory.createImageSized(circle, button.getX(18), button.getY(18), 1, this);
+        Actor circleImage = UiFactory.createImageSized(circle, button.getX(Align.topRight), button.getY(Align.topRight), Align.center, this);
         // The label starts at "1" until setCount replaces it.
-        this.countLabel = UiFactory.createLabelDefault("1", Color.WHITE, 0.6F, circleImage.getX(1), circleImage.getY(1), 1, this);
+        this.countLabel = UiFactory.createLabelDefault("1", Color.WHITE, 0.6F, circleImage.getX(Align.center), circleImage.getY(Align.center), Align.center, this);
     }
 }

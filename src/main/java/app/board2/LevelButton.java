@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 
 public class LevelButton extends Group {
     public LevelButton(int level, int starCount, boolean locked) {
@@ -19,16 +20,16 @@ public class LevelButton extends Group {
         // The height leaves room for a row of stars below the button, which is scaled to 90%.
         this.setSize(width, GameAssets.getRegion("grayStar").getRegionHeight() + height);
 
-        Actor button = UiFactory.createImage(buttonTex, this.getWidth() / 2.0F, this.getHeight() - 10, 2, width, height, this);
+        Actor button = UiFactory.createImage(buttonTex, this.getWidth() / 2.0F, this.getHeight() - 10, Align.top, width, height, this);
         UiFactory.addClickSounds(button);
 
         // Locked buttons show only the lock, with no level number and no stars.
         if (locked) {
             TextureRegion lockTex = GameAssets.getRegion("icon_lock");
-            Actor lockIcon = UiFactory.createImageSized(lockTex, button.getX(1), button.getY(1), 1, this);
+            Actor lockIcon = UiFactory.createImageSized(lockTex, button.getX(Align.center), button.getY(Align.center), Align.center, this);
             lockIcon.setTouchable(Touchable.disabled);
         } else {
-            UiFactory.createLabelDefault("" + level, Color.WHITE, 2, button.getX(1), button.getY(1), 1, this);
+            UiFactory.createLabelDefault("" + level, Color.WHITE, 2, button.getX(Align.center), button.getY(Align.center), Align.center, this);
             this.addStars(starCount);
         }
     }
@@ -36,7 +37,7 @@ public class LevelButton extends Group {
     public void showTutorialHint() {
         // Child 0 is the button image, because the constructor creates it before anything else.
         Actor button = getChildren().get(0);
-        AnimatedGroup particles = new AnimatedGroup(GameAssets.getParticle("ui_tishi1"), button.getX(1), button.getY(1), this);
+        AnimatedGroup particles = new AnimatedGroup(GameAssets.getParticle("ui_tishi1"), button.getX(Align.center), button.getY(Align.center), this);
         particles.play(false);
     }
 
@@ -44,7 +45,7 @@ public class LevelButton extends Group {
         // A negative count shows no star rack at all. 0 still builds the rack.
         if (count < 0) return;
 
-        TileRack stars = new TileRack("star", "grayStar", 0, this.getWidth() / 2.0F, -10.0F, 4, this);
+        TileRack stars = new TileRack("star", "grayStar", 0, this.getWidth() / 2.0F, -10.0F, Align.bottom, this);
         stars.setScale(0.9F);
         stars.fillSlots(count, false);
     }

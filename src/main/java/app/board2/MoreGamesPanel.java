@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +87,7 @@ public class MoreGamesPanel extends Group {
         }
 
         for (int pos = 0; pos < count; pos++) {
-            MoreGamesPanel panel = new MoreGamesPanel(0, (pos) * height, 20, GameRoot.overlayLayer);
+            MoreGamesPanel panel = new MoreGamesPanel(0, (pos) * height, Align.bottomRight, GameRoot.overlayLayer);
             panel.setGame(games.get(pos));
             panels.add(panel);
         }
@@ -99,12 +100,12 @@ public class MoreGamesPanel extends Group {
         parent.addActor(this);
 
         Image background = UiFactory.createCenteredImageInGroup(bg, this);
-        this.icon = UiFactory.createBlankImage(Color.WHITE, background.getX(8) + 50, background.getY(1), 8, 80, 80, this);
+        this.icon = UiFactory.createBlankImage(Color.WHITE, background.getX(Align.left) + 50, background.getY(Align.center), Align.left, 80, 80, this);
 
         String lang = LocalizationManager.translate("play_now");
-        Actor button = UiFactory.createFramedLabel(lang, Color.WHITE, 0.6F, GameAssets.getRegion("btGreen"), background.getX(1) - 20, background.getY(4) + 30, 12, 150, 50, this);
+        Actor button = UiFactory.createFramedLabel(lang, Color.WHITE, 0.6F, GameAssets.getRegion("btGreen"), background.getX(Align.center) - 20, background.getY(Align.bottom) + 30, Align.bottomLeft, 150, 50, this);
 
-        this.titleLabel = UiFactory.createLabelWithSize("Game Name", Color.WHITE, 0.8F, button.getX(2), button.getY(2) + 6, 4, 160, 40, this);
+        this.titleLabel = UiFactory.createLabelWithSize("Game Name", Color.WHITE, 0.8F, button.getX(Align.top), button.getY(Align.top) + 6, Align.bottom, 160, 40, this);
 
         // Panels start hidden. setGame shows the panel and starts its entry animation.
         this.setVisible(false);
@@ -132,7 +133,7 @@ public class MoreGamesPanel extends Group {
                 remove();
             }
         };
-        addAction(Actions.sequence(Actions.moveToAligned(0, this.getY(), 20, 0.6F), Actions.run(hide)));
+        addAction(Actions.sequence(Actions.moveToAligned(0, this.getY(), Align.bottomRight, 0.6F), Actions.run(hide)));
     }
 
     public void setGame(GaltaDexEntry game) {
@@ -149,6 +150,6 @@ public class MoreGamesPanel extends Group {
         SoundSettings.playSfx("message");
 
         this.setVisible(true);
-        addAction(Actions.moveToAligned(0, this.getY(), 12, 0.6F));
+        addAction(Actions.moveToAligned(0, this.getY(), Align.bottomLeft, 0.6F));
     }
 }

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +34,12 @@ public class Tile extends Group {
 
     public Tile(ViewportFitter board, float x, float y, int align, app.board.Tile tile) {
         this.setSize(board.scaledWidth, board.scaledHeight);
-        this.setOrigin(1);
+        this.setOrigin(Align.center);
         this.setPosition(x, y, align);
 
         // The image region is named by the tile value as text, and the image is larger than the
         // tile by the board padding on each axis.
-        this.image = UiFactory.createImage(GameAssets.getRegion("" + tile.value), 0, this.getHeight(), 10, board.scaledWidth + board.paddingX, board.scaledHeight + board.paddingY, this);
+        this.image = UiFactory.createImage(GameAssets.getRegion("" + tile.value), 0, this.getHeight(), Align.topLeft, board.scaledWidth + board.paddingX, board.scaledHeight + board.paddingY, this);
 
         this.cell = tile;
         this.board = board;
@@ -50,10 +51,10 @@ public class Tile extends Group {
     }
 
     public final void playPopEffect() {
-        AnimatedGroup pop = new AnimatedGroup(GameAssets.getParticle("effect3"), this.getX(1), this.getY(1), this.getParent());
+        AnimatedGroup pop = new AnimatedGroup(GameAssets.getParticle("effect3"), this.getX(Align.center), this.getY(Align.center), this.getParent());
         pop.play(true);
 
-        this.setOrigin(1);
+        this.setOrigin(Align.center);
         this.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2F), Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -68,7 +69,7 @@ public class Tile extends Group {
         // The screen centre is converted through the parent before the move.
         Vector2 local = new Vector2(center);
         parent.stageToLocalCoordinates(local);
-        this.addAction(Actions.moveToAligned(local.x, local.y, 1, 0.2F, Interpolation.pow2In));
+        this.addAction(Actions.moveToAligned(local.x, local.y, Align.center, 0.2F, Interpolation.pow2In));
     }
 
     public void moveToBoardSlot() {

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Three base slots. The centre one is placed first, and the left and right ones are offset from it
@@ -32,20 +33,20 @@ public class TileRack extends Group {
         this.slotRegion = GameAssets.getRegion(slotName);
 
         setSize(baseTexture.getRegionWidth(), baseTexture.getRegionHeight());
-        setOrigin(1);
+        setOrigin(Align.center);
         setPosition(x, y, align);
         parent.addActor(this);
         // baseSlots[1] must exist before 0 and 2, which read its position.
         this.baseSlots[1] = UiFactory.createImageSized(baseTexture,
-                getWidth() / 2.0F, 0.0F, 4, this);
+                getWidth() / 2.0F, 0.0F, Align.bottom, this);
         this.baseSlots[0] = UiFactory.createImageSized(baseTexture,
-                this.baseSlots[1].getX(8) - spacing, this.baseSlots[1].getY(8), 16,
+                this.baseSlots[1].getX(Align.left) - spacing, this.baseSlots[1].getY(Align.left), Align.right,
                 this);
         this.baseSlots[2] = UiFactory.createImageSized(baseTexture,
-                this.baseSlots[1].getX(16) + spacing, this.baseSlots[1].getY(16), 8,
+                this.baseSlots[1].getX(Align.right) + spacing, this.baseSlots[1].getY(Align.right), Align.left,
                 this);
         for (Image baseSlot : this.baseSlots)
-            baseSlot.setOrigin(1);
+            baseSlot.setOrigin(Align.center);
     }
 
     /**
@@ -53,8 +54,8 @@ public class TileRack extends Group {
      * sound fire, and then it settles to the target's rotation and scale.
      */
     public final void launchFirework(final Actor board1, final Actor effects, float base, final Runnable firework) {
-        board1.setPosition(effects.getX(1), effects.getY(1), 1);
-        board1.setOrigin(1);
+        board1.setPosition(effects.getX(Align.center), effects.getY(Align.center), Align.center);
+        board1.setOrigin(Align.center);
         board1.setScale(0.0F);
         board1.setRotation(0.0F);
         DelayAction delay = Actions.delay(base);
@@ -63,8 +64,8 @@ public class TileRack extends Group {
         ScaleToAction scaleUp = Actions.scaleTo(2.0F, 2.0F, 0.2F, Interpolation.linear);
         ScaleToAction scaleBack = Actions.scaleTo(effects.getScaleX(), effects.getScaleY(), 0.2F, Interpolation.fade);
         final AnimatedGroup group = new AnimatedGroup( GameAssets.getParticle("fireworks2"),
-                                effects.getX(1),
-                                effects.getY(1), this);
+                                effects.getX(Align.center),
+                                effects.getY(Align.center), this);
         board1.addAction(Actions.sequence(delay,
                 Actions.run(() -> {
                     // firework may be null.
@@ -94,9 +95,9 @@ public class TileRack extends Group {
         for (int i = 0; i < count; i++) {
             if (this.slots[i] == null) {
                 Image slot = UiFactory.createImageSized(this.slotRegion,
-                        this.baseSlots[i].getX(1),
-                        this.baseSlots[i].getY(1), 1, this);
-                slot.setOrigin(1);
+                        this.baseSlots[i].getX(Align.center),
+                        this.baseSlots[i].getY(Align.center), Align.center, this);
+                slot.setOrigin(Align.center);
                 slot.setRotation(this.baseSlots[i].getRotation());
                 slot.setScale(this.baseSlots[i].getScaleX());
                 this.slots[i] = slot;
@@ -117,7 +118,7 @@ public class TileRack extends Group {
      */
     public void playFireworks(int count, Runnable[] actions) {
         for (int i = 0; i < count; i++) {
-            Image slot = UiFactory.createImageSized(this.slotRegion, 0.0F, -100.0F, 1, this);
+            Image slot = UiFactory.createImageSized(this.slotRegion, 0.0F, -100.0F, Align.center, this);
             this.slots[i] = slot;
             Runnable runnable = actions[i];
             launchFirework(slot, this.baseSlots[i], i * 0.4F, runnable);

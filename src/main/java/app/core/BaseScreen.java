@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class BaseScreen extends Group {
     }
 
     public final void init(){
-        dimBackground = UiFactory.createBlankImage(new Color(0, 0, 0, 0.5f), 0, 0, 12, GameRoot.screenWidth, GameRoot.screenHeight, this);
+        dimBackground = UiFactory.createBlankImage(new Color(0, 0, 0, 0.5f), 0, 0, Align.bottomLeft, GameRoot.screenWidth, GameRoot.screenHeight, this);
 
         dismissCallback = () -> {
             setVisible(false);
@@ -126,10 +127,10 @@ public class BaseScreen extends Group {
     // Sets up the position and size of the content group
     public void layoutContent(float width, float height){
         content.setSize(width, height);
-        content.setOrigin(1);
+        content.setOrigin(Align.center);
 
         // Integer halves: a width of 721 centers at 360.
-        content.setPosition(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, 1);
+        content.setPosition(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, Align.center);
     }
 
     // Builds in the transition properties

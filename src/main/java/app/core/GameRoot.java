@@ -1,6 +1,7 @@
 package app.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -90,8 +91,8 @@ public class GameRoot {
 
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
-                // Escape (111) or back (4) closes the top screen
-                if(keycode == 111 || keycode == 4){
+                // Escape or back closes the top screen
+                if(keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK){
                     BaseScreen.closeTop();
                 }
                 return super.keyDown(event, keycode);

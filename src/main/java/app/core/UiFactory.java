@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Static helpers that build, size and position actors. Each create method attaches its result only
@@ -130,7 +131,7 @@ public class UiFactory {
 
         // The icon goes at half the dialog size plus the paddings. With createDialog's defaults of
         // 10 and 2, a 200x100 dialog puts the icon at (110, 52).
-        Image icon_img = createImageSized(icon, (dialog.getWidth() / 2) + iconPaddingX, (dialog.getHeight() / 2) + iconPaddingY, 1, dialog);
+        Image icon_img = createImageSized(icon, (dialog.getWidth() / 2) + iconPaddingX, (dialog.getHeight() / 2) + iconPaddingY, Align.center, dialog);
         icon_img.setTouchable(Touchable.disabled);
         if (parent != null) {
             parent.addActor(dialog);
@@ -171,11 +172,11 @@ public class UiFactory {
 	
 	public static Image createCenteredImage(TextureRegion fk,float width,float height,Group parent){
 		// parent must be non-null, because its getWidth() and getHeight() are read before anything else.
-		return createImage(fk, parent.getWidth() /2, parent.getHeight() /2, 1, width, height, parent);
+		return createImage(fk, parent.getWidth() /2, parent.getHeight() /2, Align.center, width, height, parent);
 	}
 	
 	public static Image createCenteredImageInGroup(TextureRegion fk,Group parent){
-		return createImage(fk,parent.getWidth() /2, parent.getHeight() /2, 1, fk.getRegionWidth(), fk.getRegionHeight(), parent);
+		return createImage(fk,parent.getWidth() /2, parent.getHeight() /2, Align.center, fk.getRegionWidth(), fk.getRegionHeight(), parent);
 	}
 	
 	/**
@@ -220,7 +221,7 @@ public class UiFactory {
 	
 	public static Label createLabelWithSize(String text,Color color,float size,float x,float y,int align,float width,float height,Group parent){
 		// Passes 1 as the text alignment.
-		return createLabelWithDefaultFont(text, 1, color, size, x, y, align, width, height, parent);
+		return createLabelWithDefaultFont(text, Align.center, color, size, x, y, align, width, height, parent);
 	}
 	
 	public static Label createLabelDefault(String text,Color color,float size,float x,float y,int align,Group parent){
@@ -233,7 +234,7 @@ public class UiFactory {
 		addClickSounds(frame_img);
 		// The label box is 10 smaller than the frame in each dimension. A 200x80 frame gives a
 		// 190x70 label at (100, 40).
-		createLabelWithSize(text, color, fontSize, width / 2, height / 2, 1, width - 10, height - 10, group);
+		createLabelWithSize(text, color, fontSize, width / 2, height / 2, Align.center, width - 10, height - 10, group);
 		if(parent!=null) {
 			parent.addActor(group);
 		}
@@ -266,9 +267,9 @@ public class UiFactory {
 	public static void setActorSize(Actor actor,float width,float height){
 		// The align 1 point is read before resizing and restored after it, so the actor changes
 		// size around that point.
-		float x = actor.getX(1);
-		float y = actor.getY(1);
+		float x = actor.getX(Align.center);
+		float y = actor.getY(Align.center);
 		actor.setSize(width, height);
-		actor.setPosition(x, y, 1);
+		actor.setPosition(x, y, Align.center);
 	}
 }

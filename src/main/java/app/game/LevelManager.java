@@ -17,6 +17,7 @@ import app.util.LocalizationManager;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Drives one level on screen. progress is the app.board class of the same simple name, which is
@@ -108,7 +109,7 @@ public class LevelManager {
         if (boardScene != null) boardScene.remove();
 
         grid = new GameBoard(layoutSpec, layout, GameScreen.backGroup);
-        boardScene = new PlayStage(layout, grid, GameRoot.screenWidth / 2, 150, 4, GameScreen.backGroup);
+        boardScene = new PlayStage(layout, grid, GameRoot.screenWidth / 2, 150, Align.bottom, GameScreen.backGroup);
 
         grid.controller = boardScene;
         grid.forEachTile(tile -> grid.onTileClicked(tile));

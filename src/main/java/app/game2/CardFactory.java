@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Static builders for panels, cards and item icons. Each one adds what it builds to the group
@@ -20,9 +21,9 @@ public class CardFactory {
         Image panel = UiFactory.createImageSized(texture,
                 GameRoot.screenWidth / 2,
                 GameRoot.screenHeight / 2,
-                1,
+                Align.center,
                 group);
-        panel.setOrigin(1);
+        panel.setOrigin(Align.center);
         panel.setScale(GameRoot.scale);
         return panel;
     }
@@ -56,8 +57,8 @@ public class CardFactory {
         float topPad = 20;
         UiFactory.createImageSized(GameAssets.getRegion(title),
                 buyGroup.getWidth() * 0.4f + topPad,
-                panel.getY(1),
-                16, buyGroup)
+                panel.getY(Align.center),
+                Align.right, buyGroup)
                 .setTouchable(Touchable.disabled);
 
         // The text box is 60% of the width, 150, and 100 - 1.5 * 20 = 70 high.
@@ -66,8 +67,8 @@ public class CardFactory {
         UiFactory.createLabelWithSize(desc,
                 Color.WHITE,
                 1.2f,
-                buyGroup.getWidth() * 0.4f, panel.getY(1),
-                8,
+                buyGroup.getWidth() * 0.4f, panel.getY(Align.center),
+                Align.left,
                 textWidth,
                 textHeight,
                 buyGroup);
@@ -108,20 +109,20 @@ public class CardFactory {
                 region,
                 item.getWidth() / 2,
                 item.getHeight() / 2,
-                8, 80, 80,
+                Align.left, 80, 80,
                 item);
 
         UiFactory.createImage(GameAssets.getRegion(iconName),
-                background.getX(1),
-                background.getY(1), 1,
+                background.getX(Align.center),
+                background.getY(Align.center), Align.center,
                 50, 50,
                 item);
         UiFactory.createLabelDefault("+" + count,
                 Color.WHITE,
                 2.0f,
-                background.getX(8) - 10,
-                background.getY(8),
-                16, item);
+                background.getX(Align.left) - 10,
+                background.getY(Align.left),
+                Align.right, item);
         return item;
     }
 }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Modal dialog with a title, a message and yes/no buttons; showWithOk turns it into a single OK
@@ -25,10 +26,10 @@ public class ConfirmDialog extends ScaledScreen {
 
    public ConfirmDialog() {
       Actor background = this.panel = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_sc"), this.content);
-      this.titleLabel = UiFactory.createLabelWithSize("TitleTitleTitleTitle", Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), background.getY(2) - 40.0F, 2, this.panel.getWidth(), 140.0F, this.content);
-      this.contentLabel = UiFactory.createLabelWithSize("dday laf noi dung cuar", Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), this.panel.getY(1) - 40.0F, 1, this.panel.getWidth() * 0.9F, this.panel.getHeight() * 0.44F, this.content);
-      this.yesButton = UiFactory.createFramedLabel(LocalizationManager.translate("YES"), Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), this.panel.getX(1) - 10.0F, this.panel.getY(4), 20, 240.0F, 100.0F, this.content);
-      this.noButton = UiFactory.createFramedLabel(LocalizationManager.translate("NO"), Color.WHITE, 1.0F, GameAssets.getRegion("btRed"), this.panel.getX(1) + 10.0F, this.panel.getY(4), 12, 240.0F, 100.0F, this.content);
+      this.titleLabel = UiFactory.createLabelWithSize("TitleTitleTitleTitle", Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), background.getY(Align.top) - 40.0F, Align.top, this.panel.getWidth(), 140.0F, this.content);
+      this.contentLabel = UiFactory.createLabelWithSize("dday laf noi dung cuar", Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), this.panel.getY(Align.center) - 40.0F, Align.center, this.panel.getWidth() * 0.9F, this.panel.getHeight() * 0.44F, this.content);
+      this.yesButton = UiFactory.createFramedLabel(LocalizationManager.translate("YES"), Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), this.panel.getX(Align.center) - 10.0F, this.panel.getY(Align.bottom), Align.bottomRight, 240.0F, 100.0F, this.content);
+      this.noButton = UiFactory.createFramedLabel(LocalizationManager.translate("NO"), Color.WHITE, 1.0F, GameAssets.getRegion("btRed"), this.panel.getX(Align.center) + 10.0F, this.panel.getY(Align.bottom), Align.bottomLeft, 240.0F, 100.0F, this.content);
    }
 
    public void onBack() {
@@ -44,7 +45,7 @@ public class ConfirmDialog extends ScaledScreen {
       UiFactory.fitLabelText(this.contentLabel, message, 1.4F, true);
       // Hides No and recentres Yes under the panel. The "OK" text is set directly, not translated.
       this.noButton.setVisible(false);
-      this.yesButton.setX(this.panel.getX(1), 1);
+      this.yesButton.setX(this.panel.getX(Align.center), Align.center);
       ((Label)this.yesButton.getChildren().get(1)).setText("OK");
       UiFactory.addClickListener(this.yesButton, new Runnable() {
          public void run() {

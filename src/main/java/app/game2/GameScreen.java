@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 public class GameScreen extends BaseScreen {
     public static GameScreen instance;
@@ -57,7 +58,7 @@ public class GameScreen extends BaseScreen {
     public static void fadeOut(float delay, final Runnable callback) {
         // Needs a constructed GameScreen, because it uses instance and frontGroup. The callback
         // may be null.
-        final Image fadeImage = UiFactory.createBlankImage(new Color(1, 1, 1, 0), 0, 0, 12, GameRoot.screenWidth, GameRoot.screenHeight, frontGroup);
+        final Image fadeImage = UiFactory.createBlankImage(new Color(1, 1, 1, 0), 0, 0, Align.bottomLeft, GameRoot.screenWidth, GameRoot.screenHeight, frontGroup);
 
         instance.delayedAction(new Runnable() {
             @Override
@@ -148,16 +149,16 @@ public class GameScreen extends BaseScreen {
 
     public final void buildUi() {
         Actor topBar = CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), backGroup);
-        topBar.setOrigin(1);
+        topBar.setOrigin(Align.center);
         topBar.setScale(GameRoot.scale);
-        float topY = topBar.getY(2);
+        float topY = topBar.getY(Align.top);
 
-        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 1", Color.WHITE, 1.2F, GameRoot.screenWidth / 2, topY, 2, frontGroup);
-        Actor bar = UiFactory.createImageSized(GameAssets.getRegion("progressBar_bg"), levelLabel.getX(4), levelLabel.getY(4), 2, frontGroup);
-        this.progressBar = new SliderWidget(GameAssets.getRegion("progressBar_full"), bar.getX(1), bar.getY(1), 1, frontGroup);
-        this.stars = new TileRack("star2", "grayStar2", 50, bar.getX(1), bar.getY(1), 1, frontGroup);
+        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 1", Color.WHITE, 1.2F, GameRoot.screenWidth / 2, topY, Align.top, frontGroup);
+        Actor bar = UiFactory.createImageSized(GameAssets.getRegion("progressBar_bg"), levelLabel.getX(Align.bottom), levelLabel.getY(Align.bottom), Align.top, frontGroup);
+        this.progressBar = new SliderWidget(GameAssets.getRegion("progressBar_full"), bar.getX(Align.center), bar.getY(Align.center), 1, frontGroup);
+        this.stars = new TileRack("star2", "grayStar2", 50, bar.getX(Align.center), bar.getY(Align.center), Align.center, frontGroup);
 
-        Group pauseButton = UiFactory.createDialog(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_Pause"), bar.getX(8) - 10, bar.getY(8), 16, 100, 100, frontGroup);
+        Group pauseButton = UiFactory.createDialog(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_Pause"), bar.getX(Align.left) - 10, bar.getY(Align.left), Align.right, 100, 100, frontGroup);
         pauseButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -166,7 +167,7 @@ public class GameScreen extends BaseScreen {
             }
         });
 
-        this.tutorialButton = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Tutorial"), bar.getX(16), bar.getY(16), 8, 100, 100, frontGroup);
+        this.tutorialButton = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Tutorial"), bar.getX(Align.right), bar.getY(Align.right), Align.left, 100, 100, frontGroup);
         this.tutorialButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -175,7 +176,7 @@ public class GameScreen extends BaseScreen {
             }
         });
 
-        this.hintButton = new ItemButton("icon_Hint", GameRoot.screenWidth / 2, 20, 4, frontGroup);
+        this.hintButton = new ItemButton("icon_Hint", GameRoot.screenWidth / 2, 20, Align.bottom, frontGroup);
         this.hintButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -190,7 +191,7 @@ public class GameScreen extends BaseScreen {
             }
         });
 
-        this.redoButton = new ItemButton("icon_Redo", 100, 20, 12, frontGroup);
+        this.redoButton = new ItemButton("icon_Redo", 100, 20, Align.bottomLeft, frontGroup);
         this.redoButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -204,7 +205,7 @@ public class GameScreen extends BaseScreen {
             }
         });
 
-        this.shuffleButton = new ItemButton("icon_Shuffle", GameRoot.screenWidth - 100, 20, 20, frontGroup);
+        this.shuffleButton = new ItemButton("icon_Shuffle", GameRoot.screenWidth - 100, 20, Align.bottomRight, frontGroup);
         this.shuffleButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -220,15 +221,15 @@ public class GameScreen extends BaseScreen {
     }
 
     public float getHintButtonY() {
-        return this.hintButton.getY(2) + 20;
+        return this.hintButton.getY(Align.top) + 20;
     }
 
     public float getProgressBarY() {
-        return this.progressBar.getY(4) - 60;
+        return this.progressBar.getY(Align.bottom) - 60;
     }
 
     public Vector2 getTutorialBounds() {
-        return new Vector2(this.tutorialButton.getX(1), this.tutorialButton.getY(1));
+        return new Vector2(this.tutorialButton.getX(Align.center), this.tutorialButton.getY(Align.center));
     }
 
     public final void initLayers() {

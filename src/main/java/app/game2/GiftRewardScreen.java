@@ -28,6 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Gift box reward. A random booster and count are rolled up front and revealed when the box is
@@ -50,13 +51,13 @@ public class GiftRewardScreen extends BaseScreen {
                 GameAssets.getRegion("btGreen"),
                 GameRoot.screenWidth / 2 - 20,
                 200,
-                20,
+                Align.bottomRight,
                 250, 100, content);
         doubleButton = CardFactory.createGreenCard("icon_Ad",
                 LocalizationManager.translate("x2video"),
                 GameRoot.screenWidth / 2 + 20,
                 200,
-                12,
+                Align.bottomLeft,
                 content);
 
         // Both buttons start with setVisible(false). enableButtons switches them on only after the gift
@@ -92,8 +93,8 @@ public class GiftRewardScreen extends BaseScreen {
                 Color.WHITE,
                 1.0f,
                 GameRoot.screenWidth / 2,
-                collectButton.getY(4),
-                4,
+                collectButton.getY(Align.bottom),
+                Align.bottom,
                 content);
         tapHint.getColor().a = 0;
     }
@@ -114,7 +115,7 @@ public class GiftRewardScreen extends BaseScreen {
      * repeats until the actor's actions are cleared.
      */
     public final void pulse(Actor actor) {
-        actor.setOrigin(2);
+        actor.setOrigin(Align.top);
         ScaleToAction growAction = Actions.scaleTo(
                 1,
                 1.2f,
@@ -185,19 +186,19 @@ public class GiftRewardScreen extends BaseScreen {
                 GameAssets.getRegion("item_Button"),
                 item.getWidth() / 2,
                 item.getHeight() / 2,
-                8,
+                Align.left,
                 item);
 
         UiFactory.createImageSized(GameAssets.getRegion(iconName),
-                background.getX(1),
-                background.getY(1), 1,
+                background.getX(Align.center),
+                background.getY(Align.center), Align.center,
                 item);
         UiFactory.createLabelDefault("+" + count,
                 Color.WHITE,
                 2.4f,
-                background.getX(8) - 10,
-                background.getY(8),
-                16, item);
+                background.getX(Align.left) - 10,
+                background.getY(Align.left),
+                Align.right, item);
 
         group.addActor(item);
         return item;
@@ -212,9 +213,9 @@ public class GiftRewardScreen extends BaseScreen {
         Image gift = (Image) group.getChildren().get(1);
         gift.clearActions();
         playScaleThen(gift, group.getWidth() / 2, 0,
-                4,
+                Align.bottom,
                 () -> {
-                    gift.setOrigin(1);
+                    gift.setOrigin(Align.center);
                     // The shake, resize and move run together for 1.5 s. Only then does the box
                     // swap to the open texture and reveal the reward.
                     gift.addAction(
@@ -235,20 +236,20 @@ public class GiftRewardScreen extends BaseScreen {
                                     Actions.run(() -> {
                                         UiFactory.setBackgroundDrawable(gift,
                                                 GameAssets.getRegion("open_gift"));
-                                        playScaleThen(gift, group.getWidth() / 2, 0, 4,
+                                        playScaleThen(gift, group.getWidth() / 2, 0, Align.bottom,
                                                 () -> {
                                                 });
                                         AnimatedGroup star = new AnimatedGroup(
                                                 GameAssets.getParticle("EFF_GBox_Down"),
-                                                gift.getX(1) - 10,
-                                                gift.getY(1),
+                                                gift.getX(Align.center) - 10,
+                                                gift.getY(Align.center),
                                                 group);
                                         star.setScale(1.4f);
                                         star.play(true);
 
                                         Vector2 center = new Vector2(
-                                                gift.getX(1),
-                                                gift.getY(1)
+                                                gift.getX(Align.center),
+                                                gift.getY(Align.center)
                                         );
                                         Group itemIcon = addRewardItem(
                                                 reward.count,
@@ -261,8 +262,8 @@ public class GiftRewardScreen extends BaseScreen {
 
                                         AnimatedGroup highlight = new AnimatedGroup(
                                                 GameAssets.getParticle("combat_choice"),
-                                                gift.getX(1) - 16,
-                                                gift.getY(1) + 20,
+                                                gift.getX(Align.center) - 16,
+                                                gift.getY(Align.center) + 20,
                                                 group);
                                         highlight.setScale(2);
                                         highlight.play(false);
@@ -282,8 +283,8 @@ public class GiftRewardScreen extends BaseScreen {
     }
 
     public final void flyRewardTo(Group item, float x, float y) {
-        item.setPosition(x, y, 1);
-        item.setOrigin(4);
+        item.setPosition(x, y, Align.center);
+        item.setOrigin(Align.bottom);
         item.setScale(0);
         item.getColor().a = 0;
         ScaleToAction scale = Actions.scaleTo(1.2f, 1.2f, 1f);
@@ -307,8 +308,8 @@ public class GiftRewardScreen extends BaseScreen {
 
     public void showRewardPanel(Group group) {
         content.addActor(group);
-        group.setOrigin(1);
-        MoveToAction move = Actions.moveToAligned(GameRoot.screenWidth / 2, GameRoot.screenHeight * 0.5f, 1, 0.6f, Interpolation.fade);
+        group.setOrigin(Align.center);
+        MoveToAction move = Actions.moveToAligned(GameRoot.screenWidth / 2, GameRoot.screenHeight * 0.5f, Align.center, 0.6f, Interpolation.fade);
         ScaleToAction scale = Actions.scaleTo(1, 1, 0.6f, Interpolation.fade);
         RunnableAction call = Actions.run(() -> {
             pulse((Actor) group.getChildren().get(1));
@@ -332,7 +333,7 @@ public class GiftRewardScreen extends BaseScreen {
         } else {
             // With no video ready, the double button stays off and collect moves from
             // screenWidth/2 - 20 to the centre.
-            collectButton.setX(GameRoot.screenWidth / 2, 1);
+            collectButton.setX(GameRoot.screenWidth / 2, Align.center);
         }
     }
 

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Dialog listing booster icons in itemGroup, above a close button.
@@ -22,9 +23,9 @@ public class ItemDialog extends ScaledScreen {
 
    public ItemDialog() {
       Actor panel = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_Blank"), this.content);
-      UiFactory.createLabelDefault(LocalizationManager.translate("item_header"), Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), panel.getY(2) - 20.0F, 2, this.content);
-      UiFactory.createLabelWithSize(LocalizationManager.translate("item_content"), Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), panel.getY(1) + 100.0F, 1, panel.getWidth() * 0.9F, panel.getHeight() * 0.5F, this.content);
-      Actor btClose = UiFactory.createFramedLabel(LocalizationManager.translate("close"), Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), panel.getX(1), panel.getY(4), 4, 240.0F, 100.0F, this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("item_header"), Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), panel.getY(Align.top) - 20.0F, Align.top, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("item_content"), Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), panel.getY(Align.center) + 100.0F, Align.center, panel.getWidth() * 0.9F, panel.getHeight() * 0.5F, this.content);
+      Actor btClose = UiFactory.createFramedLabel(LocalizationManager.translate("close"), Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), panel.getX(Align.center), panel.getY(Align.bottom), Align.bottom, 240.0F, 100.0F, this.content);
       btClose.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
@@ -33,7 +34,7 @@ public class ItemDialog extends ScaledScreen {
       });
       this.itemGroup = new Table();
       // The icon group is placed 60 px above the close button, panel-wide and 200 px tall.
-      UiFactory.placeActor(this.itemGroup, btClose.getX(2), btClose.getY(2) + 60.0F, 4, panel.getWidth(), 200.0F);
+      UiFactory.placeActor(this.itemGroup, btClose.getX(Align.top), btClose.getY(Align.top) + 60.0F, Align.bottom, panel.getWidth(), 200.0F);
       this.content.addActor(this.itemGroup);
       this.itemGroup.row();
    }

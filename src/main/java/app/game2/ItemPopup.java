@@ -17,31 +17,32 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 public class ItemPopup extends ScaledScreen {
     public ItemPopup() {
         Actor root = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_Blank"), content);
 
-        UiFactory.createLabelDefault(LocalizationManager.translate("help_item"), Color.WHITE, 2.0f, GameRoot.screenWidth / 2, root.getY(2) - 20, 2, content);
+        UiFactory.createLabelDefault(LocalizationManager.translate("help_item"), Color.WHITE, 2.0f, GameRoot.screenWidth / 2, root.getY(Align.top) - 20, Align.top, content);
 
         // The first argument is only a tracking key passed to logEvent. It is not shown to the
         // player.
         addItemOption("UseSpecialItem_XoaThu", LocalizationManager.translate("remove_animal"),
                 LocalizationManager.translate("remove_animal_content"),
-                "item_XoaThu", root.getX(4) - 10, root.getY(4) + 40, 20, () -> {
+                "item_XoaThu", root.getX(Align.bottom) - 10, root.getY(Align.bottom) + 40, Align.bottomRight, () -> {
                     // The chosen item runs only after a rewarded ad.
                     LevelManager.instance.grid.clearBoard();
                 });
 
         addItemOption("UseSpecialItem_KhayVang", LocalizationManager.translate("yellow_tile"),
                 LocalizationManager.translate("yellow_tile_content"),
-                "item_KhayVang", root.getX(4) + 10, root.getY(4) + 40, 12, () -> {
+                "item_KhayVang", root.getX(Align.bottom) + 10, root.getY(Align.bottom) + 40, Align.bottomLeft, () -> {
                     LevelManager.instance.boardScene.extendBoard();
                 });
 
         // Close button
         UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_Quit"),
-                root.getX(18), root.getY(18), 1, 100, 100, content)
+                root.getX(Align.topRight), root.getY(Align.topRight), Align.center, 100, 100, content)
                 .addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -65,21 +66,21 @@ public class ItemPopup extends ScaledScreen {
         Group group = UiFactory.createGroupFromRegion(base, x, y, alignment, this.content);
         UiFactory.createCenteredImageInGroup(base, group);
 
-        Actor back = UiFactory.createImageSized(GameAssets.getRegion("backlight_Blue"), group.getWidth() / 2, group.getHeight() / 2 + 60, 1, group);
+        Actor back = UiFactory.createImageSized(GameAssets.getRegion("backlight_Blue"), group.getWidth() / 2, group.getHeight() / 2 + 60, Align.center, group);
 
         // Placeholder text, replaced by the translated title just below.
-        Label nameLabel = UiFactory.createLabelDefault("X\u00d3A TH\u00da X\u00f3", Color.ORANGE, 1.4f, group.getWidth() / 2, group.getHeight() - 40, 2, group);
+        Label nameLabel = UiFactory.createLabelDefault("X\u00d3A TH\u00da X\u00f3", Color.ORANGE, 1.4f, group.getWidth() / 2, group.getHeight() - 40, Align.top, group);
         UiFactory.fitLabelText(nameLabel, title, 1.4f, false);
 
-        Actor useItem = UiFactory.createImageSized(GameAssets.getRegion(itemType), back.getX(1), back.getY(1), 1, group);
+        Actor useItem = UiFactory.createImageSized(GameAssets.getRegion(itemType), back.getX(Align.center), back.getY(Align.center), Align.center, group);
 
         // Placeholder text, replaced by the translated description.
-        Label contentLabel = UiFactory.createLabelWithSize("X\u00f3a 1 lo\u1ea1i th\u00fa trong game", Color.CYAN, 1.0f, useItem.getX(4), useItem.getY(4), 2, group.getWidth(), 100, group);
+        Label contentLabel = UiFactory.createLabelWithSize("X\u00f3a 1 lo\u1ea1i th\u00fa trong game", Color.CYAN, 1.0f, useItem.getX(Align.bottom), useItem.getY(Align.bottom), Align.top, group.getWidth(), 100, group);
         UiFactory.fitLabelText(contentLabel, content, 1.0f, true);
 
         Actor button = CardFactory.createGreenCard("icon_Ad", LocalizationManager.translate("watch_now"), group.getWidth() / 2, 10,
-                4, group);
-        button.setOrigin(4);
+                Align.bottom, group);
+        button.setOrigin(Align.bottom);
         button.setScale(.8f);
         // Use is tracked on click, before the ad result is known.
         UiFactory.addClickListener(button, () -> {

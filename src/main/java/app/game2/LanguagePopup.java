@@ -17,15 +17,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 public class LanguagePopup extends ScaledScreen {
     public Image currentFlag;
     public Table flagScroll;
 
     public LanguagePopup() {
-        Image root = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"), GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, 1, content);
+        Image root = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"), GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, Align.center, content);
 
-        Label label = UiFactory.createLabelDefault(LocalizationManager.translate("languages"), Color.WHITE, 2.0f, root.getX(2), root.getY(2) - 40, 2, content);
+        Label label = UiFactory.createLabelDefault(LocalizationManager.translate("languages"), Color.WHITE, 2.0f, root.getX(Align.top), root.getY(Align.top) - 40, Align.top, content);
         // The listener re-applies the font as well as the text, since a new language may need a
         // different font.
         LocalizationManager.addListener("language", () -> {
@@ -35,7 +36,7 @@ public class LanguagePopup extends ScaledScreen {
 
         // Close button
         UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_Quit"),
-                root.getX(18), root.getY(18), 1, 100, 100, content)
+                root.getX(Align.topRight), root.getY(Align.topRight), Align.center, 100, 100, content)
                 .addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {

@@ -14,6 +14,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.List;
 
@@ -49,11 +50,11 @@ public class LevelClearScreen extends BaseScreen {
      * position over 1 s. actor::X runs only after the whole sequence.
      */
     public final void animateActor(Tile actor, float delay) {
-        actor.setOrigin(12);
+        actor.setOrigin(Align.bottomLeft);
         Vector2 start = new Vector2(clearButton.getX(), clearButton.getY());
         Vector2 end = new Vector2(actor.getX(), GameRoot.screenHeight * 0.9f);
         DelayAction wait = Actions.delay(delay);
-        MoveToAction rise = Actions.moveToAligned(end.x, end.y, 2, 0.6f, Interpolation.pow2Out);
+        MoveToAction rise = Actions.moveToAligned(end.x, end.y, Align.top, 0.6f, Interpolation.pow2Out);
         Vector2 direction = RandomUtil.add(end, start);
         actor.addAction(
                 Actions.sequence(wait, rise,

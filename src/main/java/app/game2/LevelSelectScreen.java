@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Screen listing one button per level in a scrolling table, with a header showing stars collected
@@ -32,21 +33,21 @@ public class LevelSelectScreen extends BaseScreen {
 
    public LevelSelectScreen() {
       Actor background = CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
-      Actor header = UiFactory.createImageSized(GameAssets.getRegion("header"), (float)(GameRoot.screenWidth / 2), background.getY(2) - 20.0F, 2, this.content);
-      UiFactory.createImage(GameAssets.getRegion("star"), header.getX(8) + 20.0F, header.getY(8), 8, 50.0F, 50.0F, this.content);
+      Actor header = UiFactory.createImageSized(GameAssets.getRegion("header"), (float)(GameRoot.screenWidth / 2), background.getY(Align.top) - 20.0F, Align.top, this.content);
+      UiFactory.createImage(GameAssets.getRegion("star"), header.getX(Align.left) + 20.0F, header.getY(Align.left), Align.left, 50.0F, 50.0F, this.content);
       int totalStars = GameData2.totalStars();
       int levelCount = LevelManager.instance.getLevelCount();
       // Each level can give at most three stars, so 20 levels show a total such as "17/60".
-      this.levelLabel = UiFactory.createLabelDefault(totalStars + "/" + levelCount * 3, Color.WHITE, 1.4F, header.getX(1) + 20.0F, header.getY(1), 1, this.content);
-      this.levelLabel.setAlignment(8);
+      this.levelLabel = UiFactory.createLabelDefault(totalStars + "/" + levelCount * 3, Color.WHITE, 1.4F, header.getX(Align.center) + 20.0F, header.getY(Align.center), Align.center, this.content);
+      this.levelLabel.setAlignment(Align.left);
       Table table = this.levelTable = new Table();
       this.levelScroll = new ScrollPane(table);
-      this.levelScroll.setSize((float)GameRoot.screenWidth, header.getY(4) - 80.0F);
+      this.levelScroll.setSize((float)GameRoot.screenWidth, header.getY(Align.bottom) - 80.0F);
       this.levelScroll.setY(40.0F);
       this.content.addActor(this.levelScroll);
       int currentLevel = GameData2.getCurrentLevel();
       this.addLevels(levelCount, currentLevel);
-      Actor btBack = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Back"), 0.0F, header.getY(8), 8, 100.0F, 100.0F, this.content);
+      Actor btBack = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Back"), 0.0F, header.getY(Align.left), Align.left, 100.0F, 100.0F, this.content);
       btBack.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             LevelSelectScreen.this.onBack();
@@ -91,7 +92,7 @@ public class LevelSelectScreen extends BaseScreen {
       }
 
       Actor button = (Actor)this.levelTable.getChildren().get(currentLevel - 1);
-      this.levelScroll.setScrollY(this.levelTable.getHeight() - button.getY(2));
+      this.levelScroll.setScrollY(this.levelTable.getHeight() - button.getY(Align.top));
    }
 
    /**

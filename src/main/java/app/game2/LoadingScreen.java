@@ -8,6 +8,7 @@ import app.core.UiFactory;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Loading overlay with a percentage label and a "Loading" message whose dots cycle.
@@ -22,8 +23,8 @@ public class LoadingScreen extends BaseScreen {
    public LoadingScreen() {
       AnimatedGroup loader = new AnimatedGroup(GameAssets.getParticle("loading"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), this.content);
       loader.play(false);
-      this.percentLabel = UiFactory.createLabelDefault("0%", Color.WHITE, 0.7F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
-      this.messageLabel = UiFactory.createLabelDefault("Loading...", Color.WHITE, 1.0F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2 - 120), 1, this.content);
+      this.percentLabel = UiFactory.createLabelDefault("0%", Color.WHITE, 0.7F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), Align.center, this.content);
+      this.messageLabel = UiFactory.createLabelDefault("Loading...", Color.WHITE, 1.0F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2 - 120), Align.center, this.content);
    }
 
    /**

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Level-failed popup with home and replay buttons. A banner ad is shown while it is open.
@@ -23,12 +24,12 @@ public class LoseScreen extends ScaledScreen {
         Actor panel = UiFactory.createImageSized(GameAssets.getRegion("panel_sc"),
                 GameRoot.screenWidth / 2,
                 GameRoot.screenHeight / 2,
-                1,
+                Align.center,
                 content);
 
         Group logo = UiFactory.createGroupFromRegion(
 
-                GameAssets.getRegion("banner_Failed"), GameRoot.screenWidth / 2, panel.getY(2) - 80, 2,
+                GameAssets.getRegion("banner_Failed"), GameRoot.screenWidth / 2, panel.getY(Align.top) - 80, Align.top,
                 content);
         Actor banner = UiFactory.createCenteredImageInGroup(
                 GameAssets.getRegion("banner_Failed"),
@@ -39,9 +40,9 @@ public class LoseScreen extends ScaledScreen {
         UiFactory.fitLabelText(UiFactory.createLabelWithSize(LocalizationManager.translate("title_lose"),
                         Color.WHITE,
                         2.0f,
-                        banner.getX(1),
-                        banner.getY(1) + 20,
-                        1,
+                        banner.getX(Align.center),
+                        banner.getY(Align.center) + 20,
+                        Align.center,
                         banner.getWidth() * 0.8f,
                         banner.getHeight() * 0.6f,
                         logo),
@@ -52,9 +53,9 @@ public class LoseScreen extends ScaledScreen {
         Actor homeButton = UiFactory.createDialog(
                 GameAssets.getRegion("btYellow"),
                 GameAssets.getRegion("icon_Home"),
-                panel.getX(4),
-                panel.getY(4) + 40,
-                4,
+                panel.getX(Align.bottom),
+                panel.getY(Align.bottom) + 40,
+                Align.bottom,
                 300, 120,
                 content);
         UiFactory.addClickListener(homeButton, () -> goHome());
@@ -62,9 +63,9 @@ public class LoseScreen extends ScaledScreen {
         UiFactory.createDialog(
                 GameAssets.getRegion("btGreen"),
                 GameAssets.getRegion("icon_Replay"),
-                homeButton.getX(2),
-                homeButton.getY(2) + 20,
-                4,
+                homeButton.getX(Align.top),
+                homeButton.getY(Align.top) + 20,
+                Align.bottom,
                 300, 120,
                 content).addListener(new ClickListener() {
             @Override

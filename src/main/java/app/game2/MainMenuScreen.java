@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Main menu with play, level select, sound, music, language and rate buttons, plus fireworks
@@ -42,12 +43,12 @@ public class MainMenuScreen extends BaseScreen {
    public MainMenuScreen() {
       instance = this;
       CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
-      this.titleLabel = UiFactory.createImageSized(GameAssets.getRegion("title"), (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.8F, 1, this.content);
-      AnimatedGroup animTitle = new AnimatedGroup(GameAssets.getParticle("stars"), this.titleLabel.getX(1), this.titleLabel.getY(1), this.content);
+      this.titleLabel = UiFactory.createImageSized(GameAssets.getRegion("title"), (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.8F, Align.center, this.content);
+      AnimatedGroup animTitle = new AnimatedGroup(GameAssets.getParticle("stars"), this.titleLabel.getX(Align.center), this.titleLabel.getY(Align.center), this.content);
       animTitle.play(false);
       this.fireworksGroup = new Group();
       this.content.addActor(this.fireworksGroup);
-      Actor playButton = UiFactory.createDialogFromRegion(GameAssets.getRegion("btGreen"), GameAssets.getRegion("icon_Play"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
+      Actor playButton = UiFactory.createDialogFromRegion(GameAssets.getRegion("btGreen"), GameAssets.getRegion("icon_Play"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), Align.center, this.content);
       playButton.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
@@ -55,19 +56,19 @@ public class MainMenuScreen extends BaseScreen {
             MainMenuScreen.this.dismiss();
          }
       });
-      Actor levelButton = UiFactory.createDialogFromRegion(GameAssets.getRegion("btBlue"), GameAssets.getRegion("icon_Level"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2) - playButton.getHeight() - 30.0F, 1, this.content);
+      Actor levelButton = UiFactory.createDialogFromRegion(GameAssets.getRegion("btBlue"), GameAssets.getRegion("icon_Level"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2) - playButton.getHeight() - 30.0F, Align.center, this.content);
       levelButton.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
             (new LevelSelectScreen()).show();
          }
       });
-      levelButton.setOrigin(1);
+      levelButton.setOrigin(Align.center);
       levelButton.setScale(0.8F);
-      AnimatedGroup slide = new AnimatedGroup(GameAssets.getParticle("btslide"), playButton.getX(1), playButton.getY(1), this.content);
+      AnimatedGroup slide = new AnimatedGroup(GameAssets.getParticle("btslide"), playButton.getX(Align.center), playButton.getY(Align.center), this.content);
       ((ParticleEmitter)slide.skeleton.getEmitters().get(0)).getXScale().setHigh(playButton.getHeight() * 0.8F);
       slide.play(false);
-      Group btSfx = UiFactory.createDialogFromRegion(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_SoundOn"), (float)(GameRoot.screenWidth / 2) + 20.0F, 20.0F, 12, this.content);
+      Group btSfx = UiFactory.createDialogFromRegion(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_SoundOn"), (float)(GameRoot.screenWidth / 2) + 20.0F, 20.0F, Align.bottomLeft, this.content);
       btSfx.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.toggleSfx();
@@ -85,7 +86,7 @@ public class MainMenuScreen extends BaseScreen {
          }
 
       });
-      Group btMusic = UiFactory.createDialogFromRegion(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_MusicOn"), (float)(GameRoot.screenWidth / 2) - 20.0F, 20.0F, 20, this.content);
+      Group btMusic = UiFactory.createDialogFromRegion(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_MusicOn"), (float)(GameRoot.screenWidth / 2) - 20.0F, 20.0F, Align.bottomRight, this.content);
       btMusic.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.toggleMute();
@@ -101,14 +102,14 @@ public class MainMenuScreen extends BaseScreen {
          }
 
       });
-      Group btLanguage = UiFactory.createDialogFromRegion(GameAssets.getRegion("btBlueCircle"), GameAssets.getRegion("icon_language"), btSfx.getX(16) + 20.0F, btSfx.getY(16), 8, this.content);
+      Group btLanguage = UiFactory.createDialogFromRegion(GameAssets.getRegion("btBlueCircle"), GameAssets.getRegion("icon_language"), btSfx.getX(Align.right) + 20.0F, btSfx.getY(Align.right), Align.left, this.content);
       btLanguage.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
             (new LanguagePopup()).show();
          }
       });
-      Group btRate = UiFactory.createDialogFromRegion(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Rate"), btMusic.getX(8) - 20.0F, btMusic.getY(8), 16, this.content);
+      Group btRate = UiFactory.createDialogFromRegion(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("icon_Rate"), btMusic.getX(Align.left) - 20.0F, btMusic.getY(Align.left), Align.right, this.content);
       btRate.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             GameScreen.host.rateApp();
@@ -144,7 +145,7 @@ public class MainMenuScreen extends BaseScreen {
     * Each end point lies within 200 px horizontally and 100 px vertically of the title's point.
     */
    public final void launchFireworks(Vector2 startPos) {
-      Vector2 centerPos = new Vector2(this.titleLabel.getX(1), this.titleLabel.getY(1));
+      Vector2 centerPos = new Vector2(this.titleLabel.getX(Align.center), this.titleLabel.getY(Align.center));
       int fireworkCount = RandomUtil.randomInt(1, 3);
 
       for(int i = 0; i < fireworkCount; ++i) {
@@ -162,7 +163,7 @@ public class MainMenuScreen extends BaseScreen {
    public final void spawnRocket(final Vector2 startPos, final Vector2 endPos, float delay) {
       final AnimatedGroup rocket = new AnimatedGroup(GameAssets.getParticle("dot" + RandomUtil.randomInt(1, 5)), startPos.x, startPos.y, this.fireworksGroup);
       rocket.play(false);
-      rocket.addAction(Actions.sequence(Actions.delay(delay), Actions.moveToAligned(endPos.x, endPos.y, 1, RandomUtil.randomFloat(1.0F, 2.0F)), new Action() {
+      rocket.addAction(Actions.sequence(Actions.delay(delay), Actions.moveToAligned(endPos.x, endPos.y, Align.center, RandomUtil.randomFloat(1.0F, 2.0F)), new Action() {
          public boolean act(float delta) {
             AnimatedGroup explosion = new AnimatedGroup(GameAssets.getParticle("fireworks" + RandomUtil.randomInt(1, 5)), endPos.x, endPos.y, MainMenuScreen.this.fireworksGroup);
             explosion.play(true);

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Pause menu with sound, music, vibrate, home, replay and resume buttons. The banner is shown
@@ -22,9 +23,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 public class PauseDialog extends ScaledScreen {
    public PauseDialog() {
-      Actor panel = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
-      UiFactory.createLabelDefault(LocalizationManager.translate("pause"), Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), panel.getY(2) - 20.0F, 2, this.content);
-      Group btSfx = UiFactory.createDialog(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_SoundOn"), panel.getX(4) - 10.0F, panel.getY(4) + 60.0F, 20, 120.0F, 120.0F, this.content);
+      Actor panel = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), Align.center, this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("pause"), Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), panel.getY(Align.top) - 20.0F, Align.top, this.content);
+      Group btSfx = UiFactory.createDialog(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_SoundOn"), panel.getX(Align.bottom) - 10.0F, panel.getY(Align.bottom) + 60.0F, Align.bottomRight, 120.0F, 120.0F, this.content);
       btSfx.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.toggleSfx();
@@ -42,7 +43,7 @@ public class PauseDialog extends ScaledScreen {
          }
 
       });
-      Group btMusic = UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_MusicOn"), panel.getX(4) + 10.0F, panel.getY(4) + 60.0F, 12, 120.0F, 120.0F, this.content);
+      Group btMusic = UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_MusicOn"), panel.getX(Align.bottom) + 10.0F, panel.getY(Align.bottom) + 60.0F, Align.bottomLeft, 120.0F, 120.0F, this.content);
       btMusic.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.toggleMute();
@@ -60,7 +61,7 @@ public class PauseDialog extends ScaledScreen {
       });
       // Closes the pause dialog and the game screen before building a new main menu. The new menu
       // replaces MainMenuScreen.instance.
-      Group btMenu = UiFactory.createDialog(GameAssets.getRegion("btBlueCircle"), GameAssets.getRegion("icon_Home"), btSfx.getX(8) - 20.0F, btSfx.getY(8), 16, 120.0F, 120.0F, this.content);
+      Group btMenu = UiFactory.createDialog(GameAssets.getRegion("btBlueCircle"), GameAssets.getRegion("icon_Home"), btSfx.getX(Align.left) - 20.0F, btSfx.getY(Align.left), Align.right, 120.0F, 120.0F, this.content);
       btMenu.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
@@ -69,7 +70,7 @@ public class PauseDialog extends ScaledScreen {
             (new MainMenuScreen()).show();
          }
       });
-      Group btVibrate = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("vibrate_on"), btMusic.getX(16) + 20.0F, btMusic.getY(16), 8, 120.0F, 120.0F, this.content);
+      Group btVibrate = UiFactory.createDialog(GameAssets.getRegion("btYellowCircle"), GameAssets.getRegion("vibrate_on"), btMusic.getX(Align.right) + 20.0F, btMusic.getY(Align.right), Align.left, 120.0F, 120.0F, this.content);
       final Image vibrateIcon = (Image)btVibrate.getChildren().get(1);
       // Vibrate toggles without the "pop" sound the other buttons play. Its icon changes only
       // through the listener below.
@@ -81,7 +82,7 @@ public class PauseDialog extends ScaledScreen {
       SoundSettings.addVibrateListener("pause", (on) -> {
          this.updateVibrateIcon(vibrateIcon, on);
       });
-      Actor btReplay = UiFactory.createDialog(GameAssets.getRegion("btYellow"), GameAssets.getRegion("icon_Replay"), panel.getX(1), btSfx.getY(2) + 40.0F, 4, 300.0F, 120.0F, this.content);
+      Actor btReplay = UiFactory.createDialog(GameAssets.getRegion("btYellow"), GameAssets.getRegion("icon_Replay"), panel.getX(Align.center), btSfx.getY(Align.top) + 40.0F, Align.bottom, 300.0F, 120.0F, this.content);
       btReplay.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
@@ -90,7 +91,7 @@ public class PauseDialog extends ScaledScreen {
             GameManager.instance.refreshLevel();
          }
       });
-      Group btPlay = UiFactory.createDialog(GameAssets.getRegion("btGreen"), GameAssets.getRegion("icon_Play"), btReplay.getX(2), btReplay.getY(2) + 20.0F, 4, 300.0F, 120.0F, this.content);
+      Group btPlay = UiFactory.createDialog(GameAssets.getRegion("btGreen"), GameAssets.getRegion("icon_Play"), btReplay.getX(Align.top), btReplay.getY(Align.top) + 20.0F, Align.bottom, 300.0F, 120.0F, this.content);
       UiFactory.setActorSize((Actor)btPlay.getChildren().get(1), 55.0F, 70.0F);
       // Resume only closes the dialog; no game-state call is made.
       btPlay.addListener(new ClickListener() {

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Full-screen rate prompt. Both buttons close it; only the 5-stars button opens the rate page
@@ -21,10 +22,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 public class RateDialog extends BaseScreen {
    public RateDialog() {
       CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
-      Actor titleLabel = UiFactory.createLabelWithSize(LocalizationManager.translate("title_rate"), Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.8F, 1, (float)GameRoot.screenWidth * 0.8F, 200.0F, this.content);
-      UiFactory.createLabelWithSize(LocalizationManager.translate("content_rate"), Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), titleLabel.getY(4), 2, (float)GameRoot.screenWidth * 0.8F, (float)GameRoot.screenHeight * 0.4F, this.content);
+      Actor titleLabel = UiFactory.createLabelWithSize(LocalizationManager.translate("title_rate"), Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.8F, Align.center, (float)GameRoot.screenWidth * 0.8F, 200.0F, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("content_rate"), Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), titleLabel.getY(Align.bottom), Align.top, (float)GameRoot.screenWidth * 0.8F, (float)GameRoot.screenHeight * 0.4F, this.content);
       // The two buttons sit 20 px to either side of the screen centre.
-      Actor btRate = UiFactory.createFramedLabel(LocalizationManager.translate("5stars"), Color.WHITE, 1.4F, GameAssets.getRegion("btGreen"), (float)(GameRoot.screenWidth / 2 + 20), (float)GameRoot.screenHeight * 0.2F, 8, 260.0F, 100.0F, this.content);
+      Actor btRate = UiFactory.createFramedLabel(LocalizationManager.translate("5stars"), Color.WHITE, 1.4F, GameAssets.getRegion("btGreen"), (float)(GameRoot.screenWidth / 2 + 20), (float)GameRoot.screenHeight * 0.2F, Align.left, 260.0F, 100.0F, this.content);
       btRate.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
@@ -32,7 +33,7 @@ public class RateDialog extends BaseScreen {
             RateDialog.this.dismiss();
          }
       });
-      Actor btLater = UiFactory.createFramedLabel(LocalizationManager.translate("later"), Color.WHITE, 1.4F, GameAssets.getRegion("btRed"), (float)(GameRoot.screenWidth / 2 - 20), (float)GameRoot.screenHeight * 0.2F, 16, 260.0F, 100.0F, this.content);
+      Actor btLater = UiFactory.createFramedLabel(LocalizationManager.translate("later"), Color.WHITE, 1.4F, GameAssets.getRegion("btRed"), (float)(GameRoot.screenWidth / 2 - 20), (float)GameRoot.screenHeight * 0.2F, Align.right, 260.0F, 100.0F, this.content);
       btLater.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");

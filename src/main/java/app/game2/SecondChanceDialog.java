@@ -13,22 +13,23 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Shown after a loss: quit to menu, replay the level, or watch a rewarded video to continue.
  */
 public class SecondChanceDialog extends ScaledScreen {
    public SecondChanceDialog() {
-      Actor background = UiFactory.createImageSized(GameAssets.getRegion("panel_sc"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), 1, this.content);
-      UiFactory.createLabelDefault(LocalizationManager.translate("title_secondchance"), Color.WHITE, 2.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.64F, 1, this.content);
-      UiFactory.createLabelWithSize(LocalizationManager.translate("content_secondchance"), Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.48F, 1, background.getWidth(), background.getHeight() * 0.3F, this.content);
-      Actor btQuit = UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_Quit"), background.getX(18), background.getY(18), 1, 100.0F, 100.0F, this.content);
+      Actor background = UiFactory.createImageSized(GameAssets.getRegion("panel_sc"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), Align.center, this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("title_secondchance"), Color.WHITE, 2.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.64F, Align.center, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("content_secondchance"), Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.48F, Align.center, background.getWidth(), background.getHeight() * 0.3F, this.content);
+      Actor btQuit = UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_Quit"), background.getX(Align.topRight), background.getY(Align.topRight), Align.center, 100.0F, 100.0F, this.content);
       btQuit.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SecondChanceDialog.returnToMenuOf(SecondChanceDialog.this);
          }
       });
-      Actor btAd = CardFactory.createGreenCard("icon_Ad", LocalizationManager.translate("second_chance"), background.getX(4) + 20.0F, background.getY(4) + 40.0F, 12, this.content);
+      Actor btAd = CardFactory.createGreenCard("icon_Ad", LocalizationManager.translate("second_chance"), background.getX(Align.bottom) + 20.0F, background.getY(Align.bottom) + 40.0F, Align.bottomLeft, this.content);
       btAd.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
@@ -36,7 +37,7 @@ public class SecondChanceDialog extends ScaledScreen {
             SecondChanceDialog.offerAdOf(SecondChanceDialog.this);
          }
       });
-      Actor btReplay = CardFactory.createGreenCard("icon_Replay", LocalizationManager.translate("replay"), background.getX(4) - 20.0F, background.getY(4) + 40.0F, 20, this.content);
+      Actor btReplay = CardFactory.createGreenCard("icon_Replay", LocalizationManager.translate("replay"), background.getX(Align.bottom) - 20.0F, background.getY(Align.bottom) + 40.0F, Align.bottomRight, this.content);
       btReplay.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");

@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,14 +55,14 @@ public class TutorialScreen extends ScaledScreen {
         stage = 0;
 
         panel = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"),
-                GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, 1, content);
+                GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, Align.center, content);
 
         UiFactory.createLabelDefault(LocalizationManager.translate("title_Tutorial"),
                 Color.WHITE,
                 2.0f,
                 GameRoot.screenWidth / 2,
-                panel.getY(2) - 20,
-                2,
+                panel.getY(Align.top) - 20,
+                Align.top,
                 content);
 
         board = new Group();
@@ -72,9 +73,9 @@ public class TutorialScreen extends ScaledScreen {
         UiFactory.createDialog(
                 GameAssets.getRegion("btRedCircle"),
                 GameAssets.getRegion("icon_Quit"),
-                panel.getX(18),
-                panel.getY(18),
-                1,
+                panel.getX(Align.topRight),
+                panel.getY(Align.topRight),
+                Align.center,
                 100, 100,
                 content
         ).addListener(new ClickListener() {
@@ -90,7 +91,7 @@ public class TutorialScreen extends ScaledScreen {
         anchor = GameScreen.instance.getTutorialBounds();
         content.setColor(1, 1, 1, 1);
         content.setScale(0);
-        content.setPosition(anchor.x, anchor.y, 1);
+        content.setPosition(anchor.x, anchor.y, Align.center);
     }
 
     @Override
@@ -119,7 +120,7 @@ public class TutorialScreen extends ScaledScreen {
         float targetScale = scale2;
         transition = Actions.parallel(Actions.scaleTo(targetScale, targetScale, 0.4f, Interpolation.swingOut),
                 Actions.moveToAligned(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2,
-                        1,
+                        Align.center,
                         0.4f,
                         Interpolation.pow2));
     }
@@ -130,7 +131,7 @@ public class TutorialScreen extends ScaledScreen {
                 Actions.moveToAligned(
                         anchor.x,
                         anchor.y,
-                        1,
+                        Align.center,
                         0.4f, Interpolation.pow2));
     }
 
@@ -190,9 +191,9 @@ public class TutorialScreen extends ScaledScreen {
 
         flow = new app.board2.Board(grid, tileLayout, board);
         flow.controller = new BoardStage(
-                tileLayout, flow, panel.getX(4),
-                panel.getY(4) + 20,
-                4,
+                tileLayout, flow, panel.getX(Align.bottom),
+                panel.getY(Align.bottom) + 20,
+                Align.bottom,
                 board);
 
         // Order matters. Tiles are taken from the front, so each run of three entries forms one

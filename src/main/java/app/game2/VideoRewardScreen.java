@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.List;
 
@@ -35,15 +36,15 @@ public class VideoRewardScreen extends ScaledScreen {
                 Color.WHITE,
                 2.0f,
                 GameRoot.screenWidth / 2,
-                panel.getY(2) - 20,
-                2,
+                panel.getY(Align.top) - 20,
+                Align.top,
                 content);
 
         UiFactory.createLabelWithSize(LocalizationManager.translate("content_videoreward"),
                 Color.WHITE,
                 1.4f,
                 GameRoot.screenWidth / 2,
-                panel.getY(1) + 100, 1, panel.getWidth() * 0.9f, panel.getHeight() * 0.5f,
+                panel.getY(Align.center) + 100, Align.center, panel.getWidth() * 0.9f, panel.getHeight() * 0.5f,
                 content);
 
         Actor watchButton = UiFactory.createFramedLabel(
@@ -51,9 +52,9 @@ public class VideoRewardScreen extends ScaledScreen {
                 Color.WHITE,
                 1.0f,
                 GameAssets.getRegion("btGreen"),
-                panel.getX(1) - 10,
-                panel.getY(4),
-                20, 240, 100, content);
+                panel.getX(Align.center) - 10,
+                panel.getY(Align.bottom),
+                Align.bottomRight, 240, 100, content);
         // The screen is dismissed right after the video is requested. Boosters are granted later,
         // from the video callback.
         watchButton.addListener(new ClickListener() {
@@ -70,9 +71,9 @@ public class VideoRewardScreen extends ScaledScreen {
                 Color.WHITE,
                 1.0f,
                 GameAssets.getRegion("btRed"),
-                panel.getX(1) + 10,
-                panel.getY(4),
-                12, 240, 100, content);
+                panel.getX(Align.center) + 10,
+                panel.getY(Align.bottom),
+                Align.bottomLeft, 240, 100, content);
         no.addListener(new ClickListener() {
 
             @Override
@@ -84,7 +85,7 @@ public class VideoRewardScreen extends ScaledScreen {
 
         Table items = new Table();
         UiFactory.placeActor(items, GameRoot.screenWidth / 2, no.getY(
-                2) + 60, 4,
+                Align.top) + 60, Align.bottom,
                 panel.getWidth(), 200);
         content.addActor(items);
         items.row();

@@ -30,6 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 public class WinPopup extends ScaledScreen {
     public Image panel;
@@ -47,17 +48,17 @@ public class WinPopup extends ScaledScreen {
     public int collectedCount;
 
     public WinPopup() {
-        panel = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"), GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, 1, content);
+        panel = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"), GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, Align.center, content);
 
-        banner = UiFactory.createGroupFromRegion(GameAssets.getRegion("banner_Win"), GameRoot.screenWidth / 2, panel.getY(2), 1, content);
+        banner = UiFactory.createGroupFromRegion(GameAssets.getRegion("banner_Win"), GameRoot.screenWidth / 2, panel.getY(Align.top), Align.center, content);
 
         Image bannerImage = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("banner_Win"), banner);
-        Label bannerLabel = UiFactory.createLabelWithSize("", Color.WHITE, 2.0f, bannerImage.getX(1), bannerImage.getY(1) + 20, 1, bannerImage.getWidth() * .8f, bannerImage.getHeight() * .6f, banner);
+        Label bannerLabel = UiFactory.createLabelWithSize("", Color.WHITE, 2.0f, bannerImage.getX(Align.center), bannerImage.getY(Align.center) + 20, Align.center, bannerImage.getWidth() * .8f, bannerImage.getHeight() * .6f, banner);
         UiFactory.fitLabelText(bannerLabel, LocalizationManager.translate("title_win"), 2.0f, false);
 
-        rootButton = UiFactory.createGroup(0, 0, 12, content.getWidth(), content.getHeight(), content);
-        rootButton.setOrigin(4);
-        nextLevelButton = UiFactory.createFramedLabel(LocalizationManager.translate("next_level"), Color.WHITE, 1, GameAssets.getRegion("btGreen"), panel.getX(4) + 10, panel.getY(4) + 20, 12, 250, 100, rootButton);
+        rootButton = UiFactory.createGroup(0, 0, Align.bottomLeft, content.getWidth(), content.getHeight(), content);
+        rootButton.setOrigin(Align.bottom);
+        nextLevelButton = UiFactory.createFramedLabel(LocalizationManager.translate("next_level"), Color.WHITE, 1, GameAssets.getRegion("btGreen"), panel.getX(Align.bottom) + 10, panel.getY(Align.bottom) + 20, Align.bottomLeft, 250, 100, rootButton);
         nextLevelButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -67,7 +68,7 @@ public class WinPopup extends ScaledScreen {
             }
         });
 
-        replayButton = UiFactory.createFramedLabel(LocalizationManager.translate("replay"), Color.WHITE, 1, GameAssets.getRegion("btRed"), panel.getX(4) - 10, panel.getY(4) + 20, 20, 250, 100, rootButton);
+        replayButton = UiFactory.createFramedLabel(LocalizationManager.translate("replay"), Color.WHITE, 1, GameAssets.getRegion("btRed"), panel.getX(Align.bottom) - 10, panel.getY(Align.bottom) + 20, Align.bottomRight, 250, 100, rootButton);
         replayButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -77,10 +78,10 @@ public class WinPopup extends ScaledScreen {
             }
         });
 
-        stars = new TileRack("star_Mid", "grayStar_Mid", 20, panel.getX(1), panel.getY(1) + 120, 4, content);
+        stars = new TileRack("star_Mid", "grayStar_Mid", 20, panel.getX(Align.center), panel.getY(Align.center) + 120, Align.bottom, content);
 
         // Placeholder text, replaced in showWin.
-        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 10", Color.WHITE, 2.0f, GameRoot.screenWidth / 2, stars.getY(4) - 60, 2, content);
+        levelLabel = UiFactory.createLabelDefault(LocalizationManager.translate("level") + " 10", Color.WHITE, 2.0f, GameRoot.screenWidth / 2, stars.getY(Align.bottom) - 60, Align.top, content);
 
         stars.baseSlots[0].setScale(.8f);
         stars.baseSlots[0].setRotation(10);
@@ -90,15 +91,15 @@ public class WinPopup extends ScaledScreen {
         stars.baseSlots[2].setRotation(-10);
         stars.baseSlots[2].setY(stars.baseSlots[2].getY() - 20);
 
-        giftButton = createGift(panel.getX(2), panel.getY(1), 1);
-        giftButton.setOrigin(1);
+        giftButton = createGift(panel.getX(Align.top), panel.getY(Align.center), 1);
+        giftButton.setOrigin(Align.center);
         giftButton.setScale(.4f);
 
         // Placeholder text, replaced by updateMovesLabel.
-        countLabel = UiFactory.createLabelDefault("1/10", Color.WHITE, 1.0f, giftButton.getX(4), panel.getY(1) - 80, 1, content);
+        countLabel = UiFactory.createLabelDefault("1/10", Color.WHITE, 1.0f, giftButton.getX(Align.bottom), panel.getY(Align.center) - 80, Align.center, content);
 
         adButton = CardFactory.createTitledCard(GameAssets.getRegion("btYellow"), "icon_Ad",
-                LocalizationManager.translate("open_gift"), panel.getX(4), nextLevelButton.getY(2) + 40, 4, content);
+                LocalizationManager.translate("open_gift"), panel.getX(Align.bottom), nextLevelButton.getY(Align.top) + 40, Align.bottom, content);
         // Hidden until showGiftIfReady finds a loaded ad. It is hidden again on click so one popup
         // cannot request two ads.
         adButton.setVisible(false);
@@ -142,12 +143,12 @@ public class WinPopup extends ScaledScreen {
     }
 
     public final void playWinAnimation() {
-        AnimatedGroup particle = new AnimatedGroup(GameAssets.getParticle("banner_win"), banner.getX(1), banner.getY(1) + 100, content);
+        AnimatedGroup particle = new AnimatedGroup(GameAssets.getParticle("banner_win"), banner.getX(Align.center), banner.getY(Align.center) + 100, content);
         particle.play(true);
 
         ParallelAction showAction = Actions.parallel(Actions.scaleTo(1, 1, 0.4f, Interpolation.pow2Out), Actions.moveBy(0, 100, 0.4f, Interpolation.pow2Out));
         RunnableAction moveBack = Actions.run(() -> {
-            MoveToAction scale = Actions.moveToAligned(GameRoot.screenWidth / 2, stars.getY(4) - 60, 2, 0.6f, Interpolation.fade);
+            MoveToAction scale = Actions.moveToAligned(GameRoot.screenWidth / 2, stars.getY(Align.bottom) - 60, Align.top, 0.6f, Interpolation.fade);
             RunnableAction collectStars = Actions.run(() -> {
                 collectStars();
 
@@ -177,7 +178,7 @@ public class WinPopup extends ScaledScreen {
     public final void spawnEffect() {
         // Index 1 depends on the child order created in createGift.
         Actor gift = (Actor) giftButton.getChildren().get(1);
-        AnimatedGroup particle = new AnimatedGroup(GameAssets.getParticle("effect1"), gift.getX(1), gift.getY(1), giftButton);
+        AnimatedGroup particle = new AnimatedGroup(GameAssets.getParticle("effect1"), gift.getX(Align.center), gift.getY(Align.center), giftButton);
 
         particle.setSlotImage(1, GameAssets.getRegion("close_gift"));
         particle.setSlotTransform(1, gift.getWidth(), gift.getWidth() * 1.6f, gift.getHeight(), gift.getHeight() * 1.6f);
@@ -237,12 +238,12 @@ public class WinPopup extends ScaledScreen {
         SoundSettings.playSfx("win");
 
         levelLabel.setText(LocalizationManager.translate("level") + " " + currentLevel);
-        levelLabel.setX(-100, 16);
+        levelLabel.setX(-100, Align.right);
         levelLabel.setVisible(false);
         starCount = gatheredStars;
         // The buttons start hidden this way and are restored by animateIn after its delay.
         rootButton.setScale(0);
-        banner.setOrigin(1);
+        banner.setOrigin(Align.center);
         banner.setScale(0);
         banner.setY(banner.getY() - 100);
 
@@ -250,7 +251,7 @@ public class WinPopup extends ScaledScreen {
         // instead of sitting beside it.
         if (starCount >= 3) {
             replayButton.setVisible(false);
-            nextLevelButton.setX(panel.getX(1), 1);
+            nextLevelButton.setX(panel.getX(Align.center), Align.center);
         }
 
         // movesLeft counts unspent stars including this level's stars. collectedCount is the count
@@ -273,7 +274,7 @@ public class WinPopup extends ScaledScreen {
         GameFacade.logInfo(GameManager.currentLevel);
         // The ad offer appears only when an ad is loaded and the level is above 5.
         if (GameScreen.host.isRewardedVideoLoaded() && GameManager.currentLevel > 5) {
-            adButton.setOrigin(4);
+            adButton.setOrigin(Align.bottom);
             adButton.setScale(0);
 
             ScaleToAction sizeAction = Actions.scaleTo(.6f, .6f, .2f, Interpolation.pow2Out);
@@ -283,14 +284,14 @@ public class WinPopup extends ScaledScreen {
     }
 
     public final void collectStars() {
-        Vector2 end = new Vector2(giftButton.getX(1), giftButton.getY(1));
+        Vector2 end = new Vector2(giftButton.getX(Align.center), giftButton.getY(Align.center));
 
         // When collectedCount is negative, no flight is built and every entry stays null.
         Runnable actions[] = new Runnable[starCount];
         if (collectedCount >= 0) {
             for (int i = 0; i < actions.length; i++) {
                 // starCount must not exceed the number of baseSlots.
-                Vector2 start = new Vector2(stars.baseSlots[i].getX(1), stars.baseSlots[i].getY(1));
+                Vector2 start = new Vector2(stars.baseSlots[i].getX(Align.center), stars.baseSlots[i].getY(Align.center));
                 stars.reserveSlot(start);
 
                 actions[i] = () -> {

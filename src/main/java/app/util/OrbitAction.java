@@ -43,8 +43,8 @@ public class OrbitAction extends TemporalAction {
 		// the acos angle.
 		float actorY = (centerY-MathUtils.sinDeg(angle)*radius);
 
-		// 57.295776 is 180/π, which turns the result into degrees. Then 90 is subtracted.
-		float rotation = MathUtils.atan2(actorY - actor.getY(), actorX - actor.getX())*57.295776f - 90f;
+		// The result is turned into degrees, then 90 is subtracted.
+		float rotation = MathUtils.atan2(actorY - actor.getY(), actorX - actor.getX())*MathUtils.radiansToDegrees - 90f;
 
 
 		actor.setPosition(actorX,actorY);
