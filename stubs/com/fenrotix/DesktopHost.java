@@ -11,9 +11,9 @@ import com.badlogic.gdx.graphics.glutils.FileTextureData;
 /**
  * Stand-in for the ad, analytics and remote-config services on the desktop (AdManager is the
  * Android side). Config getters read the environment variable named like the key and fall back on
- * the default they are given when it is absent, empty or unreadable; getLevelId reads "id", the
- * reminder a start came from. A rewarded video is always ready and reports that it was watched;
- * the other calls are printed.
+ * the default they are given when it is absent, empty or unreadable; getNotificationId reads "id",
+ * the reminder a start came from. A rewarded video is always ready and reports that it was
+ * watched; the other calls are printed.
  */
 public class DesktopHost implements GameHost {
 
@@ -41,7 +41,7 @@ public class DesktopHost implements GameHost {
 
     public void onStart() { }
 
-    public String getLanguage2() { return java.util.Locale.getDefault().getLanguage(); }
+    public String getLanguage() { return java.util.Locale.getDefault().getLanguage(); }
 
     public boolean isRewardedVideoLoaded() { return true; }
 
@@ -60,15 +60,15 @@ public class DesktopHost implements GameHost {
 
     public void openMarketPage(String s) { print("store page " + s); }
 
-    public void reportScore(int id, String title, String message, int hour, int minute) {
-        print("reminder " + id + " in " + hour + " days at " + minute + ":01: " + title + " / " + message);
+    public void scheduleNotification(int id, String title, String message, int days, int hour) {
+        print("reminder " + id + " in " + days + " days at " + hour + ":01: " + title + " / " + message);
     }
 
-    public int getLevelId() { return getIntConfig("id", -1); }
+    public int getNotificationId() { return getIntConfig("id", -1); }
 
     public void sendScore(long score) { print("leaderboard " + score); }
 
-    public void unlockLevel(int levelId) { GameFacade.vibrate(levelId); }
+    public void vibrate(int milliseconds) { GameFacade.vibrate(milliseconds); }
 
     public void logEvent(String eventName) { print("event " + eventName); }
 

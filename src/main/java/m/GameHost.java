@@ -16,7 +16,7 @@ public interface GameHost {
 
     void onStart();
 
-    String getLanguage2();
+    String getLanguage();
 
     void showRewardedVideo(Callback<Boolean> rewardCallback);
 
@@ -26,7 +26,7 @@ public interface GameHost {
 
     void onTrackEvent(String eventName);
 
-    void reportScore(int id, String title, String message, int hour, int minute);
+    void scheduleNotification(int id, String title, String message, int days, int hour);
 
     void showInterstitial();
 
@@ -36,9 +36,9 @@ public interface GameHost {
 
     void logLevelStart(int levelsId);
 
-    int getLevelId();
+    int getNotificationId();
 
-    void unlockLevel(int levelId);
+    void vibrate(int milliseconds);
 
     boolean isRewardedVideoLoaded();
 

@@ -197,11 +197,11 @@ public abstract class AdManager implements GameHost {
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
 
-        float widthPixels1 = dm.widthPixels;
-        float density1 = dm.density;
+        float widthPixels = dm.widthPixels;
+        float density = dm.density;
         // The adaptive banner takes its width in dp. For example, 1080 px / 2.75 density = 392.7,
         // which is truncated to 392.
-        float adWidthpx = widthPixels1 / density1;
+        float adWidthpx = widthPixels / density;
 
         int adWidth = (int) (adWidthpx);
 
@@ -296,11 +296,11 @@ public abstract class AdManager implements GameHost {
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(launcher);
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void onRewarded(RewardItem p0) {
+            public void onRewarded(RewardItem reward) {
                 // A rewarded video also restarts the interstitial interval, so no interstitial
                 // follows it too closely.
                 lastAdShownTime = System.currentTimeMillis();
-                rewardItem = p0;
+                rewardItem = reward;
                 Gdx.app.log("VIDEO", "onRewarded");
             }
 
@@ -330,7 +330,7 @@ public abstract class AdManager implements GameHost {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int p0) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 Gdx.app.log("VIDEO", "onRewardedVideoAdFailedToLoad");
                 rewardedVideoLoaded = false;
                 rewardedVideoLoaded = false;
@@ -431,7 +431,7 @@ public abstract class AdManager implements GameHost {
         }
     }
 
-    public void onResume2() {
+    public void onResume() {
         if (rewardedVideoAd != null) {
             rewardedVideoAd.resume(launcher);
         }
@@ -459,7 +459,7 @@ public abstract class AdManager implements GameHost {
     }
 
     @Override
-    public String getLanguage2() {
+    public String getLanguage() {
         String res = java.util.Locale.getDefault().getLanguage();
         Gdx.app.log("LANG", res);
         Gdx.app.log("LANG getCountry", java.util.Locale.getDefault().getCountry());
@@ -526,8 +526,8 @@ public abstract class AdManager implements GameHost {
     }
 
     @Override
-    public void reportScore(int id, String title, String message, int hour, int minute) {
-        AlarmScheduler.scheduleAlarmSafely(launcher, id, title, message, hour, minute);
+    public void scheduleNotification(int id, String title, String message, int days, int hour) {
+        AlarmScheduler.scheduleAlarmSafely(launcher, id, title, message, days, hour);
     }
 
     @Override
@@ -585,7 +585,7 @@ public abstract class AdManager implements GameHost {
     }
 
     @Override
-    public int getLevelId() {
+    public int getNotificationId() {
         Intent intent = launcher.getIntent();
         // When the launching intent has no "id" extra, this returns -1.
         return intent.getIntExtra("id", -1);
@@ -616,8 +616,8 @@ public abstract class AdManager implements GameHost {
     }
 
     @Override
-    public void unlockLevel(int levelId) {
-        GameFacade.vibrate(levelId);
+    public void vibrate(int milliseconds) {
+        GameFacade.vibrate(milliseconds);
     }
 
     @Override

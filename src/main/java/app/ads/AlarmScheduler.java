@@ -16,14 +16,14 @@ public class AlarmScheduler {
      * Returns the time at which the alarm should fire: the given hour of the day,
      * one minute and ten seconds past, moved forward by the given number of days.
      * @param daysToAdd the number of days to add to the return value
-     * @param MAX_HOURS the hour of the day to set
+     * @param hourOfDay the hour of the day to set
      * @return the calendar holding the alarm time
      */
-    public static Calendar getAlarmTime(int daysToAdd,int MAX_HOURS) {
+    public static Calendar getAlarmTime(int daysToAdd,int hourOfDay) {
         // Initializing the class Calendar instance with getInstance method
         Calendar calendar = Calendar.getInstance();
 
-        calendar.set(Calendar.HOUR_OF_DAY, MAX_HOURS);
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, 1);
         calendar.set(Calendar.SECOND, 10);
         calendar.set(Calendar.MILLISECOND, 0);
@@ -36,7 +36,7 @@ public class AlarmScheduler {
     }
 
 
-    public static void scheduleAlarm(Context context,int requestCode , String header ,String content,AlarmManager alarmManager,int daysToAdd,int MAX_HOURS ) {
+    public static void scheduleAlarm(Context context,int requestCode , String header ,String content,AlarmManager alarmManager,int daysToAdd,int hourOfDay ) {
 
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         alarmIntent.putExtra("content",content);
@@ -52,16 +52,16 @@ public class AlarmScheduler {
         // setExactAndAllowWhileIdle also fires during Doze.
         if (Build.VERSION.SDK_INT < 19) {
             alarmManager.set(AlarmManager.RTC_WAKEUP,
-                    getAlarmTime(daysToAdd,MAX_HOURS).getTimeInMillis(), pendingIntent);
+                    getAlarmTime(daysToAdd,hourOfDay).getTimeInMillis(), pendingIntent);
         } else if ( 19<= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 23) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP,
-                    getAlarmTime(daysToAdd,MAX_HOURS).getTimeInMillis(), pendingIntent);
+                    getAlarmTime(daysToAdd,hourOfDay).getTimeInMillis(), pendingIntent);
         }else if ( Build.VERSION.SDK_INT >= 23 ){
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                    getAlarmTime(daysToAdd,MAX_HOURS).getTimeInMillis(), pendingIntent);
+                    getAlarmTime(daysToAdd,hourOfDay).getTimeInMillis(), pendingIntent);
         }else {
             alarmManager.set(AlarmManager.RTC_WAKEUP,
-                    getAlarmTime(daysToAdd,MAX_HOURS).getTimeInMillis(), pendingIntent);
+                    getAlarmTime(daysToAdd,hourOfDay).getTimeInMillis(), pendingIntent);
         }
 
     }
@@ -70,10 +70,10 @@ public class AlarmScheduler {
      * Any failure, such as a null service or a SecurityException, is printed and swallowed, and no
      * alarm is set.
      */
-    public static void scheduleAlarmSafely(Context context,int requestCode , String header ,String content,int daysToAdd,int MAX_HOURS) {
+    public static void scheduleAlarmSafely(Context context,int requestCode , String header ,String content,int daysToAdd,int hourOfDay) {
         try {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            scheduleAlarm(context, requestCode, header,content,alarmManager, daysToAdd,MAX_HOURS);
+            scheduleAlarm(context, requestCode, header,content,alarmManager, daysToAdd,hourOfDay);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,7 +75,7 @@ public class GameScreen extends ApplicationAdapter
 
     public void loadAssets()
     {
-        SoundSettings.vibrateCallback = (i)-> host.unlockLevel(i);
+        SoundSettings.vibrateCallback = (i)-> host.vibrate(i);
 
         if(GameFacade.isWebGL()){
             SharedInstance sh = SharedInstance.instance;
@@ -170,8 +170,8 @@ public class GameScreen extends ApplicationAdapter
     @Override
     public void pause()
     {
-        // render() checks this flag to stop rendering. levelActive is toggled in step with it here and
-        // in resume.
+        // render() checks this flag to stop rendering. levelActive is toggled in step with it here
+        // and in resume.
         paused = true;
         host.log("Game Pause");
         GameManager.levelActive = false;

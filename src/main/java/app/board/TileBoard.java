@@ -162,7 +162,7 @@ public class TileBoard {
 
     // Check if there is no tile on the board
     public boolean isEmpty() {
-        return size2() <= 0;
+        return size() <= 0;
     }
 
     // Find the top tile on the board
@@ -227,7 +227,7 @@ public class TileBoard {
     }
 
     // Gets the number of tiles currently on the TileBoard
-    public int size2() {
+    public int size() {
         return tiles.size();
     }
 

@@ -95,15 +95,15 @@ public class BoardStage extends Group {
     public void extendBoard() {
         // The position is read before the row grows, so the wider row can be re-anchored at the
         // same point.
-        float f1 = getX(Align.bottom);
-        float f2 = getY(Align.bottom);
+        float bottomX = getX(Align.bottom);
+        float bottomY = getY(Align.bottom);
         this.grid.increaseCapacity();
         int i = this.grid.capacity;
         // The old extender is removed before buildHolder overwrites the field with a new image.
         this.extender.remove();
         buildHolder("extendHolder", i);
         setSize(this.layout.scaledWidth * i * this.scale, this.layout.scaledHeight * this.scale);
-        setPosition(f1, f2, Align.bottom);
+        setPosition(bottomX, bottomY, Align.bottom);
         this.extender.setOrigin(Align.bottom);
         this.extender.setScale(0.0F, 1.0F);
         DelayAction delay = Actions.delay(0.6F);
@@ -174,14 +174,14 @@ public class BoardStage extends Group {
      * The hinted tile is destroyed after 0.3 s. The effect tiles slide onto it over 0.2 s and are
      * then removed.
      */
-    public final void showHint(final Tile board1, final List<Tile> effects) {
+    public final void showHint(final Tile target, final List<Tile> effects) {
         int i = GameData2.rateLevelNumber;
-        AnimatedGroup animatedGroup = new AnimatedGroup(GameAssets.getParticle("jiao"), board1.getWidth()/2, board1.getHeight()/2, board1);
+        AnimatedGroup animatedGroup = new AnimatedGroup(GameAssets.getParticle("jiao"), target.getWidth()/2, target.getHeight()/2, target);
         animatedGroup.setSlotImage(0, GameAssets.getRegion(i + ""));
         animatedGroup.play(true);
         SoundSettings.playSfx("showhint");
         runAfter(() -> {
-            destroyTile(board1);
+            destroyTile(target);
             dropAll();
         }, 0.3F);
         if (effects == null)
@@ -191,8 +191,8 @@ public class BoardStage extends Group {
             tile.toFront();
             tile.addAction(Actions.sequence(
                     Actions.moveToAligned(
-                            board1.getX(Align.center),
-                            board1.getY(Align.center),
+                            target.getX(Align.center),
+                            target.getY(Align.center),
                             Align.center,
                             0.2F,
                             Interpolation.fade),
@@ -259,13 +259,13 @@ public class BoardStage extends Group {
     }
 
     /**
-     * A positive getActions().size queues the move in pendingActions instead of starting it. Each landing runs
-     * the next queued move first. onComplete runs only once the queue is empty, and it is cleared
-     * before running, so a callback can set a new one.
+     * A positive getActions().size queues the move in pendingActions instead of starting it. Each
+     * landing runs the next queued move first. onComplete runs only once the queue is empty, and it
+     * is cleared before running, so a callback can set a new one.
      */
-    public void dropTile(final Tile board1, int column, float delay) {
-        board1.setOrigin(Align.bottomLeft);
-        board1.setZIndex(column);
+    public void dropTile(final Tile tile, int column, float delay) {
+        tile.setOrigin(Align.bottomLeft);
+        tile.setZIndex(column);
         MoveToAction moveAnim = Actions.moveTo(this.columnX[column], 10.0F, delay, Interpolation.fade);
         Action scaleAnim = Actions.parallel(
                 moveAnim,
@@ -275,21 +275,21 @@ public class BoardStage extends Group {
                 )
         );
         Action landing = Actions.run(() -> {
-            if (board1.pendingActions.size() > 0) {
-                Runnable action = (board1.pendingActions).get(0);
-                board1.pendingActions.remove(action);
+            if (tile.pendingActions.size() > 0) {
+                Runnable action = (tile.pendingActions).get(0);
+                tile.pendingActions.remove(action);
                 action.run();
                 return;
             }
-            Runnable submit = board1.onComplete;
-            board1.onComplete = null;
+            Runnable submit = tile.onComplete;
+            tile.onComplete = null;
             if (submit != null)
                 submit.run();
         });
-        if (board1.getActions().size > 0) {
-            board1.pendingActions.add(() -> board1.addAction(Actions.sequence(scaleAnim, landing)));
+        if (tile.getActions().size > 0) {
+            tile.pendingActions.add(() -> tile.addAction(Actions.sequence(scaleAnim, landing)));
         } else {
-            board1.addAction(Actions.sequence(scaleAnim, landing));
+            tile.addAction(Actions.sequence(scaleAnim, landing));
         }
     }
 
@@ -336,18 +336,18 @@ public class BoardStage extends Group {
         int i = tile.cell.value;
         final int lastType = this.grid.findLastIndexOfType(i);
         if (lastType == -1) {
-            // It drops before addTile, so size2() is still the column it will occupy.
-            dropTile(tile, this.grid.size2(), this.newTileDelay);
+            // It drops before addTile, so size() is still the column it will occupy.
+            dropTile(tile, this.grid.size(), this.newTileDelay);
             this.grid.addTile(lastType, tile.cell);
         } else {
             this.grid.addTile(lastType, tile.cell);
             // Tiles from lastType onward re-drop to their new columns. The new one waits
             // newTileDelay (0.3 s) and the rest refillDelay (0.1 s).
-            for (int k = lastType; k < this.grid.size2(); k++) {
-                float f = this.refillDelay;
+            for (int k = lastType; k < this.grid.size(); k++) {
+                float delay = this.refillDelay;
                 if (k == lastType)
-                    f = this.newTileDelay;
-                dropTile(tileAt(k), k, f);
+                    delay = this.newTileDelay;
+                dropTile(tileAt(k), k, delay);
             }
         }
         // The match is computed now but handled only when the placed tile's drop completes.
@@ -361,14 +361,14 @@ public class BoardStage extends Group {
      * i × scaledWidth × scale.
      */
     public final void buildHolder(String name, int columns) {
-        float f1 = this.layout.scaledWidth * columns;
-        this.scale = (GameRoot.screenWidth - 20) / f1;
+        float holderWidth = this.layout.scaledWidth * columns;
+        this.scale = (GameRoot.screenWidth - 20) / holderWidth;
         if (this.scale > 1.0F)
             this.scale = 1.0F;
-        float f2 = this.layout.scaledHeight * this.scale;
-        TextureRegion TextureRegion = GameAssets.getRegion(name);
-        this.extender = UiFactory.createImage(TextureRegion, f1 * this.scale / 2.0F, f2 / 2.0F, Align.center,
-                (f1 + 20.0F) * this.scale,
+        float holderHeight = this.layout.scaledHeight * this.scale;
+        TextureRegion region = GameAssets.getRegion(name);
+        this.extender = UiFactory.createImage(region, holderWidth * this.scale / 2.0F, holderHeight / 2.0F, Align.center,
+                (holderWidth + 20.0F) * this.scale,
                 (this.layout.scaledHeight + 18.0F) * this.scale,
                 this.tileGroup);
         this.columnX = new float[columns];
@@ -377,7 +377,7 @@ public class BoardStage extends Group {
     }
 
     public void dropAll() {
-        for (int i = 0; i < this.grid.size2(); i++)
+        for (int i = 0; i < this.grid.size(); i++)
             dropTile(tileAt(i), i, this.refillDelay);
     }
 

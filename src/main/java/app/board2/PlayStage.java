@@ -28,18 +28,18 @@ public class PlayStage extends BoardStage {
     public void destroyTile(Tile tile) {
         super.destroyTile(tile);
         this.playBoard.resetTimer();
-        float f = this.playBoard.getProgress();
+        float progress = this.playBoard.getProgress();
         int i = this.playBoard.getStarCount();
-        GameScreen.instance.animateProgress(f, i);
+        GameScreen.instance.animateProgress(progress, i);
     }
 
     @Override
     public void destroyTiles(List<Tile> tiles) {
         super.destroyTiles(tiles);
         this.playBoard.resetTimer();
-        float f = this.playBoard.getProgress();
+        float progress = this.playBoard.getProgress();
         int i = this.playBoard.getStarCount();
-        GameScreen.instance.animateProgress(f, i);
+        GameScreen.instance.animateProgress(progress, i);
     }
 
     /**
@@ -47,7 +47,7 @@ public class PlayStage extends BoardStage {
      * empty, the board is rebuilt and refilled.
      */
     public void processQueue() {
-        while (this.grid.size2() > 0) {
+        while (this.grid.size() > 0) {
             app.board.Tile cell = this.grid.findTopTile();
             this.grid.removeTile(cell);
             this.playBoard.levelData.placeTile(cell);

@@ -53,20 +53,20 @@ public class TileRack extends Group {
      * The actor starts at the target's position. After base seconds, the callback, particle and
      * sound fire, and then it settles to the target's rotation and scale.
      */
-    public final void launchFirework(final Actor board1, final Actor effects, float base, final Runnable firework) {
-        board1.setPosition(effects.getX(Align.center), effects.getY(Align.center), Align.center);
-        board1.setOrigin(Align.center);
-        board1.setScale(0.0F);
-        board1.setRotation(0.0F);
+    public final void launchFirework(final Actor actor, final Actor target, float base, final Runnable firework) {
+        actor.setPosition(target.getX(Align.center), target.getY(Align.center), Align.center);
+        actor.setOrigin(Align.center);
+        actor.setScale(0.0F);
+        actor.setRotation(0.0F);
         DelayAction delay = Actions.delay(base);
 
-        RotateToAction rotate = Actions.rotateTo(effects.getRotation(), 0.2F);
+        RotateToAction rotate = Actions.rotateTo(target.getRotation(), 0.2F);
         ScaleToAction scaleUp = Actions.scaleTo(2.0F, 2.0F, 0.2F, Interpolation.linear);
-        ScaleToAction scaleBack = Actions.scaleTo(effects.getScaleX(), effects.getScaleY(), 0.2F, Interpolation.fade);
+        ScaleToAction scaleBack = Actions.scaleTo(target.getScaleX(), target.getScaleY(), 0.2F, Interpolation.fade);
         final AnimatedGroup group = new AnimatedGroup( GameAssets.getParticle("fireworks2"),
-                                effects.getX(Align.center),
-                                effects.getY(Align.center), this);
-        board1.addAction(Actions.sequence(delay,
+                                target.getX(Align.center),
+                                target.getY(Align.center), this);
+        actor.addAction(Actions.sequence(delay,
                 Actions.run(() -> {
                     // firework may be null.
                     if (firework != null)

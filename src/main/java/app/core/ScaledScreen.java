@@ -9,7 +9,7 @@ public class ScaledScreen extends BaseScreen {
     /**
      * Scale the show transition ends at; the hide transition always ends at 0.
      */
-    public float scale2 = 1f;
+    public float showScale = 1f;
 
     @Override
     public void buildHideTransition() {
@@ -20,6 +20,6 @@ public class ScaledScreen extends BaseScreen {
     public void buildShowTransition() {
         content.setScale(0);
 
-        transition = Actions.scaleTo(scale2, scale2, 0.4f, Interpolation.swingOut);
+        transition = Actions.scaleTo(showScale, showScale, 0.4f, Interpolation.swingOut);
     }
 }

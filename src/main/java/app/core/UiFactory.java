@@ -58,11 +58,12 @@ public class UiFactory {
 	}
 	
 	/**
-	 * The new size is the region's getRegionWidth() by getRegionHeight(). setActorSize keeps the align 1 point where it was.
+	 * The new size is the region's getRegionWidth() by getRegionHeight(). setActorSize keeps the
+	 * centre point where it was.
 	 */
-	public static void setBackgroundDrawable(Image actor,TextureRegion fk){
-		actor.setDrawable(new TextureRegionDrawable(fk));
-		setActorSize(actor, fk.getRegionWidth(), fk.getRegionHeight());
+	public static void setBackgroundDrawable(Image actor,TextureRegion region){
+		actor.setDrawable(new TextureRegionDrawable(region));
+		setActorSize(actor, region.getRegionWidth(), region.getRegionHeight());
 	}
 	
 	/**
@@ -157,8 +158,8 @@ public class UiFactory {
 		return result;
 	}
 	
-	public static Image createImage(TextureRegion fk,float x,float y,int align,float width,float height,Group parent){
-		Image result = new Image(fk);
+	public static Image createImage(TextureRegion region,float x,float y,int align,float width,float height,Group parent){
+		Image result = new Image(region);
 		placeActor(result, x, y, align, width, height);
 		if(parent!=null){
 			parent.addActor(result);
@@ -166,22 +167,22 @@ public class UiFactory {
 		return result;
 	}
 	
-	public static Image createImageSized(TextureRegion fk,float x,float y,int align,Group parent){
-		return createImage(fk, x, y, align, fk.getRegionWidth(), fk.getRegionHeight(), parent);
+	public static Image createImageSized(TextureRegion region,float x,float y,int align,Group parent){
+		return createImage(region, x, y, align, region.getRegionWidth(), region.getRegionHeight(), parent);
 	}
 	
-	public static Image createCenteredImage(TextureRegion fk,float width,float height,Group parent){
+	public static Image createCenteredImage(TextureRegion region,float width,float height,Group parent){
 		// parent must be non-null, because its getWidth() and getHeight() are read before anything else.
-		return createImage(fk, parent.getWidth() /2, parent.getHeight() /2, Align.center, width, height, parent);
+		return createImage(region, parent.getWidth() /2, parent.getHeight() /2, Align.center, width, height, parent);
 	}
 	
-	public static Image createCenteredImageInGroup(TextureRegion fk,Group parent){
-		return createImage(fk,parent.getWidth() /2, parent.getHeight() /2, Align.center, fk.getRegionWidth(), fk.getRegionHeight(), parent);
+	public static Image createCenteredImageInGroup(TextureRegion region,Group parent){
+		return createImage(region,parent.getWidth() /2, parent.getHeight() /2, Align.center, region.getRegionWidth(), region.getRegionHeight(), parent);
 	}
 	
 	/**
-	 * align goes to setAlignment and align2 to placement. placeActor has to run before fitLabelText, which
-	 * fits the text to the size placement gives.
+	 * align goes to setAlignment and align2 to placement. placeActor has to run before
+	 * fitLabelText, which fits the text to the size placement gives.
 	 */
 	public static Label createTitleLabel(BitmapFont font,String text,int align,Color color,float size,float x,float y,int align2,float width,float height,Group parent){
 		Label label = createLabel(font,text,color,size);
@@ -220,7 +221,7 @@ public class UiFactory {
 	}
 	
 	public static Label createLabelWithSize(String text,Color color,float size,float x,float y,int align,float width,float height,Group parent){
-		// Passes 1 as the text alignment.
+		// The text is centred.
 		return createLabelWithDefaultFont(text, Align.center, color, size, x, y, align, width, height, parent);
 	}
 	
@@ -250,9 +251,9 @@ public class UiFactory {
 		pixmap.setColor(color);
 		// Fills the whole rectangle from (0, 0) to (width, height).
 		pixmap.fillRectangle(0, 0, width, height);
-		Texture fk = new Texture(pixmap);
+		Texture texture = new Texture(pixmap);
 		pixmap.dispose();
-		return fk;
+		return texture;
 	}
 
 	public static void placeActor(Actor actor, float x, float y, int align, float width, float height) {
@@ -265,7 +266,7 @@ public class UiFactory {
 	}
 
 	public static void setActorSize(Actor actor,float width,float height){
-		// The align 1 point is read before resizing and restored after it, so the actor changes
+		// The centre point is read before resizing and restored after it, so the actor changes
 		// size around that point.
 		float x = actor.getX(Align.center);
 		float y = actor.getY(Align.center);

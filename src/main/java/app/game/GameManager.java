@@ -71,10 +71,10 @@ public class GameManager {
     public final void scheduleNotifications() {
         // At 0 or below only the two reminders are scheduled. A value of 2 grants 5 of each
         // booster, and any other positive value grants 2.
-        int androidNotification = app.ads.GameScreen.host.getLevelId();
+        int androidNotification = app.ads.GameScreen.host.getNotificationId();
 
-        app.ads.GameScreen.host.reportScore(1, LocalizationManager.translate("notify_header" + RandomUtil.randomInt(0, 3)), LocalizationManager.translate("notify_content" + RandomUtil.randomInt(0, 3)), 2, 18);
-        app.ads.GameScreen.host.reportScore(2, LocalizationManager.translate("notify_header" + RandomUtil.randomInt(0, 3)), LocalizationManager.translate("notify_content" + RandomUtil.randomInt(0, 3)), 4, 18);
+        app.ads.GameScreen.host.scheduleNotification(1, LocalizationManager.translate("notify_header" + RandomUtil.randomInt(0, 3)), LocalizationManager.translate("notify_content" + RandomUtil.randomInt(0, 3)), 2, 18);
+        app.ads.GameScreen.host.scheduleNotification(2, LocalizationManager.translate("notify_header" + RandomUtil.randomInt(0, 3)), LocalizationManager.translate("notify_content" + RandomUtil.randomInt(0, 3)), 4, 18);
 
         if (androidNotification <= 0)
             return;
@@ -162,7 +162,7 @@ public class GameManager {
 
         String savedLang = GameData2.getLocale();
         // Built as language_country, e.g. "pt_BR". On iOS the string comes from the platform host.
-        String deviceLang = Gdx.app.getType() == Application.ApplicationType.iOS ? app.ads.GameScreen.host.getLanguage2() : Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
+        String deviceLang = Gdx.app.getType() == Application.ApplicationType.iOS ? app.ads.GameScreen.host.getLanguage() : Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
 
         languageSelector.setLanguage(deviceLang);
 

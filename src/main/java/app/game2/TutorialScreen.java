@@ -117,7 +117,7 @@ public class TutorialScreen extends ScaledScreen {
     @Override
     public void buildShowTransition() {
         content.setScale(0);
-        float targetScale = scale2;
+        float targetScale = showScale;
         transition = Actions.parallel(Actions.scaleTo(targetScale, targetScale, 0.4f, Interpolation.swingOut),
                 Actions.moveToAligned(GameRoot.screenWidth / 2, GameRoot.screenHeight / 2,
                         Align.center,
@@ -164,8 +164,9 @@ public class TutorialScreen extends ScaledScreen {
         board.clearChildren();
 
         grid = new Board(new LevelData());
-        // The board area is 80% of panel.getWidth() by 50% of panel.getHeight(), centred and raised 20. For
-        // example, with panel.getWidth() = 600 the width is 480 and startX sits 60 in from panel.getX().
+        // The board area is 80% of panel.getWidth() by 50% of panel.getHeight(), centred and
+        // raised 20. For example, with panel.getWidth() = 600 the width is 480 and startX sits 60
+        // in from panel.getX().
         float boardWidth = panel.getWidth() * 0.8f;
         float boardHeight = panel.getHeight() * 0.5f;
         float startX = panel.getX() + (panel.getWidth() - boardWidth) / 2;

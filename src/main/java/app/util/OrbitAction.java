@@ -15,12 +15,12 @@ public class OrbitAction extends TemporalAction {
 
 	public OrbitAction() {}
 
-	public static OrbitAction create(float pointBX,float pointBY,float pointCX,float pointCY,float duration,Interpolation ti) {
+	public static OrbitAction create(float pointBX,float pointBY,float pointCX,float pointCY,float duration,Interpolation interpolation) {
 		OrbitAction act = Actions.action(OrbitAction.class);
 		act.setPointB(pointBX,pointBY);
 		act.setPointC(pointCX,pointCY);
 		act.setDuration(duration);
-		act.setInterpolation(ti);
+		act.setInterpolation(interpolation);
 		return act;
 	}
 

@@ -67,7 +67,7 @@ public class AndroidLauncher extends AndroidApplication {
     @Override
     public void onResume() {
         super.onResume();
-        gameCore.onResume2();
+        gameCore.onResume();
     }
 
 }

@@ -49,7 +49,7 @@ public class BoardTest {
         for (Tile t : m.removed) assertEquals(2, t.value);
         assertTrue(r.tilesByType.get(2).isEmpty());
         r.removeTiles(m.removed);
-        assertEquals(1, r.size2());
+        assertEquals(1, r.size());
         assertFalse(r.hasTriple());
         assertEquals(6, b.countTiles());
 
@@ -78,7 +78,7 @@ public class BoardTest {
         assertFalse(b.containsTile(m.added.get(0)));
         assertEquals(5, b.countTiles());
         r.removeTiles(m.removed);
-        assertEquals(1, r.size2());
+        assertEquals(1, r.size());
         assertEquals(2, r.getTile(0).value);
         assertFalse(r.hasSpecialTiles());
     }

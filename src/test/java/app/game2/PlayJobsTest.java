@@ -248,7 +248,7 @@ public class PlayJobsTest {
             TutorialScreen tutorial = top(TutorialScreen.class, 5);
             // two bursts of three taps: the demo's rack has taken six tiles and destroyed some
             waitFor(() -> tutorial.queue.size() <= 33
-                    && 39 - tutorial.flow.levelData.countTiles() > tutorial.flow.controller.grid.size2(), 10);
+                    && 39 - tutorial.flow.levelData.countTiles() > tutorial.flow.controller.grid.size(), 10);
             if (round == 1) break;
             tap(icon("icon_Quit"));
             waitFor(() -> GameScreen.instance.isTop(), 5);

@@ -136,16 +136,16 @@ public class AndroidLauncherTest {
         }
     }
 
-    /** A6: reportScore sets the alarm at day + N, hh:01:10; it posts the notification whose tap opens the launcher with the id. */
+    /** A6: scheduleNotification sets the alarm at day + N, hh:01:10; it posts the notification whose tap opens the launcher with the id. */
     @Test
     public void reminderAlarmNotificationAndLevelId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdManager ad = start(null);
-        assertEquals(-1, ad.getLevelId());
+        assertEquals(-1, ad.getNotificationId());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ad.reportScore(7, "Gift", "Come back", 2, 18);
-        ad.reportScore(8, "Gift2", "Later", 4, 9);
-        ad.reportScore(7, "Gift", "Come back", 2, 18); // same id replaces the earlier alarm
+        ad.scheduleNotification(7, "Gift", "Come back", 2, 18);
+        ad.scheduleNotification(8, "Gift2", "Later", 4, 9);
+        ad.scheduleNotification(7, "Gift", "Come back", 2, 18); // same id replaces the earlier alarm
         assertEquals(2, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().stream()
                 .filter(s -> shadowOf(s.operation).getRequestCode() == 7).findFirst().get();
@@ -165,7 +165,7 @@ public class AndroidLauncherTest {
         Intent open = tap[tap.length - 1];
         assertEquals(AndroidLauncher.class.getName(), open.getComponent().getClassName());
         assertTrue(shadowOf(n.contentIntent).isImmutable());
-        assertEquals(7, start(open).getLevelId());
+        assertEquals(7, start(open).getNotificationId());
     }
 
     /** A8: sign-in result 9001 runs the pending action once; sendScore submits only when signed in. */

@@ -34,7 +34,7 @@ public class GameDriver {
         public final List<String> calls = new ArrayList<>();
         public final Map<String, Object> config = new HashMap<>();
         public boolean videoReady = true;
-        public int levelId = -1;
+        public int notificationId = -1;
 
         @Override void print(String s) { synchronized (calls) { calls.add(s); } }
         public boolean called(String prefix) {
@@ -43,7 +43,7 @@ public class GameDriver {
         @Override public String getStringConfig(String n, String d) { return (String) config.getOrDefault(n, d); }
         @Override public int getIntConfig(String n, int d) { return (Integer) config.getOrDefault(n, d); }
         @Override public boolean isRewardedVideoLoaded() { return videoReady; }
-        @Override public int getLevelId() { return levelId; }
+        @Override public int getNotificationId() { return notificationId; }
     }
 
     public static Host host;

@@ -205,7 +205,7 @@ public class MenuJobsTest {
     @Test
     public void g14Reminders() throws Exception {
         Host h = new Host();
-        h.levelId = 2;
+        h.notificationId = 2;
         start(h, true);
         assertTrue(h.called("reminder 1 in 2 days at 18:"));
         assertTrue(h.called("reminder 2 in 4 days at 18:"));
