@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 public class StartTest {
-    /** G1: the logo, the loading screen and then the main menu, with every asset found. */
+    /** The logo, the loading screen and then the main menu, with every asset found. */
     @Test
     public void startReachesMainMenu() throws Exception {
         GameDriver.start(new GameDriver.Host(), true);

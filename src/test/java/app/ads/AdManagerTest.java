@@ -65,7 +65,7 @@ public class AdManagerTest {
         };
     }
 
-    /** A2: a watched video reports true, and a new one loads after the close. */
+    /** A watched video reports true, and a new one loads after the close. */
     @Test
     public void rewardedVideoWatched() {
         List<Object> results = new ArrayList<>();
@@ -76,7 +76,7 @@ public class AdManagerTest {
         assertTrue(ad.isRewardedVideoLoaded());
     }
 
-    /** A2 rule: true only if the reward came before the close (a skip, an old reward give false); failed loads reload. */
+    /** True only if the reward came before the close (a skip, an old reward give false); failed loads reload. */
     @Test
     public void rewardOnlyBeforeClose() throws Exception {
         Field f = RewardedVideoAd.class.getDeclaredField("listener"); // the listener AdManager registered
@@ -105,7 +105,7 @@ public class AdManagerTest {
         assertTrue(ad.isRewardedVideoLoaded());
     }
 
-    /** A3: interstitials only past fullscreenTime (100 s default) since the last ad or reward; a new one loads after the close. */
+    /** Interstitials only past fullscreenTime (100 s default) since the last ad or reward; a new one loads after the close. */
     @Test
     public void interstitialPacing() {
         ad.showInterstitial(); // just loaded: too early
@@ -137,7 +137,7 @@ public class AdManagerTest {
         assertEquals(List.of("fullscreenShow", "fullscreenShow", "videoshow"), events());
     }
 
-    /** A3: the banner is shown and hidden; a banner that loads late keeps the last choice. */
+    /** The banner is shown and hidden; a banner that loads late keeps the last choice. */
     @Test
     public void bannerVisibility() {
         assertEquals(View.VISIBLE, ad.bannerAd.getVisibility());
@@ -153,7 +153,7 @@ public class AdManagerTest {
         assertEquals(View.VISIBLE, ad.bannerAd.getVisibility());
     }
 
-    /** A4: config getters read the values, falling back on empty, unreadable or failing ones. */
+    /** Config getters read the values, falling back on empty, unreadable or failing ones. */
     @Test
     public void configGettersAndFallbacks() {
         assertEquals("dflt", ad.getStringConfig("galtaDex", "dflt")); // the app's defaults name nothing
@@ -172,7 +172,7 @@ public class AdManagerTest {
         assertTrue(ad.getBooleanConfig("boom", true));
     }
 
-    /** A5: events, level start / complete / failed / continue and item use reach analytics with the level. */
+    /** Events, level start / complete / failed / continue and item use reach analytics with the level. */
     @Test
     public void analyticsEvents() {
         ad.logEvent("menu");
@@ -189,7 +189,7 @@ public class AdManagerTest {
         assertEquals(6, events().size());
     }
 
-    /** A7: rating and the market page open market://details?id=... */
+    /** Rating and the market page open market://details?id=... */
     @Test
     public void storePages() {
         ad.rateApp();
@@ -200,7 +200,7 @@ public class AdManagerTest {
         assertEquals("market://details?id=com.other.game", shadowOf(ad.launcher).getNextStartedActivity().getDataString());
     }
 
-    /** A9: the downloaded image becomes a texture on the render thread; failed downloads or bad images call nothing. */
+    /** The downloaded image becomes a texture on the render thread; failed downloads or bad images call nothing. */
     @Test
     public void loadImageAsync() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -35,7 +35,7 @@ public class BoardTest {
         return m;
     }
 
-    /** G4: three of a kind match (kind 0); three specials also take a board triple (kind 2); a special and a pair take the third from the board (kind 1). */
+    /** Three of a kind match (kind 0); three specials also take a board triple (kind 2); a special and a pair take the third from the board (kind 1). */
     @Test
     public void tryMatchKinds() {
         Board b = board(3, 2, 6, "", "1,1,1,2,2,4");
@@ -83,7 +83,7 @@ public class BoardTest {
         assertFalse(r.hasSpecialTiles());
     }
 
-    /** G5 Hint: completes the kind the rack holds most of from the board, never overfilling the rack. */
+    /** Hint: completes the kind the rack holds most of from the board, never overfilling the rack. */
     @Test
     public void hintCompletesBestKind() {
         Board b = board(3, 3, 3, "", "1,1,1,2,2,2,3,3,3");
@@ -104,7 +104,7 @@ public class BoardTest {
         assertNull(rack(1, 2, 3, 4, 5, 6).pickTilesToAdd(b));
     }
 
-    /** G4: the level's values come in triples, fixed kinds keep their amount (documented example 42/4 kinds: 12,12,9,9). */
+    /** The level's values come in triples, fixed kinds keep their amount (documented example 42/4 kinds: 12,12,9,9). */
     @Test
     public void valuesComeInTriples() {
         Board b = board(6, 7, 4, "", zeros(42));
@@ -128,7 +128,7 @@ public class BoardTest {
             }
     }
 
-    /** G4: a tile is free only when no tile of a higher layer overlaps it (odd layers sit half a tile up and right); removal frees what lay beneath. */
+    /** A tile is free only when no tile of a higher layer overlaps it (odd layers sit half a tile up and right); removal frees what lay beneath. */
     @Test
     public void coveredTilesAreNotFree() {
         Board b = board(3, 3, 1, "", zeros(9), "0,-1,-1,-1,-1,-1,-1,-1,-1", "-1,-1,-1,-1,0,-1,-1,-1,-1");
@@ -155,7 +155,7 @@ public class BoardTest {
         assertFalse(b.tileAt(0, 2, 2).free);
     }
 
-    /** G5 Shuffle: values are permuted among the same tiles, counts kept and the index rebuilt. */
+    /** Shuffle: values are permuted among the same tiles, counts kept and the index rebuilt. */
     @Test
     public void shuffleKeepsCounts() {
         Board b = board(6, 7, 4, "", zeros(42));
@@ -170,7 +170,7 @@ public class BoardTest {
         }
     }
 
-    /** G4: the grid is scaled (never enlarged) to fit the bounds and centred in them. */
+    /** The grid is scaled (never enlarged) to fit the bounds and centred in them. */
     @Test
     public void viewportFitsAndCentres() {
         ViewportFitter f = new ViewportFitter(new Rectangle(10, 20, 600, 400), 110, 120, 10, 20);

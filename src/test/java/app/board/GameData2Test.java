@@ -28,7 +28,7 @@ public class GameData2Test {
         GameData2.winCount = 0;
     }
 
-    /** G5: five of each booster to start, one spent per use, rewards added; each unlocks at its level (Redo 5, Hint 10, Shuffle 15) and stays unlocked. */
+    /** Five of each booster to start, one spent per use, rewards added; each unlocks at its level (Redo 5, Hint 10, Shuffle 15) and stays unlocked. */
     @Test
     public void boostersCountAndUnlock() throws Exception {
         onGl(() -> {
@@ -97,7 +97,7 @@ public class GameData2Test {
         });
     }
 
-    /** G6: the rate prompt opens once the wins exceed rateLevel, and only once; removing its saved flag clears it. */
+    /** The rate prompt opens once the wins exceed rateLevel, and only once; removing its saved flag clears it. */
     @Test
     public void ratePromptOnce() throws Exception {
         GameDriver.host.config.put("rateLevel", 1);
@@ -125,7 +125,7 @@ public class GameData2Test {
         GameDriver.host.config.remove("rateLevel");
     }
 
-    /** G13: the video reward config "Name-count:..." becomes boosters in order; an unknown name is refused. */
+    /** The video reward config "Name-count:..." becomes boosters in order; an unknown name is refused. */
     @Test
     public void parseRewardsReadsConfig() {
         List<Boost> r = GameData2.parseRewards(GameData2.getVideoRewardConfig());

@@ -25,7 +25,7 @@ public class BoardStageTest {
 
     static BoardStage stage() { return LevelManager.instance.boardScene; }
 
-    /** G4: a step counts toward the stars only within countStar_time; stars need more than 1/4, 1/2, 3/4 of the triples. */
+    /** A step counts toward the stars only within countStar_time; stars need more than 1/4, 1/2, 3/4 of the triples. */
     @Test
     public void starsFollowQuickSteps() throws Exception {
         float before = onGl(() -> LevelManager.instance.grid.elapsed);
@@ -68,7 +68,7 @@ public class BoardStageTest {
         });
     }
 
-    /** G4: each destroy within 3 s of the last raises the combo sound (destroy1..6, capped at 6); a longer gap starts again at 1. */
+    /** Each destroy within 3 s of the last raises the combo sound (destroy1..6, capped at 6); a longer gap starts again at 1. */
     @Test
     public void comboWithinWindow() throws Exception {
         float before = onGl(() -> stage().elapsed);
@@ -90,7 +90,7 @@ public class BoardStageTest {
         });
     }
 
-    /** G4: a full rack with no triple and no drop pending loses; an empty rack and board wins; an exhausted board clears the rack. */
+    /** A full rack with no triple and no drop pending loses; an empty rack and board wins; an exhausted board clears the rack. */
     @Test
     public void stuckAndClearChecks() throws Exception {
         onGl(() -> {

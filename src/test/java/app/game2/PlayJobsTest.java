@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
 import static com.fenrotix.GameDriver.*;
 import static org.junit.Assert.*;
 
-/** Jobs G4-G7 and G10 played through the game as it runs from the desktop start. */
+/** Play, boosters, win, gift and tutorial, through the game as it runs from the desktop start. */
 public class PlayJobsTest {
     /** A one-kind, three-tile level, served as the remote level override the code reads. */
     static final String TINY = "{level:1,width:3,height:1,numberOfType:1,layerData:[\"1,1,1\"],types:[]}";
@@ -93,7 +93,7 @@ public class PlayJobsTest {
         return onGl(() -> label.getText().toString());
     }
 
-    /** G4: layers laid out with covered tiles shaded; taps rack tiles next to their kind; triples go; progress, stars; empty board wins. */
+    /** Layers laid out with covered tiles shaded; taps rack tiles next to their kind; triples go; progress, stars; empty board wins. */
     @Test
     public void playLevel() throws Exception {
         GameDriver.Host host = play(2, new GameDriver.Host());
@@ -121,7 +121,7 @@ public class PlayJobsTest {
         assertTrue(host.called("level_completed_2"));
     }
 
-    /** G5: boosters locked until their levels; counts on the buttons; one spent per use; none left offers a video. */
+    /** Boosters locked until their levels; counts on the buttons; one spent per use; none left offers a video. */
     @Test
     public void boosters() throws Exception {
         GameDriver.Host host = play(5, new GameDriver.Host());
@@ -176,7 +176,7 @@ public class PlayJobsTest {
         assertEquals(0, GameData2.getBoosterCount(Booster.Hint));
     }
 
-    /** G6: win popup with stars and gift counter; highest level and stars saved; next level; saved progress on a new start. */
+    /** Win popup with stars and gift counter; highest level and stars saved; next level; saved progress on a new start. */
     @Test
     public void win() throws Exception {
         GameDriver.Host host = new GameDriver.Host();
@@ -205,7 +205,7 @@ public class PlayJobsTest {
         assertEquals(level3, text(GameScreen.instance.levelLabel));
     }
 
-    /** G7: the gift box reveals a random unlocked booster; collect it, or double it with a video. */
+    /** The gift box reveals a random unlocked booster; collect it, or double it with a video. */
     @Test
     public void gift() throws Exception {
         GameDriver.Host host = new GameDriver.Host();
@@ -240,7 +240,7 @@ public class PlayJobsTest {
         }
     }
 
-    /** G10: the tutorial's demo board plays itself on level 1 and from the tutorial button. */
+    /** The tutorial's demo board plays itself on level 1 and from the tutorial button. */
     @Test
     public void tutorial() throws Exception {
         play(1, new GameDriver.Host());

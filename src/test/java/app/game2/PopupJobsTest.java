@@ -22,7 +22,7 @@ import static app.game2.PlayJobsTest.*;
 import static com.fenrotix.GameDriver.*;
 import static org.junit.Assert.*;
 
-/** Jobs G8, G9, G12 and G15: the dialogs around a level. */
+/** The dialogs around a level: lose, pause, help and cross-promotion. */
 public class PopupJobsTest {
 
     /** Level 5 of the level file holds 1..6 three times, all free: one of each and a second 1 fill the rack. */
@@ -32,7 +32,7 @@ public class PopupJobsTest {
         tapValues(1);
     }
 
-    /** G8: a full rack without a triple loses; video ready: second chance whose video continues; else the lose screen. */
+    /** A full rack without a triple loses; video ready: second chance whose video continues; else the lose screen. */
     @Test
     public void lose() throws Exception {
         GameDriver.Host host = play(5, new GameDriver.Host());
@@ -63,7 +63,7 @@ public class PopupJobsTest {
         top(MainMenuScreen.class, 5);
     }
 
-    /** G9: pause by button, Escape or back; sound, music and vibrate toggle with their icons; resume, replay, home. */
+    /** Pause by button, Escape or back; sound, music and vibrate toggle with their icons; resume, replay, home. */
     @Test
     public void pause() throws Exception {
         play(2, new GameDriver.Host());
@@ -106,7 +106,7 @@ public class PopupJobsTest {
         top(MainMenuScreen.class, 5);
     }
 
-    /** G12: after a loss past level 5, with a video ready, the help popup removes one kind or adds a rack slot. */
+    /** After a loss past level 5, with a video ready, the help popup removes one kind or adds a rack slot. */
     @Test
     public void helpPopup() throws Exception {
         GameDriver.Host host = new GameDriver.Host();
@@ -136,7 +136,7 @@ public class PopupJobsTest {
         assertTrue(onGl(() -> GameScreen.instance.isTop()));
     }
 
-    /** G15: with isShowMoreGame on, the second-chance dialog shows galtaDex games with their icons; a tap on Play now opens the store once. */
+    /** With isShowMoreGame on, the second-chance dialog shows galtaDex games with their icons; a tap on Play now opens the store once. */
     @Test
     public void crossPromotion() throws Exception {
         byte[] png = Files.readAllBytes(Paths.get("Textures/Blocks2/1.png"));

@@ -29,7 +29,7 @@ public class UtilTest {
         return s.resolve(device);
     }
 
-    /** G11: the device locale resolves exactly, then by language, else to the first; en_GB/pt_PT take their language's place. */
+    /** The device locale resolves exactly, then by language, else to the first; en_GB/pt_PT take their language's place. */
     @Test
     public void languageSelectorResolves() {
         assertEquals("pt_BR", resolveFor("pt_BR"));
@@ -46,7 +46,7 @@ public class UtilTest {
         assertEquals(6, LanguageSelector.getLanguages().length);
     }
 
-    /** G11: row 0 names the languages; texts follow the chosen language, unknown ones fall back to the first; listeners rerun on a change. */
+    /** Row 0 names the languages; texts follow the chosen language, unknown ones fall back to the first; listeners rerun on a change. */
     @Test
     public void localizationSwitchesLanguage() {
         LocalizationManager l = new LocalizationManager(GameFacade.parseJson(
@@ -80,7 +80,7 @@ public class UtilTest {
         };
     }
 
-    /** G7: items are drawn in proportion to their weights; non-positive weights never come up. */
+    /** Items are drawn in proportion to their weights; non-positive weights never come up. */
     @Test
     public void weightedRandomPicksByWeight() {
         WeightedRandom<String> w = new WeightedRandom<String>(fixed(0, 0.2, 0.25, 0.5, 0.999))

@@ -55,7 +55,7 @@ public class AndroidLauncherTest {
                 .collect(Collectors.toList());
     }
 
-    /** A1: the game view in a frame, ads, analytics, remote config, the app-open ad from the app class. */
+    /** The game view in a frame, ads, analytics, remote config, the app-open ad from the app class. */
     @Test
     public void launchSetsEverythingUp() {
         AdManager ad = start(null);
@@ -74,7 +74,7 @@ public class AndroidLauncherTest {
         assertNotNull(AppOpenManager.instance.appOpenAd);
     }
 
-    /** A10: a fresh ad shows, its callback first, then it reloads after dismissal; stale (4 h) ads do not show. */
+    /** A fresh ad shows, its callback first, then it reloads after dismissal; stale (4 h) ads do not show. */
     @Test
     public void appOpenAdShowsWhenFreshAndReloads() {
         AdManager ad = start(null);
@@ -116,7 +116,7 @@ public class AndroidLauncherTest {
         assertFalse(AppOpenManager.isShowingAd());
     }
 
-    /** A10 with is_show_app_open_ad 0: no ad is loaded, and the splash's call shows none and throws nothing. */
+    /** With is_show_app_open_ad 0: no ad is loaded, and the splash's call shows none and throws nothing. */
     @Test
     public void appOpenAdOffByConfig() throws Exception {
         Field config = FirebaseRemoteConfig.class.getDeclaredField("instance");
@@ -136,7 +136,7 @@ public class AndroidLauncherTest {
         }
     }
 
-    /** A6: scheduleNotification sets the alarm at day + N, hh:01:10; it posts the notification whose tap opens the launcher with the id. */
+    /** scheduleNotification sets the alarm at day + N, hh:01:10; it posts the notification whose tap opens the launcher with the id. */
     @Test
     public void reminderAlarmNotificationAndLevelId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -168,7 +168,7 @@ public class AndroidLauncherTest {
         assertEquals(7, start(open).getNotificationId());
     }
 
-    /** A8: sign-in result 9001 runs the pending action once; sendScore submits only when signed in. */
+    /** Sign-in result 9001 runs the pending action once; sendScore submits only when signed in. */
     @Test
     public void signInSuccessAndSendScore() {
         AdManager ad = start(null);
@@ -187,7 +187,7 @@ public class AndroidLauncherTest {
         assertEquals("submitScore YOUR_LEADERBOARD_ID 42", ShadowLog.getLogsForTag("Games").get(0).msg);
     }
 
-    /** A8: a failed sign-in shows its message, or "Sign In Error" without one, and keeps the pending action. */
+    /** A failed sign-in shows its message, or "Sign In Error" without one, and keeps the pending action. */
     @Test
     public void signInFailureShowsMessage() {
         AdManager ad = start(null);

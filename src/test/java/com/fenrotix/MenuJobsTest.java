@@ -36,7 +36,7 @@ import java.util.stream.Collectors;
 import static com.fenrotix.GameDriver.*;
 import static org.junit.Assert.*;
 
-/** Jobs G2, G3, G11, G13, G14, G16 through the running game; the quit test ends the app, so it runs last. */
+/** Menus, level select, languages, video reward, reminders and the asset index, through the running game; the quit test ends the app, so it runs last. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuJobsTest {
 
@@ -91,7 +91,7 @@ public class MenuJobsTest {
         onGl(() -> app.core.GameRoot.instance.stage.keyDown(code));
     }
 
-    /** G2: sound and music swap icons (music saved), rate goes to the host, back asks (No closes), Levels and Play. */
+    /** Sound and music swap icons (music saved), rate goes to the host, back asks (No closes), Levels and Play. */
     @Test
     public void g02MainMenu() throws Exception {
         startWith(new Host(), "level", "2");
@@ -127,7 +127,7 @@ public class MenuJobsTest {
         assertEquals(2, GameManager.currentLevel);
     }
 
-    /** G3: header stars/3*levels, a button per level, locked ones without stars or listener, back, tapping plays. */
+    /** Header stars/3*levels, a button per level, locked ones without stars or listener, back, tapping plays. */
     @Test
     public void g03LevelSelect() throws Exception {
         startWith(new Host(), "level", "2", "level_stars1", "2", "level_stars2", "1");
@@ -158,7 +158,7 @@ public class MenuJobsTest {
         assertFalse(onGl(() -> BaseScreen.stack.contains(again) || BaseScreen.stack.contains(MainMenuScreen.instance)));
     }
 
-    /** G11: a flag switches the listening label's text and font, and the choice holds after a restart. */
+    /** A flag switches the listening label's text and font, and the choice holds after a restart. */
     @Test
     public void g11Language() throws Exception {
         startWith(new Host());
@@ -182,7 +182,7 @@ public class MenuJobsTest {
         assertEquals(Color.WHITE, onGl(flag::getColor));
     }
 
-    /** G13: with no hint left, the video offer lists the stVideoreward boosters and grants them after the video. */
+    /** With no hint left, the video offer lists the stVideoreward boosters and grants them after the video. */
     @Test
     public void g13VideoReward() throws Exception {
         Host h = new Host();
@@ -201,7 +201,7 @@ public class MenuJobsTest {
         assertTrue(top() instanceof GameScreen);
     }
 
-    /** G14: two reminders at 2 and 4 days, 18:00; a start from reminder 2 grants 5 of each booster in the item dialog. */
+    /** Two reminders at 2 and 4 days, 18:00; a start from reminder 2 grants 5 of each booster in the item dialog. */
     @Test
     public void g14Reminders() throws Exception {
         Host h = new Host();
@@ -227,7 +227,7 @@ public class MenuJobsTest {
         return all;
     }
 
-    /** G16: buildGameData over the asset folders gives the checked-in index; loadGameData reads it. */
+    /** buildGameData over the asset folders gives the checked-in index; loadGameData reads it. */
     @Test
     public void g16AssetIndex() throws Exception {
         menu();
@@ -241,7 +241,7 @@ public class MenuJobsTest {
         });
     }
 
-    /** G2: back on the main menu, then Yes, ends the app. */
+    /** Back on the main menu, then Yes, ends the app. */
     @Test
     public void zQuitYesExits() throws Exception {
         menu();
