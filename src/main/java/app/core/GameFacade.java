@@ -4,6 +4,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -14,7 +15,7 @@ public class GameFacade {
 
     /* Singleton references */
     public static GameFacade instance;
-    public static JsonSerializer json = new JsonSerializer();
+    public static Json json = new Json();
 
     /* Saving properties */
     public Preferences saveStorage;
