@@ -333,7 +333,6 @@ public abstract class AdManager implements GameHost {
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 Gdx.app.log("VIDEO", "onRewardedVideoAdFailedToLoad");
                 rewardedVideoLoaded = false;
-                rewardedVideoLoaded = false;
                 // A failed load is requested again right away, with no delay or retry limit.
                 refreshRewardedAd(AdManager.this);
             }

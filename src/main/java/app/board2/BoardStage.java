@@ -166,7 +166,7 @@ public class BoardStage extends Group {
     public void destroyTiles(final List<Tile> targets) {
         updateCombo();
         // The type is taken from the first target, so the list must not be empty.
-        destroyGroup(((Tile)targets.get(0)).cell.value, targets);
+        destroyGroup(targets.get(0).cell.value, targets);
         runAfter(() -> dropAll(), 0.2F);
     }
 
@@ -236,7 +236,7 @@ public class BoardStage extends Group {
                                     tile1.remove();
                                     return;
                                 }
-                                showHint(tile2, (List<Tile>)after);
+                                showHint(tile2, after);
                             })));
         }
     }

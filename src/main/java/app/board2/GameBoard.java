@@ -70,8 +70,7 @@ public class GameBoard extends Board {
         // Integer division: 30 tiles give 10 full steps, so 6 quick steps give 0.6 progress and 2
         // stars.
         int fullProgress = this.levelData.tileCount / 3;
-        float progress = this.completedSteps * 1.0F / fullProgress;
-        return progress;
+        return this.completedSteps * 1.0F / fullProgress;
     }
 
     public int getStarCount() {

@@ -49,7 +49,7 @@ public class ItemButton extends Group {
         this.lockIcon.remove();
 
         // Child 0 is the button image, created first in the constructor.
-        Actor button = (Actor) this.getChildren().get(0);
+        Actor button = this.getChildren().get(0);
         TextureRegion circle = GameAssets.getRegion("circle");
         Actor circleImage = UiFactory.createImageSized(circle, button.getX(Align.topRight), button.getY(Align.topRight), Align.center, this);
         // The label starts at "1" until setCount replaces it.

@@ -106,8 +106,8 @@ public class GameRoot {
         screenWidth = (int)stage.getViewport().getWorldWidth();
         screenHeight = (int) stage.getViewport().getWorldHeight();
 
-        scaleX = (float)screenWidth / designWidth;
-        scaleY = (float)screenHeight / designHeight;
+        scaleX = screenWidth / designWidth;
+        scaleY = screenHeight / designHeight;
 
         // Uses the larger ratio. Example: a 1080x1600 screen on a 720x1280 design gives max(1.5,
         // 1.25) = 1.5.

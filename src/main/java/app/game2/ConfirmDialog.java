@@ -26,8 +26,8 @@ public class ConfirmDialog extends ScaledScreen {
 
    public ConfirmDialog() {
       Actor background = this.panel = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_sc"), this.content);
-      this.titleLabel = UiFactory.createLabelWithSize("TitleTitleTitleTitle", Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), background.getY(Align.top) - 40.0F, Align.top, this.panel.getWidth(), 140.0F, this.content);
-      this.contentLabel = UiFactory.createLabelWithSize("dday laf noi dung cuar", Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), this.panel.getY(Align.center) - 40.0F, Align.center, this.panel.getWidth() * 0.9F, this.panel.getHeight() * 0.44F, this.content);
+      this.titleLabel = UiFactory.createLabelWithSize("TitleTitleTitleTitle", Color.WHITE, 2.0F, GameRoot.screenWidth / 2, background.getY(Align.top) - 40.0F, Align.top, this.panel.getWidth(), 140.0F, this.content);
+      this.contentLabel = UiFactory.createLabelWithSize("dday laf noi dung cuar", Color.WHITE, 1.4F, GameRoot.screenWidth / 2, this.panel.getY(Align.center) - 40.0F, Align.center, this.panel.getWidth() * 0.9F, this.panel.getHeight() * 0.44F, this.content);
       this.yesButton = UiFactory.createFramedLabel(LocalizationManager.translate("YES"), Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), this.panel.getX(Align.center) - 10.0F, this.panel.getY(Align.bottom), Align.bottomRight, 240.0F, 100.0F, this.content);
       this.noButton = UiFactory.createFramedLabel(LocalizationManager.translate("NO"), Color.WHITE, 1.0F, GameAssets.getRegion("btRed"), this.panel.getX(Align.center) + 10.0F, this.panel.getY(Align.bottom), Align.bottomLeft, 240.0F, 100.0F, this.content);
    }

@@ -209,7 +209,7 @@ public class GiftRewardScreen extends BaseScreen {
      * showRewardPanel pulses.
      */
     public final void openGift(Group group) {
-        Actor icon = (Actor) group.getChildren().get(0);
+        Actor icon = group.getChildren().get(0);
         Image gift = (Image) group.getChildren().get(1);
         gift.clearActions();
         playScaleThen(gift, group.getWidth() / 2, 0,
@@ -312,7 +312,7 @@ public class GiftRewardScreen extends BaseScreen {
         MoveToAction move = Actions.moveToAligned(GameRoot.screenWidth / 2, GameRoot.screenHeight * 0.5f, Align.center, 0.6f, Interpolation.fade);
         ScaleToAction scale = Actions.scaleTo(1, 1, 0.6f, Interpolation.fade);
         RunnableAction call = Actions.run(() -> {
-            pulse((Actor) group.getChildren().get(1));
+            pulse(group.getChildren().get(1));
             blinkTapHint();
             // The tap listener is attached only after the 0.6 s entrance finishes, so taps during
             // the entrance do nothing.

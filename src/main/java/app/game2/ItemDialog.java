@@ -23,8 +23,8 @@ public class ItemDialog extends ScaledScreen {
 
    public ItemDialog() {
       Actor panel = UiFactory.createCenteredImageInGroup(GameAssets.getRegion("panel_Blank"), this.content);
-      UiFactory.createLabelDefault(LocalizationManager.translate("item_header"), Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), panel.getY(Align.top) - 20.0F, Align.top, this.content);
-      UiFactory.createLabelWithSize(LocalizationManager.translate("item_content"), Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), panel.getY(Align.center) + 100.0F, Align.center, panel.getWidth() * 0.9F, panel.getHeight() * 0.5F, this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("item_header"), Color.WHITE, 2.0F, GameRoot.screenWidth / 2, panel.getY(Align.top) - 20.0F, Align.top, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("item_content"), Color.WHITE, 1.4F, GameRoot.screenWidth / 2, panel.getY(Align.center) + 100.0F, Align.center, panel.getWidth() * 0.9F, panel.getHeight() * 0.5F, this.content);
       Actor btClose = UiFactory.createFramedLabel(LocalizationManager.translate("close"), Color.WHITE, 1.0F, GameAssets.getRegion("btGreen"), panel.getX(Align.center), panel.getY(Align.bottom), Align.bottom, 240.0F, 100.0F, this.content);
       btClose.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {

@@ -33,7 +33,7 @@ public class LevelSelectScreen extends BaseScreen {
 
    public LevelSelectScreen() {
       Actor background = CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
-      Actor header = UiFactory.createImageSized(GameAssets.getRegion("header"), (float)(GameRoot.screenWidth / 2), background.getY(Align.top) - 20.0F, Align.top, this.content);
+      Actor header = UiFactory.createImageSized(GameAssets.getRegion("header"), GameRoot.screenWidth / 2, background.getY(Align.top) - 20.0F, Align.top, this.content);
       UiFactory.createImage(GameAssets.getRegion("star"), header.getX(Align.left) + 20.0F, header.getY(Align.left), Align.left, 50.0F, 50.0F, this.content);
       int totalStars = GameData2.totalStars();
       int levelCount = LevelManager.instance.getLevelCount();
@@ -42,7 +42,7 @@ public class LevelSelectScreen extends BaseScreen {
       this.levelLabel.setAlignment(Align.left);
       Table table = this.levelTable = new Table();
       this.levelScroll = new ScrollPane(table);
-      this.levelScroll.setSize((float)GameRoot.screenWidth, header.getY(Align.bottom) - 80.0F);
+      this.levelScroll.setSize(GameRoot.screenWidth, header.getY(Align.bottom) - 80.0F);
       this.levelScroll.setY(40.0F);
       this.content.addActor(this.levelScroll);
       int currentLevel = GameData2.getCurrentLevel();
@@ -91,7 +91,7 @@ public class LevelSelectScreen extends BaseScreen {
          return;
       }
 
-      Actor button = (Actor)this.levelTable.getChildren().get(currentLevel - 1);
+      Actor button = this.levelTable.getChildren().get(currentLevel - 1);
       this.levelScroll.setScrollY(this.levelTable.getHeight() - button.getY(Align.top));
    }
 

@@ -21,10 +21,10 @@ public class LoadingScreen extends BaseScreen {
    public Label messageLabel;
 
    public LoadingScreen() {
-      AnimatedGroup loader = new AnimatedGroup(GameAssets.getParticle("loading"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), this.content);
+      AnimatedGroup loader = new AnimatedGroup(GameAssets.getParticle("loading"), GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, this.content);
       loader.play(false);
-      this.percentLabel = UiFactory.createLabelDefault("0%", Color.WHITE, 0.7F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), Align.center, this.content);
-      this.messageLabel = UiFactory.createLabelDefault("Loading...", Color.WHITE, 1.0F, (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2 - 120), Align.center, this.content);
+      this.percentLabel = UiFactory.createLabelDefault("0%", Color.WHITE, 0.7F, GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, Align.center, this.content);
+      this.messageLabel = UiFactory.createLabelDefault("Loading...", Color.WHITE, 1.0F, GameRoot.screenWidth / 2, GameRoot.screenHeight / 2 - 120, Align.center, this.content);
    }
 
    /**

@@ -43,12 +43,12 @@ public class MainMenuScreen extends BaseScreen {
    public MainMenuScreen() {
       instance = this;
       CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
-      this.titleLabel = UiFactory.createImageSized(GameAssets.getRegion("title"), (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.8F, Align.center, this.content);
+      this.titleLabel = UiFactory.createImageSized(GameAssets.getRegion("title"), GameRoot.screenWidth / 2, GameRoot.screenHeight * 0.8F, Align.center, this.content);
       AnimatedGroup animTitle = new AnimatedGroup(GameAssets.getParticle("stars"), this.titleLabel.getX(Align.center), this.titleLabel.getY(Align.center), this.content);
       animTitle.play(false);
       this.fireworksGroup = new Group();
       this.content.addActor(this.fireworksGroup);
-      Actor playButton = UiFactory.createDialogFromRegion(GameAssets.getRegion("btGreen"), GameAssets.getRegion("icon_Play"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), Align.center, this.content);
+      Actor playButton = UiFactory.createDialogFromRegion(GameAssets.getRegion("btGreen"), GameAssets.getRegion("icon_Play"), GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, Align.center, this.content);
       playButton.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
@@ -56,7 +56,7 @@ public class MainMenuScreen extends BaseScreen {
             MainMenuScreen.this.dismiss();
          }
       });
-      Actor levelButton = UiFactory.createDialogFromRegion(GameAssets.getRegion("btBlue"), GameAssets.getRegion("icon_Level"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2) - playButton.getHeight() - 30.0F, Align.center, this.content);
+      Actor levelButton = UiFactory.createDialogFromRegion(GameAssets.getRegion("btBlue"), GameAssets.getRegion("icon_Level"), GameRoot.screenWidth / 2, (GameRoot.screenHeight / 2) - playButton.getHeight() - 30.0F, Align.center, this.content);
       levelButton.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
@@ -66,9 +66,9 @@ public class MainMenuScreen extends BaseScreen {
       levelButton.setOrigin(Align.center);
       levelButton.setScale(0.8F);
       AnimatedGroup slide = new AnimatedGroup(GameAssets.getParticle("btslide"), playButton.getX(Align.center), playButton.getY(Align.center), this.content);
-      ((ParticleEmitter)slide.skeleton.getEmitters().get(0)).getXScale().setHigh(playButton.getHeight() * 0.8F);
+      slide.skeleton.getEmitters().get(0).getXScale().setHigh(playButton.getHeight() * 0.8F);
       slide.play(false);
-      Group btSfx = UiFactory.createDialogFromRegion(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_SoundOn"), (float)(GameRoot.screenWidth / 2) + 20.0F, 20.0F, Align.bottomLeft, this.content);
+      Group btSfx = UiFactory.createDialogFromRegion(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_SoundOn"), (GameRoot.screenWidth / 2) + 20.0F, 20.0F, Align.bottomLeft, this.content);
       btSfx.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.toggleSfx();
@@ -86,7 +86,7 @@ public class MainMenuScreen extends BaseScreen {
          }
 
       });
-      Group btMusic = UiFactory.createDialogFromRegion(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_MusicOn"), (float)(GameRoot.screenWidth / 2) - 20.0F, 20.0F, Align.bottomRight, this.content);
+      Group btMusic = UiFactory.createDialogFromRegion(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_MusicOn"), (GameRoot.screenWidth / 2) - 20.0F, 20.0F, Align.bottomRight, this.content);
       btMusic.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.toggleMute();
@@ -182,8 +182,8 @@ public class MainMenuScreen extends BaseScreen {
          if (this.fireworkTimer <= 0.0F) {
             // Rockets start 100 px below the bottom edge, at a quarter and three quarters of the
             // screen width.
-            this.launchFireworks(new Vector2((float)GameRoot.screenWidth * 0.25F, -100.0F));
-            this.launchFireworks(new Vector2((float)GameRoot.screenWidth * 0.75F, -100.0F));
+            this.launchFireworks(new Vector2(GameRoot.screenWidth * 0.25F, -100.0F));
+            this.launchFireworks(new Vector2(GameRoot.screenWidth * 0.75F, -100.0F));
             this.fireworkTimer = RandomUtil.randomFloat(2.0F, 3.0F);
          }
 

@@ -23,8 +23,8 @@ import com.badlogic.gdx.utils.Align;
  */
 public class PauseDialog extends ScaledScreen {
    public PauseDialog() {
-      Actor panel = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), Align.center, this.content);
-      UiFactory.createLabelDefault(LocalizationManager.translate("pause"), Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), panel.getY(Align.top) - 20.0F, Align.top, this.content);
+      Actor panel = UiFactory.createImageSized(GameAssets.getRegion("panel_Blank"), GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, Align.center, this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("pause"), Color.WHITE, 2.0F, GameRoot.screenWidth / 2, panel.getY(Align.top) - 20.0F, Align.top, this.content);
       Group btSfx = UiFactory.createDialog(GameAssets.getRegion("btGreenCircle"), GameAssets.getRegion("icon_SoundOn"), panel.getX(Align.bottom) - 10.0F, panel.getY(Align.bottom) + 60.0F, Align.bottomRight, 120.0F, 120.0F, this.content);
       btSfx.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
@@ -92,7 +92,7 @@ public class PauseDialog extends ScaledScreen {
          }
       });
       Group btPlay = UiFactory.createDialog(GameAssets.getRegion("btGreen"), GameAssets.getRegion("icon_Play"), btReplay.getX(Align.top), btReplay.getY(Align.top) + 20.0F, Align.bottom, 300.0F, 120.0F, this.content);
-      UiFactory.setActorSize((Actor)btPlay.getChildren().get(1), 55.0F, 70.0F);
+      UiFactory.setActorSize(btPlay.getChildren().get(1), 55.0F, 70.0F);
       // Resume only closes the dialog; no game-state call is made.
       btPlay.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {

@@ -22,10 +22,10 @@ import com.badlogic.gdx.utils.Align;
 public class RateDialog extends BaseScreen {
    public RateDialog() {
       CardFactory.createPanel(GameAssets.getRegion(GameData2.currentBackground), this.content);
-      Actor titleLabel = UiFactory.createLabelWithSize(LocalizationManager.translate("title_rate"), Color.WHITE, 2.0F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.8F, Align.center, (float)GameRoot.screenWidth * 0.8F, 200.0F, this.content);
-      UiFactory.createLabelWithSize(LocalizationManager.translate("content_rate"), Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), titleLabel.getY(Align.bottom), Align.top, (float)GameRoot.screenWidth * 0.8F, (float)GameRoot.screenHeight * 0.4F, this.content);
+      Actor titleLabel = UiFactory.createLabelWithSize(LocalizationManager.translate("title_rate"), Color.WHITE, 2.0F, GameRoot.screenWidth / 2, GameRoot.screenHeight * 0.8F, Align.center, GameRoot.screenWidth * 0.8F, 200.0F, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("content_rate"), Color.WHITE, 1.4F, GameRoot.screenWidth / 2, titleLabel.getY(Align.bottom), Align.top, GameRoot.screenWidth * 0.8F, GameRoot.screenHeight * 0.4F, this.content);
       // The two buttons sit 20 px to either side of the screen centre.
-      Actor btRate = UiFactory.createFramedLabel(LocalizationManager.translate("5stars"), Color.WHITE, 1.4F, GameAssets.getRegion("btGreen"), (float)(GameRoot.screenWidth / 2 + 20), (float)GameRoot.screenHeight * 0.2F, Align.left, 260.0F, 100.0F, this.content);
+      Actor btRate = UiFactory.createFramedLabel(LocalizationManager.translate("5stars"), Color.WHITE, 1.4F, GameAssets.getRegion("btGreen"), GameRoot.screenWidth / 2 + 20, GameRoot.screenHeight * 0.2F, Align.left, 260.0F, 100.0F, this.content);
       btRate.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");
@@ -33,7 +33,7 @@ public class RateDialog extends BaseScreen {
             RateDialog.this.dismiss();
          }
       });
-      Actor btLater = UiFactory.createFramedLabel(LocalizationManager.translate("later"), Color.WHITE, 1.4F, GameAssets.getRegion("btRed"), (float)(GameRoot.screenWidth / 2 - 20), (float)GameRoot.screenHeight * 0.2F, Align.right, 260.0F, 100.0F, this.content);
+      Actor btLater = UiFactory.createFramedLabel(LocalizationManager.translate("later"), Color.WHITE, 1.4F, GameAssets.getRegion("btRed"), GameRoot.screenWidth / 2 - 20, GameRoot.screenHeight * 0.2F, Align.right, 260.0F, 100.0F, this.content);
       btLater.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {
             SoundSettings.playSfx("pop");

@@ -20,9 +20,9 @@ import com.badlogic.gdx.utils.Align;
  */
 public class SecondChanceDialog extends ScaledScreen {
    public SecondChanceDialog() {
-      Actor background = UiFactory.createImageSized(GameAssets.getRegion("panel_sc"), (float)(GameRoot.screenWidth / 2), (float)(GameRoot.screenHeight / 2), Align.center, this.content);
-      UiFactory.createLabelDefault(LocalizationManager.translate("title_secondchance"), Color.WHITE, 2.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.64F, Align.center, this.content);
-      UiFactory.createLabelWithSize(LocalizationManager.translate("content_secondchance"), Color.WHITE, 1.4F, (float)(GameRoot.screenWidth / 2), (float)GameRoot.screenHeight * 0.48F, Align.center, background.getWidth(), background.getHeight() * 0.3F, this.content);
+      Actor background = UiFactory.createImageSized(GameAssets.getRegion("panel_sc"), GameRoot.screenWidth / 2, GameRoot.screenHeight / 2, Align.center, this.content);
+      UiFactory.createLabelDefault(LocalizationManager.translate("title_secondchance"), Color.WHITE, 2.4F, GameRoot.screenWidth / 2, GameRoot.screenHeight * 0.64F, Align.center, this.content);
+      UiFactory.createLabelWithSize(LocalizationManager.translate("content_secondchance"), Color.WHITE, 1.4F, GameRoot.screenWidth / 2, GameRoot.screenHeight * 0.48F, Align.center, background.getWidth(), background.getHeight() * 0.3F, this.content);
       Actor btQuit = UiFactory.createDialog(GameAssets.getRegion("btRedCircle"), GameAssets.getRegion("icon_Quit"), background.getX(Align.topRight), background.getY(Align.topRight), Align.center, 100.0F, 100.0F, this.content);
       btQuit.addListener(new ClickListener() {
          public void clicked(InputEvent actor, float x, float y) {

@@ -177,7 +177,7 @@ public class WinPopup extends ScaledScreen {
 
     public final void spawnEffect() {
         // Index 1 depends on the child order created in createGift.
-        Actor gift = (Actor) giftButton.getChildren().get(1);
+        Actor gift = giftButton.getChildren().get(1);
         AnimatedGroup particle = new AnimatedGroup(GameAssets.getParticle("effect1"), gift.getX(Align.center), gift.getY(Align.center), giftButton);
 
         particle.setSlotImage(1, GameAssets.getRegion("close_gift"));
