@@ -36,8 +36,8 @@ public class UiFactory {
 		label.setWrap(wrap);
 		
 		label.layout();
-		// With getWidth() at 0 the ratio would come out as 0. Instead the label keeps the full fontScale
-		// * size value and an error is logged.
+		// With getWidth() at 0 the ratio would come out as 0. Instead the label keeps the full
+		// fontScale * size value and an error is logged.
 		if(label.getWidth()==0){
 			GameFacade.logError("can't fix cause width=0");
 			return;
@@ -46,7 +46,8 @@ public class UiFactory {
 		if (wrap) {
 			float totIntance = label.getGlyphLayout().width * label.getGlyphLayout().height;
 			// Wrapped text fills an area, and area changes with the square of the scale, hence the
-			// square root. If getWidth() * getHeight() is a quarter of width * height, the ratio is 0.5.
+			// square root. If getWidth() * getHeight() is a quarter of width * height, the ratio is
+			// 0.5.
 			ratio = (float) Math.sqrt(label.getWidth() * label.getHeight() / totIntance);
 		}
 		// The ratio is capped at 1, so text is only ever shrunk and never grows past fontScale *

@@ -103,8 +103,8 @@ public class LevelManager {
         layout = new ViewportFitter(createViewport(), maxGrid.x, maxGrid.y, scaleSize.x, scaleSize.y);
         layout.fitToBounds(layoutSpec.layout.width, layoutSpec.layout.height);
 
-        // Both are null on the first load. On later loads the previous objects get remove() before they
-        // are replaced.
+        // Both are null on the first load. On later loads the previous objects get remove() before
+        // they are replaced.
         if (grid != null) grid.remove();
         if (boardScene != null) boardScene.remove();
 

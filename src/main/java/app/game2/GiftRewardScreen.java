@@ -60,8 +60,8 @@ public class GiftRewardScreen extends BaseScreen {
                 Align.bottomLeft,
                 content);
 
-        // Both buttons start with setVisible(false). enableButtons switches them on only after the gift
-        // has opened.
+        // Both buttons start with setVisible(false). enableButtons switches them on only after the
+        // gift has opened.
         doubleButton.setVisible(false);
         collectButton.setVisible(false);
 
@@ -101,7 +101,8 @@ public class GiftRewardScreen extends BaseScreen {
 
     @Override
     public void onBack() {
-        // Back grants the reward only while collectButton.isVisible() holds; otherwise it is ignored.
+        // Back grants the reward only while collectButton.isVisible() holds; otherwise it is
+        // ignored.
         if (collectButton.isVisible()) {
             SoundSettings.playSfx("pop");
             dismiss();

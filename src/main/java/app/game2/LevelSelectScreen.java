@@ -108,8 +108,8 @@ public class LevelSelectScreen extends BaseScreen {
    }
 
    public final void addLevelButton(final int level, int currentLevel) {
-      // With levelsPerRow at 4, this passes before buttons 1, 5, 9 and so on, so row() runs once per
-      // group of four.
+      // With levelsPerRow at 4, this passes before buttons 1, 5, 9 and so on, so row() runs once
+      // per group of four.
       if (this.levelTable.getChildren().size % this.levelsPerRow == 0) {
          this.levelTable.row();
       }
